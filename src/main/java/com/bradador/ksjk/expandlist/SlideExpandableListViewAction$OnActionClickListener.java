@@ -1,0 +1,11 @@
+package com.bradador.ksjk.expandlist;
+
+import android.view.View;
+
+public abstract interface SlideExpandableListViewAction$OnActionClickListener
+{
+  /**
+   * Receives the row view, the clicked view and the row position.
+   */
+  public abstract void onClick(View paramView1, View paramView2, int paramInt);
+}

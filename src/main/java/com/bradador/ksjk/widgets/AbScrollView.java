@@ -1,0 +1,201 @@
+package com.bradador.ksjk.widgets;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+import android.widget.ScrollView;
+
+import unnamed.ScrollListener;
+import unnamed.ScrollStopRunnable;
+import unnamed.ScrollTouchListener;
+
+/**
+ * A ScrollView whose first child can be dragged past the top or bottom edge and springs back on
+ * release. Mostly horizontal gestures are left to the children.
+ */
+public class AbScrollView extends ScrollView
+{
+    private float lastTouchY;
+    private float lastX;
+    private float lastY;
+    private float horizontalDistance;
+    private float verticalDistance;
+    private int scrollPosition;
+    private Rect originalRect;
+    private View contentView;
+    private Runnable scrollRunnable;
+    private ScrollListener scrollListener;
+
+    public AbScrollView(Context paramContext, AttributeSet paramAttributeSet)
+    {
+        super(paramContext, paramAttributeSet);
+        // -1 means no previous touch position, so a move that arrives without a recorded position
+        // scrolls by zero.
+        this.lastTouchY = -1.0F;
+        this.originalRect = new Rect();
+        this.scrollRunnable = new ScrollStopRunnable(this);
+        setOnTouchListener(new ScrollTouchListener(this));
+    }
+
+    public static int getScrollPosition(AbScrollView paramAbScrollView)
+    {
+        return paramAbScrollView.scrollPosition;
+    }
+
+    public static void setScrollPosition(AbScrollView paramAbScrollView, int paramInt)
+    {
+        paramAbScrollView.scrollPosition = paramInt;
+    }
+
+    public static Runnable getScrollRunnable(AbScrollView paramAbScrollView)
+    {
+        return paramAbScrollView.scrollRunnable;
+    }
+
+    public static ScrollListener getScrollListener(AbScrollView paramAbScrollView)
+    {
+        return paramAbScrollView.scrollListener;
+    }
+
+    public void setOnScrollListener(ScrollListener paramScrollListener)
+    {
+        this.scrollListener = paramScrollListener;
+    }
+
+    protected void onScrollChanged(int l, int t, int oldl, int oldt)
+    {
+        super.onScrollChanged(l, t, oldl, oldt);
+        // The listener gets only the new vertical offset.
+        if (this.scrollListener != null)
+            this.scrollListener.onScrolled(t);
+    }
+
+    /**
+     * A null view counts as not visible. Otherwise the result is whether the view has any visible
+     * area at all.
+     */
+    public final boolean isViewVisible(View paramView)
+    {
+        boolean visible;
+        Rect localRect;
+        if (paramView == null)
+            visible = false;
+        else {
+            localRect = new Rect();
+            getHitRect(localRect);
+            visible = paramView.getLocalVisibleRect(localRect);
+        }
+
+        return visible;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        // Only the first child is ever dragged. With no child, every touch takes the plain
+        // ScrollView path.
+        if (getChildCount() > 0)
+            this.contentView = getChildAt(0);
+    }
+
+    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    {
+        boolean bool;
+        if (this.contentView == null) {
+            bool = super.onTouchEvent(paramMotionEvent);
+        } else {
+            switch (paramMotionEvent.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    this.lastTouchY = paramMotionEvent.getY();
+                    break;
+                case MotionEvent.ACTION_UP:
+                    // Spring the content back to where it was before being pulled past an edge
+                    if (!this.originalRect.isEmpty())
+                    {
+                        // Animation deltas are relative to the laid-out position, which the layout
+                        // call below resets. For example, with the content dragged to top 60 and a
+                        // saved top of 0, it is drawn 60 px lower and slides up over 200 ms.
+                        TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, this.contentView.getTop(), this.originalRect.top);
+                        animation.setDuration(200L);
+                        this.contentView.startAnimation(animation);
+
+                        this.contentView.layout(this.originalRect.left, this.originalRect.top, this.originalRect.right, this.originalRect.bottom);
+
+                        // Emptying the rect lets the next edge drag record a fresh resting
+                        // position.
+                        this.originalRect.setEmpty();
+                    }
+                    this.lastTouchY = -1.0F;
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    float f1 = paramMotionEvent.getY();
+                    float f2 = this.lastTouchY == -1.0F ? f1 : this.lastTouchY;
+                    this.lastTouchY = f1;
+                    // Finger moving up gives a positive step: last 300, now 280 scrolls down by
+                    // 20.
+                    int i = (int)(f2 - f1);
+                    scrollBy(0, i);
+
+                    // j is the largest scroll offset. At 0 or j, scrollBy cannot move further, so
+                    // the content itself is shifted instead.
+                    int j = this.contentView.getMeasuredHeight() - getHeight();
+                    int k = getScrollY();
+
+                    // At the top or bottom edge, move the content itself with the finger
+                    if ((k == 0) || (k == j))
+                    {
+                        // The position is saved only at the start of an edge drag, so release
+                        // returns to the undragged layout.
+                        if (this.originalRect.isEmpty()) {
+                            this.originalRect.set(this.contentView.getLeft(), this.contentView.getTop(), this.contentView.getRight(), this.contentView.getBottom());
+                        }
+                        // The content moves against i, which means with the finger: a 20 px pull
+                        // down at the top gives i = -20 and moves the content down 20 px.
+                        this.contentView.layout(this.contentView.getLeft(), this.contentView.getTop() - i, this.contentView.getRight(), this.contentView.getBottom() - i);
+                    }
+                    break;
+                default:
+                    break;
+            }
+            // Events still reach ScrollView, so normal scrolling and flinging keep working.
+            bool = super.onTouchEvent(paramMotionEvent);
+        }
+
+        return bool;
+    }
+
+    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+    {
+        boolean bool;
+        switch (paramMotionEvent.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                // Both distances add up over the whole gesture and restart on each press.
+                this.verticalDistance = 0.0F;
+                this.horizontalDistance = 0.0F;
+                this.lastX = paramMotionEvent.getX();
+                this.lastY = paramMotionEvent.getY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float f1 = paramMotionEvent.getX();
+                float f2 = paramMotionEvent.getY();
+                // Absolute steps are summed, so a zigzag counts as its full travel rather than its
+                // net displacement.
+                this.horizontalDistance += Math.abs(f1 - this.lastX);
+                this.verticalDistance += Math.abs(f2 - this.lastY);
+                this.lastX = f1;
+                this.lastY = f2;
+                // Leave mostly horizontal gestures to the children
+                if (this.horizontalDistance > this.verticalDistance) {
+                    bool = false;
+                    return bool;
+                }
+                break;
+            default:
+                break;
+        }
+        bool = super.onInterceptTouchEvent(paramMotionEvent);
+        return bool;
+    }
+}

@@ -1,0 +1,107 @@
+package com.bradador.ksjk.widgets;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bradador.ksjk.R;
+
+/**
+ * Like AutoClearEditText, except that the icon follows text length even while unfocused. The hit
+ * test uses the icon's intrinsic width.
+ */
+public class ClearEditText extends EditText
+        implements TextWatcher, View.OnFocusChangeListener
+{
+    private Drawable clearIcon;
+
+    public ClearEditText(Context paramContext)
+    {
+        this(paramContext, null);
+    }
+
+    public ClearEditText(Context paramContext, AttributeSet paramAttributeSet)
+    {
+        this(paramContext, paramAttributeSet, 16842862);
+    }
+
+    public ClearEditText(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    {
+        super(paramContext, paramAttributeSet, paramInt);
+        // A right drawable from the layout is reused as the icon; the default is loaded only when
+        // none is set.
+        this.clearIcon = getCompoundDrawables()[2];
+        if (this.clearIcon == null)
+            this.clearIcon = getResources().getDrawable(R.drawable.emotionstore_progresscancelbtn);
+        this.clearIcon.setBounds(0, 0, this.clearIcon.getIntrinsicWidth(), this.clearIcon.getIntrinsicHeight());
+        setClearIconVisible(false);
+        setOnFocusChangeListener(this);
+        addTextChangedListener(this);
+    }
+
+    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    {
+        if ((getCompoundDrawables()[2] != null) && (paramMotionEvent.getAction() == 1))
+        {
+            // Clear the text when the touch is released over the clear icon
+            boolean bool;
+            // Both ends are excluded. With width 300, right padding 10 and icon 40, only x
+            // strictly between 250 and 290 clears.
+            if ((paramMotionEvent.getX() <= getWidth() - getPaddingRight() - this.clearIcon.getIntrinsicWidth()) || (paramMotionEvent.getX() >= getWidth() - getPaddingRight()))
+                bool = false;
+            else
+                bool = true;
+            if (bool)
+            {
+                setText("");
+            }
+            else
+                return super.onTouchEvent(paramMotionEvent);
+        }
+
+        // After clearing, the release still goes to the base EditText.
+        return super.onTouchEvent(paramMotionEvent);
+    }
+
+    public void onFocusChange(View paramView, boolean paramBoolean)
+    {
+        if (paramBoolean)
+        {
+            Editable localEditable = getText();
+            setClearIconVisible(localEditable.length() > 0);
+        }
+        else {
+            setClearIconVisible(false);
+        }
+    }
+
+    protected void setClearIconVisible(boolean paramBoolean)
+    {
+        Drawable localDrawable;
+        if (paramBoolean)
+            localDrawable = this.clearIcon;
+        else
+            localDrawable = null;
+
+        setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], localDrawable, getCompoundDrawables()[3]);
+    }
+
+    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    {
+        // There is no focus check here, so text set while unfocused shows the icon.
+        setClearIconVisible(paramCharSequence.length() > 0);
+    }
+
+    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    {
+    }
+
+    public void afterTextChanged(Editable paramEditable)
+    {
+    }
+}

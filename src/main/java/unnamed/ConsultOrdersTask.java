@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.bradador.ksjk.ui.InquiryRecordListActivity;
+import com.bradador.ksjk.utils.JSON;
+
+import java.util.concurrent.Callable;
+
+public final class ConsultOrdersTask implements Callable<Object> {
+    final InquiryRecordListActivity activity;
+
+    public ConsultOrdersTask(InquiryRecordListActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public Object call() {
+        return JSON.getJSONObject("http://203.0.113.10:88/diagonline/GetConsultOrders?userId=" + AppState.startTime,
+                "", 5);
+    }
+}

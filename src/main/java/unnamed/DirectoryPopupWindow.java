@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.bradador.ksjk.R;
+import com.bradador.ksjk.utils.BasePopupWindowForListView;
+
+import java.util.List;
+
+/**
+ * Popup listing image folders. A tap hands the chosen DataRecord to dirSelectedListener.
+ */
+public final class DirectoryPopupWindow extends BasePopupWindowForListView<DataRecord>
+{
+  private ListView listView;
+  OnDirSelectedListener dirSelectedListener;
+
+  public DirectoryPopupWindow(int paramInt, List<DataRecord> paramList, View paramView)
+  {
+    super(paramView, -1, paramInt, true, paramList);
+  }
+
+  @Override
+  public final void init()
+  {
+  }
+
+  @Override
+  public final void initViews()
+  {
+    this.listView = ((ListView)findViewById(R.id.id_list_dir));
+    this.listView.setAdapter(new DirectoryAdapter(this, this.context, this.mDatas));
+  }
+
+  public final void setDirSelectedListener(OnDirSelectedListener paramOnDirSelectedListener)
+  {
+    this.dirSelectedListener = paramOnDirSelectedListener;
+  }
+
+  @Override
+  public final void initEvents()
+  {
+    // Taps do nothing until setDirSelectedListener has been called.
+    this.listView.setOnItemClickListener(new DirectoryItemClickListener(this));
+  }
+
+  @Override
+  protected final void beforeInitWeNeedSomeParams(Object... paramArrayOfObject)
+  {
+  }
+}

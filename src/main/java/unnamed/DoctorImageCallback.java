@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.bradador.ksjk.utils.NativeImageLoader.NativeImageCallBack;
+
+/**
+ * Delivers a loaded doctor photo to the grid view tagged with its URL.
+ */
+final class DoctorImageCallback
+    implements NativeImageCallBack
+{
+
+    final DoctorGridAdapter adapter;
+
+    DoctorImageCallback(DoctorGridAdapter doctorgridadapter)
+    {
+        adapter = doctorgridadapter;
+    }
+
+    @Override
+    public final void onImageLoader(Bitmap bitmap, String s)
+    {
+        ImageView imageview = (ImageView)adapter.gridView.findViewWithTag(s);
+        // Skips null bitmaps and URLs no cell carries any more, such as after the cell was reused
+        // for another doctor.
+        if(bitmap != null && imageview != null)
+            imageview.setImageBitmap(bitmap);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class ExamCartQuery
+{
+  protected static String[] columns = { "Id", "CustomerId", "ProductId", "ProductName", "Price", "PictureUrl", "Quantity", "JSONObject", "TotalMoney", "isSelect" };
+
+  /**
+   * Sums Quantity over cart rows where customerId is "0". The mapper turns a missing row into 0.
+   */
+  public final int getCartCount()
+  {
+    DatabaseManager localDatabaseManager = new DatabaseManager(DatabaseManager.context);
+    String[] arrayOfString = new String[1];
+    arrayOfString[0] = String.valueOf(0);
+    return ((Integer)localDatabaseManager.queryWithMapper("select sum(Quantity) as num from store_cart where customerId=?", arrayOfString, new CartCountMapper(this))).intValue();
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.bradador.ksjk.slideview.ExamExtraDetails;
+
+public final class ExamExtraTouchListener
+  implements View.OnTouchListener
+{
+  final ExamExtraDetails activity;
+
+  public ExamExtraTouchListener(ExamExtraDetails paramExamExtraDetails)
+  {
+    this.activity = paramExamExtraDetails;
+  }
+
+  @Override
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    // Any touch, including the first down event, finishes the activity. Returning false still lets
+    // the view handle it.
+    this.activity.finish();
+    return false;
+  }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.widget.TabHost;
+
+import com.bradador.ksjk.slideview.ExamExtraDetails;
+
+public final class ExamTabChangeListener
+  implements TabHost.OnTabChangeListener
+{
+  final ExamExtraDetails activity;
+
+  public ExamTabChangeListener(ExamExtraDetails paramExamExtraDetails)
+  {
+    this.activity = paramExamExtraDetails;
+  }
+
+  @Override
+  public final void onTabChanged(String paramString)
+  {
+    // Tab tags are "H" followed by one '1' per tab index
+    String str1 = "H";
+    // examSetId 0 uses groupSize, otherwise the extra set count, each plus one page. Tag "H11"
+    // selects page 2.
+    if (this.activity.examSetId == 0)
+    {
+      for (int i = 0; i < 1 + this.activity.groupSize; i++)
+      {
+        if (str1.equals(paramString))
+          ExamExtraDetails.getViewPager(this.activity).setCurrentItem(i);
+        str1 = str1 + 1;
+      }
+      return;
+    }
+    for (int j = 0; j < 1 + ExamExtraDetails.getExtraSets(this.activity).size(); j++)
+    {
+      if (str1.equals(paramString))
+        ExamExtraDetails.getViewPager(this.activity).setCurrentItem(j);
+      str1 = str1 + 1;
+    }
+  }
+}

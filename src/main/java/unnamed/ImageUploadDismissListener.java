@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+import com.bradador.ksjk.imageloader.ImageUpLoadActivity;
+
+public final class ImageUploadDismissListener
+  implements PopupWindow.OnDismissListener
+{
+  final ImageUpLoadActivity activity;
+
+  public ImageUploadDismissListener(ImageUpLoadActivity paramImageUpLoadActivity)
+  {
+    this.activity = paramImageUpLoadActivity;
+  }
+
+  @Override
+  public final void onDismiss()
+  {
+    // Sets window alpha back to 1.0, which is fully opaque, whenever the folder popup is
+    // dismissed.
+    WindowManager.LayoutParams localLayoutParams = this.activity.getWindow().getAttributes();
+    localLayoutParams.alpha = 1.0F;
+    this.activity.getWindow().setAttributes(localLayoutParams);
+  }
+}

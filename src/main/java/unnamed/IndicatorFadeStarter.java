@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.bradador.ksjk.geomap.UnderlinePageIndicator;
+
+public final class IndicatorFadeStarter
+  implements Runnable
+{
+  final UnderlinePageIndicator indicator;
+
+  public IndicatorFadeStarter(UnderlinePageIndicator paramUnderlinePageIndicator)
+  {
+    this.indicator = paramUnderlinePageIndicator;
+  }
+
+  public final void run()
+  {
+    // Starts the fade loop only when fading is enabled. Posting queues the first step instead of
+    // running it now.
+    if (UnderlinePageIndicator.isFadeEnabled(this.indicator))
+      this.indicator.post(UnderlinePageIndicator.getFadeRunnable(this.indicator));
+  }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.widget.ImageView;
+
+import com.bradador.ksjk.utils.ImageUtil.ImageCallback;
+
+/**
+ * Applies a loaded bitmap to the view tagged with its URL, searching from the adapter's last bound
+ * thumbnail.
+ */
+final class InquiryRecordImageCallback
+    implements ImageCallback
+{
+
+    final InquiryRecordAdapter adapter;
+
+    InquiryRecordImageCallback(InquiryRecordAdapter inquiryrecordadapter)
+    {
+        adapter = inquiryrecordadapter;
+    }
+
+    @Override
+    public final void loadImage(Bitmap bitmap, String s)
+    {
+        try
+        {
+            // An ImageView has no children, so this matches only when thumbView itself still
+            // carries tag s.
+            ImageView imageview = (ImageView)adapter.thumbView.findViewWithTag(s);
+            imageview.setImageBitmap(bitmap);
+        }
+        catch(NullPointerException nullpointerexception)
+        {
+            Log.e("error", "ImageView = null");
+        }
+    }
+}

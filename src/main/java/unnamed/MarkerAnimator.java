@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.animation.Interpolator;
+
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.bradador.ksjk.geomap.GeocoderActivity;
+
+/**
+ * Moves a marker over 1500 ms, reposting itself on the handler every 16 ms, which is about 60
+ * frames per second.
+ */
+public final class MarkerAnimator
+  implements Runnable
+{
+  final GeocoderActivity activity;
+  private final long startTime;
+  private final Interpolator interpolator;
+  private final LatLng from;
+  private final LatLng to;
+  private final Marker marker;
+  private final Handler handler;
+
+  public MarkerAnimator(GeocoderActivity paramGeocoderActivity, long paramLong, Interpolator paramInterpolator, LatLng paramLatLng1, LatLng paramLatLng2, Marker paramMarker, Handler paramHandler)
+  {
+    this.activity = paramGeocoderActivity;
+    this.startTime = paramLong;
+    this.interpolator = paramInterpolator;
+    this.from = paramLatLng1;
+    this.to = paramLatLng2;
+    this.marker = paramMarker;
+    this.handler = paramHandler;
+  }
+
+  public final void run()
+  {
+    long l1 = SystemClock.uptimeMillis() - this.startTime;
+    float f = this.interpolator.getInterpolation((float)l1 / 1500.0F);
+    // The weight f applies to from, so the marker starts at to (f=0) and ends at from (f=1). For
+    // example, f=0.25 gives 0.25·from + 0.75·to.
+    double d1 = f * this.from.longitude + (1.0F - f) * this.to.longitude;
+    double d2 = f * this.from.latitude + (1.0F - f) * this.to.latitude;
+    this.marker.setPosition(new LatLng(d2, d1));
+    // Stops once the interpolator returns at least 1. The input keeps growing past 1 after 1500
+    // ms, so the interpolator decides the last frame.
+    if (f < 1.0D)
+      this.handler.postDelayed(this, 16L);
+  }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * isFormVisible is static and shared. The other fields are separate for each instance, and gender
+ * defaults to 0.
+ */
+public final class OrderFormState {
+	public static boolean isFormVisible = false;
+	public String name;
+    public String address;
+    public String idCard;
+    public String phone;
+    public int gender;
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.alipay.android.app.sdk.AliPay$3$1;
+import com.alipay.android.app.sdk.AliPay$3$2;
+
+/**
+ * Shows a confirm dialog for the host pay activity. The cancelable flag is handed to the negative
+ * button's listener.
+ */
+public final class PayConfirmTask
+  implements Runnable
+{
+  final PayActivity2 host;
+  private final String message;
+  private final boolean cancelable;
+
+  PayConfirmTask(PayActivity2 paramPayActivity2, String paramString, boolean paramBoolean)
+  {
+    super();
+    this.host = paramPayActivity2;
+    this.message = paramString;
+    this.cancelable = paramBoolean;
+  }
+
+  public static PayActivity2 getHost(PayConfirmTask paramPayConfirmTask)
+  {
+    return paramPayConfirmTask.host;
+  }
+
+  @Override
+  public final void run()
+  {
+    // The dialog is built on the host's context, so it belongs to that activity's window.
+    AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(PayActivity2.getContext(this.host));
+    localAlertDialogBuilder.setTitle(AlipayResources.confirm_title);
+    localAlertDialogBuilder.setMessage(this.message);
+    localAlertDialogBuilder.setNegativeButton(AlipayResources.cancel, new AliPay$3$1(this, this.cancelable));
+    localAlertDialogBuilder.setPositiveButton(AlipayResources.ensure, new AliPay$3$2(this));
+    localAlertDialogBuilder.show();
+  }
+}

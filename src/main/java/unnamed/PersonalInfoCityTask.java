@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.bradador.ksjk.ui.PersonalInfoActivity;
+import com.bradador.ksjk.utils.JSON;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Fetches cities for the province id in CustomerState.lastLoginTime. After a country change and
+ * before a province is picked, this sends ?province=-1.
+ */
+public final class PersonalInfoCityTask implements Callable<Object> {
+	final PersonalInfoActivity activity;
+
+	public PersonalInfoCityTask(final PersonalInfoActivity personalInfo) {
+		this.activity = personalInfo;
+	}
+
+	@Override
+	public Object call() {
+		final StringBuilder sb = new StringBuilder();
+		sb.append(AppConfig.examServerUrl);
+		sb.append("/appapi/city");
+		final StringBuilder params = new StringBuilder();
+		params.append("?province=");
+		params.append(CustomerState.lastLoginTime);
+
+		return (Object) JSON.getJSONObject(sb.toString(), params.toString(), 5);
+	}
+}

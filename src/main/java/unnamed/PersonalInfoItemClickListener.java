@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.text.InputType;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.bradador.ksjk.R;
+import com.bradador.ksjk.ui.PersonalInfoActivity;
+
+/**
+ * Writes the option picked in the popup into the field that opened it and into CustomerState,
+ * resetting dependent choices.
+ */
+public final class PersonalInfoItemClickListener implements AdapterView.OnItemClickListener {
+	final PersonalInfoActivity activity;
+
+	public PersonalInfoItemClickListener(final PersonalInfoActivity personalInfo) {
+		this.activity = personalInfo;
+	}
+
+	@Override
+	public void onItemClick(final AdapterView<?> parent, final View view,
+			final int position, final long id) {
+		final FormOption formOption = (FormOption) parent
+				.getItemAtPosition(position);
+		final String selectedContent = formOption.name;
+		final ViewItemHolder selectedItem = PersonalInfoActivity.getPopupWindow().getSelectedItem();
+		if (selectedItem.view != null) {
+			((TextView) selectedItem.view).setText(selectedContent);
+		}
+		switch (selectedItem.view.getId()) {
+		case R.id.editTextIdcardType:
+			// Choosing an ID card type also switches the field from getIdcardTypeEdit to
+			// phone-class input.
+			PersonalInfoActivity.getIdcardTypeEdit(activity).setInputType(
+					InputType.TYPE_CLASS_PHONE);
+			CustomerState.accountStatus = (short) formOption.id;
+			break;
+		case R.id.editTextCountry:
+			// The country id in createTime feeds the province request. The province and city ids
+			// drop to -1 and their option lists are cleared.
+			CustomerState.createTime = formOption.id;
+			CustomerState.province = formOption.name;
+			CustomerState.lastLoginTime = -1;
+			CustomerState.updateTime = -1;
+			PersonalInfoActivity.provinceSelect.options.clear();
+			PersonalInfoActivity.citySelect.options.clear();
+			PersonalInfoActivity.getCountryEdit(activity).setText("");
+			PersonalInfoActivity.getProvinceEdit(activity).setText("");
+			break;
+		case R.id.editTextProvince:
+			// The province id in lastLoginTime feeds the city request, and the city id resets to
+			// -1.
+			CustomerState.lastLoginTime = formOption.id;
+			CustomerState.city = formOption.name;
+			CustomerState.updateTime = -1;
+			PersonalInfoActivity.citySelect.options.clear();
+			PersonalInfoActivity.getProvinceEdit(activity).setText("");
+			break;
+		case R.id.editTextCity:
+			CustomerState.updateTime = formOption.id;
+			CustomerState.district = formOption.name;
+			break;
+		case R.id.editTextRelatives:
+			selectedItem.index = (int) id;
+			CustomerState.customerId = formOption.id;
+			// Only a positive relative id loads that customer; the result goes to relationHandler.
+			if (CustomerState.customerId > 0) {
+				CustomerState.loadCustomer(
+						PersonalInfoActivity.getContext(activity),
+						activity.relationHandler);
+			}
+			break;
+		}
+		selectedItem.index = (int) id;
+	}
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.bradador.ksjk.ui.store.StoreAddressEditActivity;
+
+/**
+ * Handles a tap in the province list, then moves the form on to choosing a city.
+ */
+public final class ProvinceSelectListener implements AdapterView.OnItemClickListener {
+    final StoreAddressEditActivity activity;
+
+    public ProvinceSelectListener(StoreAddressEditActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The province name goes into the field named cityName. Later code reads it back from
+        // there as the province.
+        StoreAddressEditActivity.setCityName(this.activity, ((NamedInt) StoreAddressEditActivity.getStateProvinces(this.activity).get(position)).name);
+        StoreAddressEditActivity.setStateProvinceId(this.activity, ((NamedInt) StoreAddressEditActivity.getStateProvinces(this.activity).get(position)).value);
+        // The province id is also stored as the country id. AddressRequestTask appends that field
+        // to its query, so the next request carries it.
+        StoreAddressEditActivity.setCountryId(this.activity, ((NamedInt) StoreAddressEditActivity.getStateProvinces(this.activity).get(position)).value);
+        StoreAddressEditActivity.getAddressPreText(this.activity).setText(StoreAddressEditActivity.getCityName(this.activity));
+        StoreAddressEditActivity.goToCityStep(this.activity);
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.animation.Interpolator;
+
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.bradador.ksjk.geomap.GeocoderActivity_select;
+
+/**
+ * Runs a 1500 ms marker move, one frame per 16 ms post on the handler, with linear blending of
+ * latitude and longitude.
+ */
+public final class SelectMarkerAnimator
+  implements Runnable
+{
+  final GeocoderActivity_select activity;
+  private final long startTime;
+  private final Interpolator interpolator;
+  private final LatLng from;
+  private final LatLng to;
+  private final Marker marker;
+  private final Handler handler;
+
+  public SelectMarkerAnimator(GeocoderActivity_select paramGeocoderActivity_select, long paramLong, Interpolator paramInterpolator, LatLng paramLatLng1, LatLng paramLatLng2, Marker paramMarker, Handler paramHandler)
+  {
+    this.activity = paramGeocoderActivity_select;
+    this.startTime = paramLong;
+    this.interpolator = paramInterpolator;
+    this.from = paramLatLng1;
+    this.to = paramLatLng2;
+    this.marker = paramMarker;
+    this.handler = paramHandler;
+  }
+
+  public final void run()
+  {
+    long l1 = SystemClock.uptimeMillis() - this.startTime;
+    float f = this.interpolator.getInterpolation((float)l1 / 1500.0F);
+    // Position is f·from + (1−f)·to. The marker therefore begins at to and arrives at from. For
+    // example, f=0.5 gives the midpoint.
+    double d1 = f * this.from.longitude + (1.0F - f) * this.to.longitude;
+    double d2 = f * this.from.latitude + (1.0F - f) * this.to.latitude;
+    this.marker.setPosition(new LatLng(d2, d1));
+    // Reposting ends when the interpolated value reaches 1. An interpolator that stays below 1
+    // keeps the loop running.
+    if (f < 1.0D)
+      this.handler.postDelayed(this, 16L);
+  }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.util.Log;
+
+import com.bradador.ksjk.service.LocalService;
+import com.bradador.ksjk.ui.ComplainActivity;
+import com.bradador.ksjk.utils.CommonUtils;
+
+/**
+ * Opens the complaint screen when the device is shaken.
+ */
+public final class ShakeListener
+  implements SensorEventListener
+{
+  final LocalService service;
+
+  public ShakeListener(LocalService paramLocalService)
+  {
+    this.service = paramLocalService;
+  }
+
+  @Override
+  public final void onSensorChanged(SensorEvent paramSensorEvent)
+  {
+    // Acts only when isAppInForeground() returns false, the form is visible, the debounce check
+    // passes and AppState.isActive is set.
+    if (!LocalService.isAppInForeground())
+      if ((OrderFormState.isFormVisible) && (!CommonUtils.isFastDoubleClick()) && (AppState.isActive))
+      {
+        float[] arrayOfFloat = paramSensorEvent.values;
+        float f1 = arrayOfFloat[0];
+        float f2 = arrayOfFloat[1];
+        float f3 = arrayOfFloat[2];
+        Log.i("TAG", "x轴方向的重力加速度" + f1 + "；y轴方向的重力加速度" + f2 + "；z轴方向的重力加速度" + f3);
+        // A shake is at least two axes exceeding the threshold at once
+        if (((Math.abs(f1) > 10.0F) && (Math.abs(f2) > 10.0F)) || ((Math.abs(f2) > 10.0F) && (Math.abs(f3) > 10.0F)) || ((Math.abs(f1) > 10.0F) && (Math.abs(f3) > 10.0F)))
+        {
+          // Vibrates 200 ms on every detected shake, whether or not a screen is opened.
+          LocalService.getVibrator(this.service).vibrate(200L);
+          if (ComplainActivity.activeInstance == null)
+          {
+            LocalService localLocalService = this.service;
+            LocalService.setSensitivity(localLocalService, 1 + LocalService.getSensitivity(localLocalService));
+            Intent localIntent = new Intent();
+            localIntent.setAction("com.bradador.ksjk.ui.ComplainActivity");
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a Service
+            // context.
+            localIntent.addFlags(268435456);
+            this.service.startActivity(localIntent);
+          }
+          else if (!LocalService.isComplainActivityOnTop())
+          {
+            // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT. It is added to the existing instance's
+            // intent only; nothing is started here.
+            ComplainActivity.activeInstance.getIntent().addFlags(131072);
+          }
+        }
+      }
+  }
+
+  @Override
+  public final void onAccuracyChanged(Sensor paramSensor, int paramInt)
+  {
+  }
+}

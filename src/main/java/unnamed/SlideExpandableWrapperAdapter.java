@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.RelativeLayout;
+
+import com.bradador.ksjk.R;
+import com.bradador.ksjk.expandlist.SlideExpandableListViewAction;
+import com.bradador.ksjk.expandlist.SlideExpandableListViewAction$1$1;
+import com.bradador.ksjk.expandlist.SlideExpandableListViewAction$1$2;
+
+/**
+ * Wraps a list adapter and, on every row, wires click listeners to the action views and the
+ * expandable toggle layout.
+ */
+public final class SlideExpandableWrapperAdapter extends ListAdapterWrapper
+{
+  final SlideExpandableListViewAction action;
+
+  public SlideExpandableWrapperAdapter(SlideExpandableListViewAction paramSlideExpandableListViewAction, ListAdapter paramListAdapter)
+  {
+    super(paramListAdapter);
+    this.action = paramSlideExpandableListViewAction;
+  }
+
+  public static SlideExpandableListViewAction getAction(SlideExpandableWrapperAdapter adapter)
+  {
+    return adapter.action;
+  }
+
+  @Override
+  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    View localView = super.getView(paramInt, paramView, paramViewGroup);
+    // A null id array means no per-view action listeners, and only the toggle layout is wired.
+    int[] arrayOfInt = SlideExpandableListViewAction.getActionViewIds(this.action);
+    if (arrayOfInt != null && localView != null)
+    {
+      int i = arrayOfInt.length;
+      View view;
+      for (int j = 0; j < i; j++)
+      {
+        int k = arrayOfInt[j];
+        if ((view = localView.findViewById(k)) != null) {
+          // Listeners are set again on every getView, so a recycled row gets listeners bound to
+          // its current position.
+          view.findViewById(k).setOnClickListener(new SlideExpandableListViewAction$1$1(this, localView, paramInt));
+        }
+      }
+    }
+
+    // Relies on a non-null row view from the wrapped adapter. A row without this layout simply
+    // gets no toggle listener.
+    RelativeLayout layout = (RelativeLayout)localView.findViewById(R.id.expandable_toggle_layout);
+    if (layout != null)
+      layout.setOnClickListener(new SlideExpandableListViewAction$1$2(this, localView, paramInt));
+    return localView;
+  }
+}

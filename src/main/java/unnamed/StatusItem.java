@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class StatusItem {
+	int code = -1;
+	String label = "";
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bradador.ksjk.R;
+import com.bradador.ksjk.geomap.TestFragment$1;
+import com.bradador.ksjk.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class StoreItemFragment extends Fragment
+{
+	/**
+	 * Keeps every fragment built by newInstance. This class never removes entries.
+	 */
+	private static List<StoreItemFragment> fragments = new ArrayList<StoreItemFragment>();
+
+	public int position;
+	private Button button;
+	private String content = "???";
+
+	public static Button getButton(StoreItemFragment fragment) {
+		return fragment.button;
+	}
+
+	public static StoreItemFragment newInstance(String paramString, int position) {
+		StoreItemFragment localTestFragment = new StoreItemFragment();
+		StringBuilder localStringBuilder = new StringBuilder();
+		// Content is paramString repeated 20 times with spaces between. The trailing space is
+		// dropped, so "a" becomes 20 copies of "a" in 39 characters.
+		for (int i = 0; ; i++) {
+			if (i >= 20) {
+				localStringBuilder.deleteCharAt(-1 + localStringBuilder.length());
+				localTestFragment.content = localStringBuilder.toString();
+				localTestFragment.position = position;
+				fragments.add(localTestFragment);
+				return localTestFragment;
+			}
+			localStringBuilder.append(paramString).append(" ");
+		}
+	}
+
+	public void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		// Restores content saved by onSaveInstanceState. Without a saved value, the value from
+		// newInstance stays.
+		if ((paramBundle == null) || (!paramBundle.containsKey("TestFragment:Content")))
+			return;
+		this.content = paramBundle.getString("TestFragment:Content");
+	}
+
+	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup container, Bundle paramBundle) {
+
+		RelativeLayout newsItemView = (RelativeLayout)View.inflate(getActivity(), R.layout.news_list_item, null);
+
+		TextView ViewT= (TextView)newsItemView.findViewById(R.id.examcencer);
+		TextView addrT= (TextView)newsItemView.findViewById(R.id.addr);
+		ImageView[] gradeImgs={(ImageView)newsItemView.findViewById(R.id.pingfen_1),
+				(ImageView)newsItemView.findViewById(R.id.pingfen_2),
+				(ImageView)newsItemView.findViewById(R.id.pingfen_3),
+				(ImageView)newsItemView.findViewById(R.id.pingfen_4),
+				(ImageView)newsItemView.findViewById(R.id.pingfen_5)
+		};
+
+
+		StringUtils stringUtils=new StringUtils();
+		String rowStr=this.content;
+
+		// Needs at least three entries, each "key=value": [0] the grade, [1] the text shown after
+		// the 1-based position, and [2] the address text.
+		String[] splitStr=stringUtils.convertStrToArray(rowStr);
+		splitStr[1].toString();
+
+		ViewT.setText((this.position+1)+"."+parseValue(splitStr[1].toString()));
+		addrT.setText(parseValue(splitStr[2].toString()));
+
+
+		// The grade must parse as a double, and full stars assume at most 5. For example, 3.5
+		// fills three stars and puts the half star at index 3.
+		double grade=Double.parseDouble(parseValue(splitStr[0].toString()));
+		int gradeF=(int) grade;
+
+		for (int i = 0; i < gradeF; i++) {
+			System.out.println(i);
+			gradeImgs[i].setImageResource(R.drawable.huangsexingxing);
+		}
+
+		// half star right after the full stars
+		if(grade-gradeF>0 && gradeF<gradeImgs.length){
+			gradeImgs[gradeF].setImageResource(R.drawable.banxing);
+		}
+
+		button=(Button)newsItemView.findViewById(R.id.centerSelet_btn);
+		button.requestFocus();
+		button.setOnClickListener(new TestFragment$1(this));
+
+		return newsItemView;
+	}
+
+
+	public void onSaveInstanceState(Bundle paramBundle) {
+		super.onSaveInstanceState(paramBundle);
+		paramBundle.putString("TestFragment:Content", this.content);
+	}
+
+	private static String parseValue(String str){
+		// Keeps text after the first '='. Without '=', indexOf gives -1 and the whole string is
+		// returned.
+		return str.substring(str.indexOf("=")+1);
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.bradador.ksjk.ui.InquiryActivity;
+import com.bradador.ksjk.utils.JSON;
+
+import java.util.concurrent.Callable;
+
+public final class TemplateFetchCallable implements Callable<Object> {
+
+	final InquiryActivity activity;
+
+	public TemplateFetchCallable(InquiryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final Object call() {
+		return JSON.getJSONObject("http://203.0.113.10:88/diagonline/GetTemplate?templateId=" 
+				+ InquiryActivity.getTemplateId(activity), "", 5);
+	}
+
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+import com.bradador.ksjk.utils.JSON;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.concurrent.Callable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends the customer's fields to the exam server as an UpdCustomer request and returns the parsed
+ * reply. JSON keys are filled from the CustomerState fields exactly as paired below, so keep each
+ * pairing when editing.
+ */
+final class UpdateCustomerTask implements Callable<Object> {
+	@Override
+	public final Object call() throws UnsupportedEncodingException, JSONException {
+
+		// When startTime equals customerId, related_id is left out, but companyid, department,
+		// employee_number and company_code are sent. Otherwise related_id is sent and those four
+		// are not.
+		if (AppState.startTime==CustomerState.customerId)
+		{
+			String loginurl = AppConfig.examServerUrl + "/ExamApi/PostAppCall";
+			StringBuffer sb = new StringBuffer();
+			sb.append("?");
+			sb.append("session");
+			sb.append("=");
+			sb.append(AppState.sessionId);
+			sb.append(CommonParams.commonParams);
+
+			sb.append("&requestCode=UpdCustomer");
+
+			JSONObject json = new JSONObject();
+
+			// If a put fails, the error is only printed and the request still goes out with the
+			// fields added so far.
+			try {
+				json.put("sessionid", AppState.sessionId);
+				json.put("id",CustomerState.customerId);
+				// Free-text values are URL-encoded as UTF-8 before going into the JSON, so they
+				// arrive percent-encoded inside jsonPara.
+				json.put("name", URLEncoder.encode(CustomerState.address,"UTF-8"));
+				json.put("gender", CustomerState.memberLevel);
+				json.put("married", CustomerState.grade);
+				json.put("tel", CustomerState.headUrl);
+				json.put("email", CustomerState.birthday);
+				json.put("birthday", CustomerState.country);
+				json.put("IDType", CustomerState.accountStatus);
+				json.put("ID_number", CustomerState.signature);
+				json.put("companyid", CustomerState.balance);
+				json.put("addr", URLEncoder.encode(CustomerState.realName,"UTF-8"));
+				json.put("zip_code", CustomerState.idCard);
+				json.put("department", URLEncoder.encode(CustomerState.wechat,"UTF-8"));
+				json.put("employee_number", CustomerState.street);
+				json.put("city_id", CustomerState.updateTime);
+				json.put("company_code", CustomerState.qq);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			sb.append("&jsonPara=" + json);
+			return JSON.getJSONObjectPost(loginurl, sb.toString(), 5);
+		}
+		else {
+			if (CustomerState.customerId<=0) {
+				CustomerState.qq="00000";
+			}
+			String loginurl = AppConfig.examServerUrl + "/ExamApi/PostAppCall";
+			StringBuffer sb = new StringBuffer();
+			sb.append("?");
+			sb.append("session");
+			sb.append("=");
+			sb.append(AppState.sessionId);
+			sb.append(CommonParams.commonParams);
+
+			sb.append("&requestCode=UpdCustomer");
+
+			JSONObject json = new JSONObject();
+
+			// No catch here: a JSONException is thrown out of call().
+			json.put("sessionid", AppState.sessionId);
+			json.put("id",CustomerState.customerId);
+			json.put("related_id", AppState.startTime);
+
+			json.put("name", URLEncoder.encode(CustomerState.address,"UTF-8"));
+			json.put("gender", CustomerState.memberLevel);
+			json.put("married", CustomerState.grade);
+			json.put("tel", CustomerState.headUrl);
+			json.put("email", CustomerState.birthday);
+			json.put("birthday", CustomerState.country);
+			json.put("IDType", CustomerState.accountStatus);
+			json.put("ID_number", CustomerState.signature);
+			json.put("city_id", CustomerState.updateTime);
+			json.put("addr", URLEncoder.encode(CustomerState.realName,"UTF-8"));
+			json.put("zip_code", CustomerState.idCard);
+
+			sb.append("&jsonPara=" + json);
+			return JSON.getJSONObjectPost(loginurl, sb.toString(), 5);
+		}
+	}
+}
