@@ -16,7 +16,7 @@ final class BeginPayCallable implements Callable<Object>{
 		cmdBulder.append("BeginPayMobile");
 		String urlRest = cmdBulder.toString();
 		/*build parameters list*/
-		String sessionId = UserSession.sessionId;
+		String sessionId = AppState.sessionId;
 		String examOrderIdsStr = "";		
 		int count = BeginPayRequest.examOrderIds.size();								
 		if (count <= 0)

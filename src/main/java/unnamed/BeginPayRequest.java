@@ -38,7 +38,7 @@ public final class BeginPayRequest implements Serializable{
 		newPortGetPara.setRequestCode("BeginPayMobile");
 		JSONObject jSONObject = new JSONObject();
 		try{
-			jSONObject.put("sessionId",UserSession.sessionId);
+			jSONObject.put("sessionId",AppState.sessionId);
 			String examOrderIdsStr = "";	
 			int count = examOrderIds.size();								
 			if (count <= 0){

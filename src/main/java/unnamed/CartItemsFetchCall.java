@@ -20,6 +20,6 @@ public final class CartItemsFetchCall implements Callable<Object> {
         StringBuilder sb = new StringBuilder("?customerId=");
         // startTime is narrowed to int for customerId, keeping only its low 32 bits, and remark is
         // sent as the ticket.
-        return JSON.getJSONObject(new StringBuilder(String.valueOf(ApiConfig.storeDomain)).append("/ShoppingCart/GetShoppingCartItems").toString(), sb.append((int) AppState.startTime).append("&ticket=").append(AppState.remark).toString(), 5);
+        return JSON.getJSONObject(new StringBuilder(String.valueOf(AppConfig.storeDomain)).append("/ShoppingCart/GetShoppingCartItems").toString(), sb.append((int) AppState.startTime).append("&ticket=").append(AppState.remark).toString(), 5);
     }
 }

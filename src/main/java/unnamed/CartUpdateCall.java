@@ -24,7 +24,7 @@ public final class CartUpdateCall implements Callable<Object> {
      */
     @Override
     public final Object call() throws JSONException {
-        StringBuilder sb = new StringBuilder(String.valueOf(ApiConfig.storeDomain));
+        StringBuilder sb = new StringBuilder(String.valueOf(AppConfig.storeDomain));
         String request_url = sb.append("/ShoppingCart/UpdateShoppingCartItems").toString();
         JSONObject para = new JSONObject();
         // This is the same int-narrowed value used as customerId when fetching the cart.

@@ -22,10 +22,10 @@ public final class ChangePasswordCall implements Callable<Object> {
     public final Object call() {
         // The text is trimmed, so leading and trailing spaces are never part of the password sent.
         String str = RegisterActivity.getPasswordInput(this.activity).getText().toString().trim();
-        String str2 = ApiConfig.examServerUrl;
+        String str2 = AppConfig.examServerUrl;
         String str3 = "/ExamApi/PostAppCall";
         String urlAPI = new StringBuilder(String.valueOf(str2)).append(str3).toString();
-        String urlPara = "?session=" + AppState.sessionId + UrlParams.commonPara + "&requestCode=ChangePw";
+        String urlPara = "?session=" + AppState.sessionId + CommonParams.commonParams + "&requestCode=ChangePw";
         JSONObject jSon = new JSONObject();
         // If a put fails, the error is only logged and the request is still posted.
         try {

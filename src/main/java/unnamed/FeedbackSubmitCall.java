@@ -92,7 +92,7 @@ public final class FeedbackSubmitCall implements Callable<Object> {
 
         jSon.put("Topics", array2);
 
-        String url1 = ApiConfig.examServerUrl;
+        String url1 = AppConfig.examServerUrl;
         String url2 = "/appapi/SaveFeedback";
         String url3 = new StringBuilder(String.valueOf(url1)).append(url2).toString();
         // The request is made before the logging below, so the logs show the response as well.

@@ -20,10 +20,10 @@ public final class PhoneCheckCall implements Callable<Object> {
 
     @Override
     public final Object call() {
-        String str = ApiConfig.examServerUrl;
+        String str = AppConfig.examServerUrl;
         String str2 = "/ExamApi/PostAppCall";
         String urlAPI = new StringBuilder(String.valueOf(str)).append(str2).toString();
-        String urlPara = "?session=" + AppState.sessionId + UrlParams.commonPara + "&requestCode=TelCheck";
+        String urlPara = "?session=" + AppState.sessionId + CommonParams.commonParams + "&requestCode=TelCheck";
         JSONObject jObj = new JSONObject();
         try {
             // The number goes in under the key "name", not a phone-specific key.

@@ -20,10 +20,10 @@ public final class RegisterAccountCall implements Callable<Object> {
 
     @Override
     public final Object call() {
-        String str = ApiConfig.examServerUrl;
+        String str = AppConfig.examServerUrl;
         String urlPath = "/ExamApi/PostAppCall";
         String urlAPI = new StringBuilder(String.valueOf(str)).append(urlPath).toString();
-        String urlPara = "?session=" + AppState.sessionId + UrlParams.commonPara + "&requestCode=RegisterCardAccount";
+        String urlPara = "?session=" + AppState.sessionId + CommonParams.commonParams + "&requestCode=RegisterCardAccount";
         JSONObject jsonAccount = new JSONObject();
         // If a put fails, the error is only logged and the request still goes out with the fields
         // added so far.

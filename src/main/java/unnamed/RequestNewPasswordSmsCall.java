@@ -19,7 +19,7 @@ public final class RequestNewPasswordSmsCall implements Callable<Object> {
     public final Object call() {
         // The number is trimmed before use.
         String phoneString = RegisterActivity.getMobileInput().getText().toString().trim();
-        String str = ApiConfig.examServerUrl;
+        String str = AppConfig.examServerUrl;
         String url = "/appapi/GetNewPasswordSMS";
         String sb2 = new StringBuilder(String.valueOf(str)).append(url).toString();
         // It is the only parameter and is appended without encoding.

@@ -18,7 +18,7 @@ public final class VersionCheckCall implements Callable<Object> {
     @Override
     public final Object call() {
         // Uses the store domain, not the exam server used by the other calls.
-        String str2 = ApiConfig.storeDomain;
+        String str2 = AppConfig.storeDomain;
         String url = "/app/getnewversion";
         String url2 = new StringBuilder(String.valueOf(str2)).append(url).toString();
         // No parameters are sent.

@@ -44,7 +44,7 @@ import unnamed.CheckupItem;
 import unnamed.PayResultHandler2;
 import unnamed.PendingTask;
 import unnamed.TaskRunner;
-import unnamed.UserSession;
+import unnamed.AppState;
 
 /**
  * Fragment listing the user's exam orders, with select-all, pay and map actions. The list, list
@@ -153,7 +153,7 @@ public class MyInBookFragment extends Fragment implements View.OnClickListener, 
 		orderStatus = 2;
 		orderStatusStage = 5;
 		
-		if (!UserSession.isActive) {
+		if (!AppState.isActive) {
 			LoginTask loginTask = new LoginTask(getActivity());
 			// get() waits for the login task to finish, so the session is set up before the orders
 			// request below reads it.
@@ -265,7 +265,7 @@ public class MyInBookFragment extends Fragment implements View.OnClickListener, 
 		newPortGetPara.setRequestCode("GetExamOrders");
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("userId", UserSession.startTime);
+			jsonObject.put("userId", AppState.startTime);
 			jsonObject.put("status", orderStatus);
 			jsonObject.put("statusStage", orderStatusStage);
 			jsonObject.put("pageIndex", 0);

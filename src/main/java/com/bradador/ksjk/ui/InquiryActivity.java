@@ -50,7 +50,7 @@ import unnamed.TaskRunner;
 import unnamed.TemplateFetchCallable;
 import unnamed.TopicGroup;
 import unnamed.UploadConsultFileTask;
-import unnamed.UserSession;
+import unnamed.AppState;
 import unnamed.BitmapUtils;
 
 public class InquiryActivity extends BaseActivity implements View.OnClickListener {
@@ -141,7 +141,7 @@ public class InquiryActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected final void initViews() {
-		defaultId = (int) UserSession.startTime;
+		defaultId = (int) AppState.startTime;
 		backButton = (ImageView) findViewById(R.id.headtitleplus_backimage);
 		rightTitleText = (TextView) findViewById(R.id.headtitleplus_right_titleText);
 		rightTitleText.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class InquiryActivity extends BaseActivity implements View.OnClickListene
 		titleText.setText("填写问诊信息");
 	
 		nameText = (TextView) findViewById(R.id.inquity_name); 
-		nameText.setText(UserSession.phone);
+		nameText.setText(AppState.phone);
 		choseManLayout = (LinearLayout) findViewById(R.id.inquity_choseman);
 		symptomsLayout = (LinearLayout) findViewById(R.id.symptoms);
 		symptomsLayout.setVisibility(View.GONE);
@@ -190,8 +190,8 @@ public class InquiryActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected final void initData() {
 		//登录 id 有效且与 customerId 不同时，以登录 id 为准
-		if(UserSession.startTime!=CustomerInfo.customerId && UserSession.startTime>0){
-			CustomerInfo.customerId = UserSession.startTime;
+		if(AppState.startTime!=CustomerInfo.customerId && AppState.startTime>0){
+			CustomerInfo.customerId = AppState.startTime;
 		}
 		photos = new ArrayList<String>();
 		reportPhotos = new ArrayList<String>();

@@ -33,7 +33,7 @@ import unnamed.CardAccountRequest;
 import unnamed.CardInfo;
 import unnamed.CardInfoAdapter;
 import unnamed.TaskRunner;
-import unnamed.UserSession;
+import unnamed.AppState;
 
 /**
  * Lists the customer's cards of type 0 and binds new cards through a dialog. Views, context,
@@ -108,8 +108,8 @@ public class MyCardAccountActivity extends BaseActivity2 implements
 		// "?Sessionid=<session>&CustomerId=<startTime>&Type=0".
 		String mainUrl = AppConfig.examServerUrl
 				+ "/appapi/GetCustomerAssets";
-		String para = "?Sessionid=" + UserSession.sessionId
-				+ "&CustomerId=" + UserSession.startTime + "&Type="
+		String para = "?Sessionid=" + AppState.sessionId
+				+ "&CustomerId=" + AppState.startTime + "&Type="
 				+ cardType;
 		GetServerTask task = new GetServerTask(context);
 		task.setTaskHandler(handler);

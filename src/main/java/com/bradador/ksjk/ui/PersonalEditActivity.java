@@ -38,7 +38,7 @@ import unnamed.PersonalEditProvinceTask;
 import unnamed.PersonalEditSaveHandler;
 import unnamed.StatusTables;
 import unnamed.TaskRunner;
-import unnamed.UserSession;
+import unnamed.AppState;
 
 /**
  * 亲友信息维护
@@ -132,7 +132,7 @@ public class PersonalEditActivity extends bradaDorBaseActivity implements View.O
         instance = this;
 
         Log.i("info  personaledit  107 :", "CustomerInfo.id :" + CustomerInfo.customerId + "; LoginUserInfo.id :"
-                + UserSession.userId);
+                + AppState.userId);
         // A missing extra gives 11. Only 12 loads an existing record; every other value starts a
         // new entry.
         infoFunction = intent.getIntExtra("info_function", 11);

@@ -37,7 +37,7 @@ public abstract class BaseActivity extends FragmentActivity {
     
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
         // A translucent status bar needs API 19 (KitKat). The tint manager then paints the area
@@ -65,32 +65,32 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 	
 	@Override  
-    public void onDestroy() {  
+    protected void onDestroy() {  
         super.onDestroy();  
     } 
 	
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 	}
 
 	@Override
-	public void onRestart() {
+	protected void onRestart() {
 		super.onRestart();
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 	}
 
 	@Override
-	public void onStart() {
+	protected void onStart() {
 		super.onStart();
 	}
 
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		super.onStop();
 	}
 
@@ -113,6 +113,20 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	protected abstract void initViews();
 
-	protected abstract void initData();
+	protected void initData() {
+	}
+
+	protected void findViews() {
+	}
+
+	protected void setupViews() {
+	}
+
+	protected void setupListeners() {
+	}
+
+	protected void initListeners() {
+	}
+
 	
 }

@@ -32,7 +32,7 @@ public abstract class BaseActivity2 extends Activity {
     
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -95,6 +95,20 @@ public abstract class BaseActivity2 extends Activity {
 
 	protected abstract void initViews();
 
-	protected abstract void initData();
+	protected void initData() {
+	}
+
+	protected void findViews() {
+	}
+
+	protected void setupViews() {
+	}
+
+	protected void setupListeners() {
+	}
+
+	protected void initListeners() {
+	}
+
 	
 }

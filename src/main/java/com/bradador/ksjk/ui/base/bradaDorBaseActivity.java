@@ -28,13 +28,21 @@ public abstract class bradaDorBaseActivity extends BaseActivity implements View.
     public static ProgressBar pbAnimation = null;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
 
         super.setContentView(layoutId);
 
+        findViews();
+
+        setupViews();
+
         initViews();
+
+        initListeners();
+
+        setupListeners();
 
         initData();
 

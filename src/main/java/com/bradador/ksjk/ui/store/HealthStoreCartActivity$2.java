@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.StoreCart;
-import unnamed.UserSession;
+import unnamed.AppState;
 
 /**
  * Handles the cart fetch. A non-200 ErrCode or missing or empty "Data" leaves the cart empty
@@ -31,9 +31,9 @@ class HealthStoreCartActivity$2 implements Callback<Object> {
 				if (null != itemsArray && itemsArray.length() > 0) {
 					for (int i = 0; i < itemsArray.length(); i++) {
 						JSONObject itemObj = (JSONObject) itemsArray.get(i);
-						// UserSession.startTime is narrowed to int before being passed to
+						// AppState.startTime is narrowed to int before being passed to
 						// StoreCart.
-						StoreCart item = new StoreCart(itemObj, (int) UserSession.startTime);
+						StoreCart item = new StoreCart(itemObj, (int) AppState.startTime);
 						goods.add(item);
 					}
 				}

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /*用于记录当前用户登录的相关静态属性
  * 
  */
-public final class UserSession {
+public final class AppState {
 
 	public static String sessionId = "";
 	public static String userName;
@@ -37,25 +37,25 @@ public final class UserSession {
 	 * sees it empty.
 	 */
 	public static void reset() {
-		UserSession.userName = "";
-		UserSession.token= "";
-		UserSession.idNumber = "";
-		UserSession.tel = "";
-		UserSession.lastExamSetName = "";
-		UserSession.lastExamDate = "";
-		UserSession.phone = "";
-		UserSession.sessionId = "";
-		UserSession.isActive = false;
-		UserSession.isSelected = false;
-		UserSession.startTime = 0;
-		UserSession.endTime = 0;	
-		UserSession.endTime = 0;
-		UserSession.startTime = 0;
-		UserSession.maritalStatus = 0;
-		UserSession.idType = 0;
-		UserSession.sexCode = 0;
-		UserSession.isPaid = false;
-		UserSession.isActive = false;
-		UserSession.serviceInfos.clear();
+		AppState.userName = "";
+		AppState.token= "";
+		AppState.idNumber = "";
+		AppState.tel = "";
+		AppState.lastExamSetName = "";
+		AppState.lastExamDate = "";
+		AppState.phone = "";
+		AppState.sessionId = "";
+		AppState.isActive = false;
+		AppState.isSelected = false;
+		AppState.startTime = 0;
+		AppState.endTime = 0;	
+		AppState.endTime = 0;
+		AppState.startTime = 0;
+		AppState.maritalStatus = 0;
+		AppState.idType = 0;
+		AppState.sexCode = 0;
+		AppState.isPaid = false;
+		AppState.isActive = false;
+		AppState.serviceInfos.clear();
 	}
 }
