@@ -119,6 +119,31 @@ public final class AppConfig {
 		task.execute(url, "");
 	}
 	
+	/** 问诊服务接口 */
+	public static String consultServerUrl = "http://203.0.113.10:88";
+	/** 科室服务接口 */
+	public static String deptServerUrl = "http://203.0.113.1:88";
+
+	/**
+	 * Setting: the system property ksjk.server (e.g. http://127.0.0.1:8080) points every server
+	 * address above at that one host.
+	 */
+	static {
+		useServer(System.getProperty("ksjk.server"));
+	}
+
+	public static void useServer(String server) {
+		if (server == null) return;
+		for (java.lang.reflect.Field field : AppConfig.class.getFields()) {
+			try {
+				if (field.getType() == String.class && field.get(null) != null && !java.lang.reflect.Modifier.isFinal(field.getModifiers()))
+					field.set(null, ((String) field.get(null)).replaceFirst("^http://(www\\.vendor\\.example|mall\\.vendor\\.example|203\\.0\\.113\\.\\d+:88)", server));
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
 	/** 应用缓存目录 */
 	public static final String storeCacheDir = Environment
 			.getExternalStorageDirectory().getAbsolutePath()
