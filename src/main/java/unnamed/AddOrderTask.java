@@ -67,9 +67,9 @@ public final class AddOrderTask implements Callable<Object> {
         // getCurrentAddress calls must return the same address.
         if (HealthStoreCreateOderActivity.getCurrentAddress(activity) != null) {
             DeliveryAddress.put("AddressId", HealthStoreCreateOderActivity
-                    .getCurrentAddress(activity).getAddressId());
+                    .getCurrentAddress(activity).getId());
             InvoiceAddress.put("AddressId", HealthStoreCreateOderActivity
-                    .getCurrentAddress(activity).getAddressId());
+                    .getCurrentAddress(activity).getId());
         }
         jsonObjec.put("DeliveryAddress", DeliveryAddress);
         jsonObjec.put("InvoiceAddress", InvoiceAddress);

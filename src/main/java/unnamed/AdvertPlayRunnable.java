@@ -29,7 +29,7 @@ public final class AdvertPlayRunnable implements Runnable {
 					++index;
 				} else {
 					ProductPagerAdapter2 adapter = activity.categoryAdapter
-							.setCurrentPosition(position);
+							.findPageAdapter(position);
 					if (!adapter.isCurrentPageComplete()) {
 						adapter.loadCurrentPage();
 					}

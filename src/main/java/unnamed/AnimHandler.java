@@ -60,9 +60,9 @@ public final class AnimHandler extends Handler {
                     }
                     if ((AnimImageView.getClickIntent(this.view) != null) && (!this.animating)) {
                         this.animating = true;
-                        AnimClickListener listener = AnimImageView.getClickIntent(this.view);
+                        ClickIntentListener listener = AnimImageView.getClickIntent(this.view);
                         AnimImageView imageView = this.view;
-                        listener.onClick();
+                        listener.open();
                     } else {
                         this.animating = false;
                     }

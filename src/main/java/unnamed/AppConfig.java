@@ -3,7 +3,9 @@ package unnamed;
 import android.os.Environment;
 
 import com.bradador.ksjk.utils.GetServerTask;
-import com.bradador.ksjk.utils.GetServerTask$GetServerTaskHandler;
+import com.bradador.ksjk.utils.GetServerTask.GetServerTaskHandler;
+
+import java.util.concurrent.ExecutionException;
 
 /**
  * 健康商城 特定的一些变量
@@ -87,7 +89,7 @@ public final class AppConfig {
 	/** 保险商品 */
 	public static String insuranceProductsUrl = "http://203.0.113.30:88/catalog/GetCatogoriedProductInfo?catagoryId=16";
 
-	static GetServerTask$GetServerTaskHandler serverUrlHandler = new ServerUrlHandler();
+	static GetServerTaskHandler serverUrlHandler = new ServerUrlHandler();
 
 	public static String spareStringD = "";
 	public static String spareStringE = "";
@@ -111,7 +113,7 @@ public final class AppConfig {
 	public static String spareStringV = "";
 	public static String spareStringW = "";
 
-	public static void loadServerUrls() {
+	public static void loadServerUrls() throws InterruptedException, ExecutionException {
 		serverUrlsLoaded = false;
 		String url = AppConfig.examServerUrl + "/appapi/getServerUrls";
 		GetServerTask task = new GetServerTask();
@@ -123,6 +125,8 @@ public final class AppConfig {
 	public static String consultServerUrl = "http://203.0.113.10:88";
 	/** 科室服务接口 */
 	public static String deptServerUrl = "http://203.0.113.1:88";
+	/** 健康生活 */
+	public static String healthyLifeUrl = "http://healthylife.example/secret";
 
 	/**
 	 * Setting: the system property ksjk.server (e.g. http://127.0.0.1:8080) points every server
@@ -137,7 +141,7 @@ public final class AppConfig {
 		for (java.lang.reflect.Field field : AppConfig.class.getFields()) {
 			try {
 				if (field.getType() == String.class && field.get(null) != null && !java.lang.reflect.Modifier.isFinal(field.getModifiers()))
-					field.set(null, ((String) field.get(null)).replaceFirst("^http://(www\\.vendor\\.example|mall\\.vendor\\.example|203\\.0\\.113\\.\\d+:88)", server));
+					field.set(null, ((String) field.get(null)).replaceFirst("^http://(www\\.vendor\\.example|healthylife\\.example|mall\\.vendor\\.example|203\\.0\\.113\\.\\d+:88)", server));
 			} catch (IllegalAccessException e) {
 				throw new IllegalStateException(e);
 			}

@@ -22,6 +22,8 @@ public final class AppState {
 	public static String tel = "";
 	public static String idNumber = "";
 	public static String payUrl;
+	/** 手机号：the mobile phone of the login ("MobilePhone", saved as "LoginUserInfo.mobilephone"). */
+	public static String birthday = "";
 
 	public static Boolean isSelected ;
 	public static Boolean isPaid ;
@@ -44,6 +46,7 @@ public final class AppState {
 		AppState.lastExamSetName = "";
 		AppState.lastExamDate = "";
 		AppState.phone = "";
+		AppState.birthday = "";
 		AppState.sessionId = "";
 		AppState.isActive = false;
 		AppState.isSelected = false;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.bradador.ksjk.ui.CheckupBookingDetailActivity;
-import com.bradador.ksjk.ui.CheckupBookingDetailActivity$1$1;
+import com.bradador.ksjk.ui.BookingDetailDialogListener;
 
 public final class BookingDetailHandler extends Handler {
 
@@ -41,14 +41,14 @@ public final class BookingDetailHandler extends Handler {
 			// ErrorMessage must be present, because contains is called on it without a null check.
 			url = msg.getData().getString("ErrorMessage");
 			builder = new AlertDialog.Builder(
-					CheckupBookingDetailActivity.appContext);
+					CheckupBookingDetailActivity.context);
 			// Messages with this text show no dialog and return before super.handleMessage.
 			if (url.contains("用户连接失效")) {
 				return;
 			}
 			builder.setTitle("错误提示");
 			builder.setMessage(url);
-			builder.setNegativeButton("我知道了", new CheckupBookingDetailActivity$1$1(this));
+			builder.setNegativeButton("我知道了", new BookingDetailDialogListener(this));
 			AlertDialog alert = builder.create();
 			alert.show();
 			break;

@@ -24,8 +24,8 @@ public final class BookingItemClickListener implements AdapterView.OnItemClickLi
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         FormOption option = (FormOption) parent.getItemAtPosition(position);
-        String text = option.text;
-        ViewItemHolder currentViewItemHolder = this.activity.formState.getHolder();
+        String text = option.name;
+        ViewItemHolder currentViewItemHolder = this.activity.formState.getSelectedItem();
         // The row id, not the position, is stored as the holder's index.
         currentViewItemHolder.index = (int) id;
         if (currentViewItemHolder.view != null) {
@@ -38,24 +38,24 @@ public final class BookingItemClickListener implements AdapterView.OnItemClickLi
         int i = option.id;
         View pickerSource = currentViewItemHolder.view;
         // The draft's examSetId is copied into the repository state before either branch runs.
-        GoBookingbyPersonActivity.getRepository(this.activity).state.examSetId = OrderDraft.examSetId;
+        GoBookingbyPersonActivity.getRepository(this.activity).checkSetList.id = OrderDraft.examSetId;
         if (pickerSource.getId() == R.id.myeditTextCity) {
-            GoBookingbyPersonActivity.getRepository(this.activity).city.id = i;
-            OrderDraft.cityId = GoBookingbyPersonActivity.getRepository(this.activity).city.id;
-            GoBookingbyPersonActivity.getCityEdit(this.activity).setText(option.text);
+            GoBookingbyPersonActivity.getRepository(this.activity).cityList.selectedCityId = i;
+            OrderDraft.cityId = GoBookingbyPersonActivity.getRepository(this.activity).cityList.selectedCityId;
+            GoBookingbyPersonActivity.getCityEdit(this.activity).setText(option.name);
             // Changing the city resets the hospital choice and refills the hospital options for
             // that city.
             GoBookingbyPersonActivity.resetHospitalPos(this.activity);
-            GoBookingbyPersonActivity.fillHospitalsFor(this.activity, GoBookingbyPersonActivity.getRepository(this.activity).hospitals);
+            GoBookingbyPersonActivity.fillHospitalsFor(this.activity, GoBookingbyPersonActivity.getRepository(this.activity).centerList);
         } else if (pickerSource.getId() == R.id.myeditTextHospital) {
-            GoBookingbyPersonActivity.getRepository(this.activity).hospitals.selectedId = i;
+            GoBookingbyPersonActivity.getRepository(this.activity).centerList.selectedCenterId = i;
             // When no center matches the id, the name, address and exam set list stay as they
             // were, but the date is still cleared.
-            ExamCenter center = GoBookingbyPersonActivity.getRepository(this.activity).hospitals.findCenter(i);
+            ExamCenter center = GoBookingbyPersonActivity.getRepository(this.activity).centerList.findCenter(i);
             if (center != null) {
                 GoBookingbyPersonActivity.getHospitalEdit(this.activity).setText(center.name);
                 GoBookingbyPersonActivity.getAddressText(this.activity).setText(center.address);
-                ArrayList<PayItem> presetFor = GoBookingbyPersonActivity.getRepository(this.activity).hospitals.getDoctors(i);
+                ArrayList<PayItem> presetFor = GoBookingbyPersonActivity.getRepository(this.activity).centerList.loadPayItems(i);
                 // An empty list leaves the exam set list's visibility and adapter untouched.
                 if (presetFor.size() > 0) {
                     // Value 0 is View.VISIBLE.

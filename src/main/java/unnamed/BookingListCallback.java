@@ -87,7 +87,7 @@ public final class BookingListCallback implements GetServerTask.GetServerTaskHan
 						MyInBookFragment.getListView().setVisibility(View.GONE);//关闭列表
 					}
 					// The adapter receives the same list object, not a copy.
-					MyInBookFragment.adapter.setGroups(MyInBookFragment.getOrderList());
+					MyInBookFragment.adapter.updateData(MyInBookFragment.getOrderList());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

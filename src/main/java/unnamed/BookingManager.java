@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public final class BookingManager {
     public static Context context;
     public static Handler handler;
-    public static ExamInfo notice;
+    public static HtmlInfo notice;
     public CheckSetList checkSetList;
     public CenterList centerList;
     public CityList cityList;
@@ -65,15 +65,15 @@ public final class BookingManager {
 
     /**
      * Returns null when examSetId is 0 or below. Otherwise it waits for the server reply and
-     * always returns an ExamInfo. That object keeps its default fields if the reply is null,
+     * always returns an HtmlInfo. That object keeps its default fields if the reply is null,
      * "success" is false, or parsing fails.
      */
-    public static ExamInfo loadExamSetDetail(int examSetId, int isExtra) throws InterruptedException, ExecutionException {
+    public static HtmlInfo loadExamSetDetail(int examSetId, int isExtra) throws InterruptedException, ExecutionException {
         if(examSetId <= 0) {
             return null;
         } else {
             Boolean.valueOf(false);
-            ExamInfo info = new ExamInfo();
+            HtmlInfo info = new HtmlInfo();
             if(examSetId > 0) {
                 String url = String.valueOf(AppConfig.examServerUrl) + "/ExamApi/PostAppCall";
                 String query = "?session=" + AppState.sessionId + CommonParams.commonParams + "&requestCode=ExamSetDetail";
@@ -96,11 +96,11 @@ public final class BookingManager {
                     try {
                         if(Boolean.valueOf(result.getBoolean("success")).booleanValue()) {
                             // getInt throws if "errorCode" is missing, and that skips both detail
-                            // fields below. If only "detail" is missing, isDescriptionUrl is
+                            // fields below. If only "detail" is missing, showTitle is
                             // already set when the exception stops the parsing.
                             result.getInt("errorCode");
                             JSONObject detail = result.getJSONObject("data").getJSONObject("examSetDetail");
-                            info.isDescriptionUrl = detail.getBoolean("isDescriptionUrl");
+                            info.showTitle = detail.getBoolean("isDescriptionUrl");
                             info.content = detail.getString("detail");
                         }
                     } catch (JSONException e) {
@@ -114,15 +114,15 @@ public final class BookingManager {
     }
 
     /**
-     * Returns null when examSetId is 0 or below. Otherwise it returns an ExamInfo whose content
+     * Returns null when examSetId is 0 or below. Otherwise it returns an HtmlInfo whose content
      * stays unset if the request or the parsing fails.
      */
-    public static ExamInfo loadPrecaution(int examSetId) throws InterruptedException, ExecutionException {
+    public static HtmlInfo loadPrecaution(int examSetId) throws InterruptedException, ExecutionException {
         if(examSetId <= 0) {
             return null;
         } else {
             Boolean.valueOf(false);
-            ExamInfo info = new ExamInfo();
+            HtmlInfo info = new HtmlInfo();
             if(examSetId > 0) {
                 try {
                     String url = String.valueOf(AppConfig.examServerUrl) + "/ExamApi/PostAppCall";
@@ -160,12 +160,12 @@ public final class BookingManager {
      * The static notice is replaced before the request is sent. The method waits for the request
      * to finish before returning that same object.
      */
-    public static ExamInfo loadNotice(int examSetId) throws InterruptedException, ExecutionException {
+    public static HtmlInfo loadNotice(int examSetId) throws InterruptedException, ExecutionException {
         if(examSetId <= 0) {
             return null;
         } else {
             Boolean.valueOf(false);
-            notice = new ExamInfo();
+            notice = new HtmlInfo();
             if(examSetId <= 0) {
                 return notice;
             } else {
@@ -181,7 +181,18 @@ public final class BookingManager {
 
                 query = query + "&jsonPara=" + params;
                 GetServerTask task = new GetServerTask();
-                task.execute(new String[]{url, query}).get();
+                JSONObject result = (JSONObject)task.execute(new String[]{url, query}).get();
+                // The reply is read as BookingEntity$3 reads it: the page is "Data" when "Suc" is
+                // true and "ErrCode" is 0.
+                if(result != null) {
+                    try {
+                        if(result.getBoolean("Suc") && result.getInt("ErrCode") == 0) {
+                            notice.content = result.getString("Data");
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
                 return notice;
             }
         }

@@ -114,7 +114,7 @@ public final class BookingMessageHandler extends Handler {
         // and unchecks select-all.
         case 3:     //更改支付框与总价
                    Log.i("info  myinbookfregment  245  ", "onExamSelectClicked :");
-                   Float totalFee = MyInBookFragment.getAdapter().getTotalFee();
+                   Float totalFee = MyInBookFragment.getAdapter().getCheckedTotal();
                    Log.i("info  myinbookfregment  248  ", "totalFee :" + totalFee);
                    if (totalFee>0){
                 		   MyInBookFragment.getPayLayout(fragment).setVisibility(View.VISIBLE);

@@ -158,7 +158,7 @@ public final class BookingMessageHandler2 extends Handler {
         }
 
         case 3: {
-            Float totalFee = MyArrangeBookingListActivity.getCheckupListAdapter().getTotalFee();
+            Float totalFee = MyArrangeBookingListActivity.getCheckupListAdapter().getCheckedTotal();
             if (totalFee > 0.00)
             {
                 MyArrangeBookingListActivity.getPayLayout(activity).setVisibility(View.VISIBLE);

@@ -191,7 +191,7 @@ public final class BookingMessageHandler3 extends Handler {
 		case 3:
 			// A total above zero shows the pay bar with the amount followed by 元 and ticks
 			// select-all; zero or less hides it and unticks the box.
-			Float totalFee = MyFinishBookingListActivity.getCheckupAdapter().getTotalFee();
+			Float totalFee = MyFinishBookingListActivity.getCheckupAdapter().getCheckedTotal();
 			if (totalFee > 0) {
 				MyFinishBookingListActivity.getPayLayout(activity).setVisibility(View.VISIBLE);
 				MyFinishBookingListActivity.getTotalFeeView(activity).setText(

@@ -54,7 +54,7 @@ public final class CardAccountListHandler implements GetServerTask.GetServerTask
 												.size());
 
 						MyCardAccountActivity.cardAdapter
-								.setData(MyCardAccountActivity.getCards());
+								.setCards(MyCardAccountActivity.getCards());
 						MyCardAccountActivity.cardAdapter
 								.notifyDataSetChanged();
 					} else {

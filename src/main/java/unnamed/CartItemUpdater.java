@@ -13,7 +13,7 @@ final class CartItemUpdater implements MeasureCallback {
     }
 
     @Override
-    public final void updateItem(int index, int height) {
+    public final void onMeasure(int index, int height) {
         HealthStoreCreateOderActivity.getOffset(adapter.activity).set(index,
                 height);
     }

@@ -12,6 +12,8 @@ public final class CheckSetList {
     final BookingManager owner;
     public ArrayList<CheckSetItem> items;
     public int selectedIndex;
+    /** The exam set being booked; the calendar asks for its days. */
+    public int id;
     Callback<Object> callback;
 
     public CheckSetList(BookingManager manager) {

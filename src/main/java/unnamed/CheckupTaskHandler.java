@@ -5,7 +5,7 @@ import com.bradador.ksjk.slideview.SlideMainActivity;
 import com.bradador.ksjk.ui.CardInfoListActivity;
 import com.bradador.ksjk.ui.MyServiceAccountActivity;
 import com.bradador.ksjk.utils.CommonTools;
-import com.bradador.ksjk.utils.GetServerTask$GetServerTaskHandler;
+import com.bradador.ksjk.utils.GetServerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles a server reply for a CheckupListAdapter. On failure it shows the server message; on
  * success it removes the row at the adapter's cancel position.
  */
-public final class CheckupTaskHandler implements GetServerTask$GetServerTaskHandler {
+public final class CheckupTaskHandler implements GetServerTask.GetServerTaskHandler {
 	final CheckupListAdapter adapter;
 
 	public CheckupTaskHandler(CheckupListAdapter adapter) {
@@ -26,17 +26,18 @@ public final class CheckupTaskHandler implements GetServerTask$GetServerTaskHand
 		try {
 			boolean cancelState = result.getBoolean("success");
 			if (!cancelState) {
-				System.out.println(CheckupListAdapter.getContextOf(adapter));
+				System.out.println(CheckupListAdapter.getContext(adapter));
 				JSONObject tmp = result.getJSONObject("message");
 				int showType = tmp.getInt("showType");
-				new CommonTools().newPortShowMeg(CheckupListAdapter.getContextOf(adapter), showType, tmp);
+				new CommonTools().newPortShowMeg(CheckupListAdapter.getContext(adapter), showType, tmp);
 			} else {
 				// Removal and page refreshes run before the message is read, so a malformed
 				// message still leaves the row removed.
-				CheckupListAdapter.getOrderListOf(adapter).remove(CheckupListAdapter.getCancelPositionOf(adapter));
+				CheckupListAdapter.getOrderList(adapter).remove(CheckupListAdapter.getCancelPosition(adapter));
 				adapter.notifyDataSetChanged();
 
-				SlideMainActivity.instance.refreshCurrentPage();
+				if (SlideMainActivity.instance != null)
+					SlideMainActivity.instance.refreshCurrentPage();
 				if (MyServiceAccountActivity.instance != null)
 					MyServiceAccountActivity.instance.reloadAccounts();
 				if (CardInfoListActivity.instance != null)
@@ -47,12 +48,12 @@ public final class CheckupTaskHandler implements GetServerTask$GetServerTaskHand
 				// Shown with errorCode as its type. An empty content shows nothing.
 				int showType = result.getInt("errorCode");
 				if (message != null && message.length() != 0) {
-					new CommonTools().showMsg(message, showType, CheckupListAdapter.getContextOf(adapter));
+					new CommonTools().showMsg(message, showType, CheckupListAdapter.getContext(adapter));
 				}
 			}
 
 			if (cancelState) {
-				CheckupListAdapter.getCancelPositionOf(adapter);
+				CheckupListAdapter.getCancelPosition(adapter);
 			}
 			
 		} catch (JSONException e) {

@@ -9,7 +9,7 @@ import com.bradador.ksjk.ui.HealthWebviewActivity;
 /**
  * 糖尿病
  */
-public final class ChronicDiseaseLinkFour implements ChronicDiseaseLink {
+public final class ChronicDiseaseLinkFour implements ClickIntentListener {
 	final ChronicDiseaseActivity activity;
 
 	public ChronicDiseaseLinkFour(ChronicDiseaseActivity activity) {

@@ -9,7 +9,7 @@ import com.bradador.ksjk.ui.HealthWebviewActivity;
 /**
  * 高血压
  */
-public final class ChronicDiseaseLinkOne implements ChronicDiseaseLink {
+public final class ChronicDiseaseLinkOne implements ClickIntentListener {
 	final ChronicDiseaseActivity activity;
 
 	public ChronicDiseaseLinkOne(ChronicDiseaseActivity activity) {

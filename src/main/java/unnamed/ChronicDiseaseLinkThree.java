@@ -9,7 +9,7 @@ import com.bradador.ksjk.ui.HealthWebviewActivity;
 /**
  * 高尿酸
  */
-public final class ChronicDiseaseLinkThree implements ChronicDiseaseLink {
+public final class ChronicDiseaseLinkThree implements ClickIntentListener {
 	final ChronicDiseaseActivity activity;
 
 	public ChronicDiseaseLinkThree(ChronicDiseaseActivity activity) {

@@ -9,7 +9,7 @@ import com.bradador.ksjk.ui.HealthWebviewActivity;
 /**
  * 高血脂
  */
-public final class ChronicDiseaseLinkTwo implements ChronicDiseaseLink {
+public final class ChronicDiseaseLinkTwo implements ClickIntentListener {
 	final ChronicDiseaseActivity activity;
 
 	public ChronicDiseaseLinkTwo(ChronicDiseaseActivity activity) {

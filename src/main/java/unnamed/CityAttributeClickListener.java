@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.bradador.ksjk.R;
 import com.bradador.ksjk.ui.store.CityAttributeSelectionActivity;
-import com.bradador.ksjk.ui.store.CityAttributeSelectionActivity$1$1;
+import com.bradador.ksjk.ui.store.CityAttributeRemoveListener;
 
 /**
  * Adds or removes a selected-city button in cityGroup when a list row is tapped.
@@ -31,7 +31,7 @@ public final class CityAttributeClickListener implements AdapterView.OnItemClick
             city.setId((int) itemId);
             city.setText(this.activity.attributeValues.optJSONObject(position).optString("Name"));
             this.activity.cityGroup.addView(city);
-            city.setOnClickListener(new CityAttributeSelectionActivity$1$1(this));
+            city.setOnClickListener(new CityAttributeRemoveListener(this));
             ((ViewGroup.MarginLayoutParams) city.getLayoutParams()).setMargins(10, 5, 10, 0);
             return;
         }

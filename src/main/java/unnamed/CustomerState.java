@@ -56,7 +56,7 @@ public final class CustomerState {
 
 	//获取门户用户信息
 	static Callback<Object> loadCallback = new CustomerInfo$1();
-	static Callable<Object> loadCallable = new CustomerCallable();
+	static Callable<Object> loadCallable = new UpdateCustomerTask();
 	static Callback<Object> saveCallback = new CustomerInfo$3();
 	
 	/**

@@ -3,14 +3,14 @@ package unnamed;
 import android.widget.Toast;
 
 import com.bradador.ksjk.ui.RelationListActivity;
-import com.bradador.ksjk.utils.GetServerTask$GetServerTaskHandler;
+import com.bradador.ksjk.utils.GetServerTask;
 
 import org.json.JSONObject;
 
 /**
  * Shows a confirmation after the server answers a relation delete.
  */
-public final class DeleteRelationHandler implements GetServerTask$GetServerTaskHandler {
+public final class DeleteRelationHandler implements GetServerTask.GetServerTaskHandler {
     final RelationListActivity activity;
 
     public DeleteRelationHandler(RelationListActivity activity) {

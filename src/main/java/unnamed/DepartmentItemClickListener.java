@@ -22,9 +22,9 @@ public final class DepartmentItemClickListener implements AdapterView.OnItemClic
         // Uses the static DepartmentsShow.instance as context, not show, so that field must be
         // set.
         Intent intent = new Intent(DepartmentsShow.instance, DoctorListShowActivity.class);
-        intent.putExtra("dept_name", ((Department) DepartmentsShow.getDepartments(this.show).get(position)).name);
+        intent.putExtra("dept_name", ((HospitalDeptItem) DepartmentsShow.getDepartments(this.show).get(position)).name);
         // The id goes as a String extra, so the receiver has to read it as a String.
-        intent.putExtra("dept_id", new StringBuilder(String.valueOf(((Department) DepartmentsShow.getDepartments(this.show).get(position)).id)).toString());
+        intent.putExtra("dept_id", new StringBuilder(String.valueOf(((HospitalDeptItem) DepartmentsShow.getDepartments(this.show).get(position)).id)).toString());
         DepartmentsShow.instance.startActivity(intent);
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 public final class DeptGridAdapter extends BaseAdapter
 {
 
-    public DeptGridAdapter(Context context, List<DepartmentItem> list)
+    public DeptGridAdapter(Context context, List<HospitalDeptItem> list)
     {
         items = null;
         this.context = context;
@@ -71,6 +71,6 @@ public final class DeptGridAdapter extends BaseAdapter
     }
 
     Context context;
-    List<DepartmentItem> items;
+    List<HospitalDeptItem> items;
     LayoutInflater inflater;
 }

@@ -19,7 +19,7 @@ import java.util.List;
 public final class DeptTextAdapter extends BaseAdapter
 {
 
-    public DeptTextAdapter(Context context, List<DepartmentItem> list)
+    public DeptTextAdapter(Context context, List<HospitalDeptItem> list)
     {
         items = null;
         this.context = context;
@@ -83,7 +83,7 @@ public final class DeptTextAdapter extends BaseAdapter
     }
 
     Context context;
-    List<DepartmentItem> items;
+    List<HospitalDeptItem> items;
     LayoutInflater inflater;
     ColorStateList moreColor;
     ColorStateList normalColor;

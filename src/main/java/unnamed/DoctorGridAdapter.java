@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public final class DoctorGridAdapter extends BaseAdapter
 {
 
-    public DoctorGridAdapter(ArrayList<DoctorListItem> arraylist, Context context1, GridView gridview)
+    public DoctorGridAdapter(ArrayList<OnlineDiagItem> arraylist, Context context1, GridView gridview)
     {
         // Stays 0x0 until DoctorMeasureListener reports a width, so loads started before that use
         // 0x0.
@@ -98,7 +98,7 @@ public final class DoctorGridAdapter extends BaseAdapter
     }
 
     Point imageSize;
-    private ArrayList<DoctorListItem> doctors;
+    private ArrayList<OnlineDiagItem> doctors;
     private Context context;
     GridView gridView;
 }

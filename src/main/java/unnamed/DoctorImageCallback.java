@@ -3,13 +3,13 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bradador.ksjk.utils.NativeImageLoader.NativeImageCallBack;
+import com.bradador.ksjk.utils.NativeImageLoader$NativeImageCallBack;
 
 /**
  * Delivers a loaded doctor photo to the grid view tagged with its URL.
  */
 final class DoctorImageCallback
-    implements NativeImageCallBack
+    implements NativeImageLoader$NativeImageCallBack
 {
 
     final DoctorGridAdapter adapter;

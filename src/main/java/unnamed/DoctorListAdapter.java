@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.bradador.ksjk.R;
 import com.bradador.ksjk.ui.DoctorListShowActivity;
 import com.bradador.ksjk.utils.ImageUtil;
-import com.bradador.ksjk.utils.ImageUtil$ImageCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,14 +24,14 @@ public final class DoctorListAdapter extends BaseAdapter {
 	private List<OnlineDiagItem> doctors;
 	private Context context = null;
 	private int selected = 0;
-	private DoctorListHolder holder = null;
+	private DoctorViewHolder holder = null;
 	private DoctorListShowActivity activity;
-	private ImageUtil$ImageCallback imageCallback;
+	private ImageUtil.ImageCallback imageCallback;
 
 	/**
 	 * The list must be non-null, because getCount reads its size directly.
 	 */
-	public DoctorListAdapter(DoctorListShowActivity activity, Context context, ArrayList<OnlineDiagItem> list, ImageUtil$ImageCallback imageCallback) {
+	public DoctorListAdapter(DoctorListShowActivity activity, Context context, ArrayList<OnlineDiagItem> list, ImageUtil.ImageCallback imageCallback) {
 		this.context = context;
 		this.doctors = list;
 		this.activity = activity;

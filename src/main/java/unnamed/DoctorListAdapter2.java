@@ -39,6 +39,10 @@ public final class DoctorListAdapter2 extends BaseAdapter {
 		return adapter.activity;
 	}
 
+	public static Context getContext(DoctorListAdapter2 adapter) {
+		return adapter.context;
+	}
+
 	public static ArrayList<OnlineDeptItem> getDoctors(DoctorListAdapter2 adapter) {
 		return adapter.doctors;
 	}

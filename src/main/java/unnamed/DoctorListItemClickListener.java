@@ -18,7 +18,7 @@ public final class DoctorListItemClickListener implements AdapterView.OnItemClic
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only a positive id opens the detail page. Zero or negative ids do nothing.
-        int serverId = ((DoctorServiceItem) DoctorListShowActivity.getDoctors(this.activity).get(position)).id;
+        int serverId = ((OnlineDiagItem) DoctorListShowActivity.getDoctors(this.activity).get(position)).id;
         if (serverId > 0) {
             // The new intent is stored on the activity, replacing any earlier one, and then
             // started.

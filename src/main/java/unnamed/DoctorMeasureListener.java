@@ -4,7 +4,7 @@ package unnamed;
  * Feeds a cell's measured photo width into the adapter's shared decode size.
  */
 final class DoctorMeasureListener
-    implements CartItemChangeListener
+    implements MeasureCallback
 {
 
     final DoctorGridAdapter adapter;

@@ -36,10 +36,11 @@ public final class DoctorPollRunnable implements Runnable {
 				// Zero marks an entry as handled, so position 0 is never processed.
 				if (position > 0) {
 
-					boolean ready = doctor.doctorListAdapter.getDoctorItem(position).isReady();
+					ProductPagerAdapter pagerAdapter = doctor.doctorListAdapter.getPagerAdapter(position);
+					boolean ready = pagerAdapter.isReady();
 
 					if (!ready) {
-						ProductPagerAdapter.refresh();
+						pagerAdapter.refresh();
 					}
 
 					// handle one pending index per run

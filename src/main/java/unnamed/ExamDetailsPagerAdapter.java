@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.database.DataSetObserver;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -58,10 +57,5 @@ public final class ExamDetailsPagerAdapter extends PagerAdapter {
     }
 
     public final void startUpdate(View arg0) {
-    }
-
-    public final void unregisterDataSetObserver(DataSetObserver observer) {
-        // A null observer is ignored rather than passed to the base class.
-        if (observer != null) super.unregisterDataSetObserver(observer);
     }
 }

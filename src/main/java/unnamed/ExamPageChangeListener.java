@@ -1,11 +1,11 @@
 package unnamed;
 
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 
 import com.bradador.ksjk.slideview.ExamExtraDetails;
 
 public final class ExamPageChangeListener
-  implements ViewPager$OnPageChangeListener
+  implements ViewPager.OnPageChangeListener
 {
   final ExamExtraDetails activity;
 

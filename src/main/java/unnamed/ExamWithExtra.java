@@ -34,6 +34,7 @@ public final class ExamWithExtra implements Serializable {
 	private int extraSetState=0;
 	private int paidNumber =0;
 	private String descriptionUrl="";
+	private String orderItemId="";
 
 	@Override
 	public final String toString() {
@@ -78,6 +79,7 @@ public final class ExamWithExtra implements Serializable {
 			// parsing.
 			examSetRef=obj_Exam.optString("examsetid");
 			descriptionUrl=obj_Exam.optString("DescriptionUrl");
+			orderItemId=obj_Exam.optString("orderItemId");
 
 			suitableCrowd=obj_Exam.optString("suitableCrowd");
 			obj_Exam.optJSONArray("ExtraSet");
@@ -130,6 +132,10 @@ public final class ExamWithExtra implements Serializable {
 
 	public final String getName() {
 		return name;
+	}
+
+	public final String getOrderItemId() {
+		return orderItemId;
 	}
 
 	public final String getExamSetRef() {

@@ -107,8 +107,8 @@ public final class FinishBookingListLoader implements GetServerTask.GetServerTas
 					}
 
 					MyFinishBookingListActivity.checkupAdapter
-							.setData(MyFinishBookingListActivity.getOrderList());
-					// Sorts the same list object handed to setData. The comparator puts higher
+							.updateData(MyFinishBookingListActivity.getOrderList());
+					// Sorts the same list object handed to updateData. The comparator puts higher
 					// order ids first.
 					Collections.sort(MyFinishBookingListActivity.getOrderList(),
 							new OrderIdComparator2(this));

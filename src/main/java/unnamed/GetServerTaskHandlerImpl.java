@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.bradador.ksjk.utils.GetServerTask$GetServerTaskHandler;
+import com.bradador.ksjk.utils.GetServerTask;
 
 import org.json.JSONObject;
 
@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Both callbacks are empty, so the task's result and failure are both ignored.
  */
 public final class GetServerTaskHandlerImpl
-  implements GetServerTask$GetServerTaskHandler
+  implements GetServerTask.GetServerTaskHandler
 {
   @Override
   public final void taskFailed()

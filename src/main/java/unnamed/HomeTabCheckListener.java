@@ -17,20 +17,20 @@ public final class HomeTabCheckListener implements RadioGroup.OnCheckedChangeLis
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case R.id.home_tab_main:
-			HomeActivity.getMainTabHost(activity).setCurrentTabByTag("MAIN_ACTIVITY");
+			HomeActivity.getHostTabs(activity).setCurrentTabByTag("MAIN_ACTIVITY");
 			break;
 
 		// 用户管理
 		case R.id.user_manager:
-			HomeActivity.getMainTabHost(activity).setCurrentTabByTag("TAB_USERMANAGER");
+			HomeActivity.getHostTabs(activity).setCurrentTabByTag("TAB_USERMANAGER");
 			break;
 
 		case R.id.home_tab_contact:
-			HomeActivity.setPortPara(activity, new NewPortGetPara(HomeActivity.context));
-			HomeActivity.getPortPara(activity).setRequestCode("GetWorkingTime");
+			HomeActivity.setPortParam(activity, new NewPortGetPara(HomeActivity.appContext));
+			HomeActivity.getPortParam(activity).setRequestCode("GetWorkingTime");
 			new TaskRunner();
-			TaskRunner.runWithHandler(HomeActivity.context, HomeActivity.getPortPara(activity).GetNewPortParaCallable,
-					HomeActivity.getPortPara(activity).GetNewPortParaCallback, HomeActivity.getPortHandler(activity));
+			TaskRunner.runWithHandler(HomeActivity.appContext, HomeActivity.getPortParam(activity).GetNewPortParaCallable,
+					HomeActivity.getPortParam(activity).GetNewPortParaCallback, HomeActivity.getPortHandler(activity));
 			break;
 		}
 	}

@@ -3,10 +3,10 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bradador.ksjk.utils.NativeImageLoader;
+import com.bradador.ksjk.utils.NativeImageLoader$NativeImageCallBack;
 
 final class ImageLoadCallback implements
-            NativeImageLoader.NativeImageCallBack {
+            NativeImageLoader$NativeImageCallBack {
 
         final ProductGridAdapter2 adapter;
 

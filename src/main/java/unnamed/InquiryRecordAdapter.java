@@ -22,7 +22,7 @@ import java.util.List;
 public final class InquiryRecordAdapter extends BaseAdapter
 {
 
-    public InquiryRecordAdapter(Context context, List<RecordItem> list)
+    public InquiryRecordAdapter(Context context, List<OrderSummary> list)
     {
         imageCallback = new InquiryRecordImageCallback(this);
         records = list;
@@ -51,7 +51,7 @@ public final class InquiryRecordAdapter extends BaseAdapter
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
-        RecordItem recorditem = records.get(i);
+        OrderSummary recorditem = records.get(i);
         InquiryRecordHolder inquiryrecordholder;
         if(view == null)
         {
@@ -90,6 +90,6 @@ public final class InquiryRecordAdapter extends BaseAdapter
     private Context context;
     ImageCallback imageCallback;
     private LayoutInflater inflater;
-    private List<RecordItem> records;
+    private List<OrderSummary> records;
     ImageView thumbView;
 }

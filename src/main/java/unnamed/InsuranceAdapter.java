@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public final class InsuranceAdapter extends BaseAdapter
 {
-    public InsuranceAdapter(Context context1, ArrayList<CommerceItem> arraylist)
+    public InsuranceAdapter(Context context1, ArrayList<ProductType> arraylist)
     {
         items = null;
         context = context1;
@@ -81,7 +81,7 @@ public final class InsuranceAdapter extends BaseAdapter
         return view;
     }
 
-    ArrayList<CommerceItem> items;
+    ArrayList<ProductType> items;
     private Context context;
     private LayoutInflater inflater;
 }

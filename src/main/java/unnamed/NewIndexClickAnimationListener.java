@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.bradador.ksjk.ui.NewIndex;
+import com.bradador.ksjk.ui.NewIndex$ClickAnimation;
 
 /**
  * Defers a click action until the click animation ends, so the action sees the view at full size
@@ -11,10 +12,10 @@ import com.bradador.ksjk.ui.NewIndex;
 public final class NewIndexClickAnimationListener extends AnimationListenerBase
 {
     final NewIndex activity;
-    private final NewIndex.ClickAnimation animation;
+    private final NewIndex$ClickAnimation animation;
     private final View view;
 
-    public NewIndexClickAnimationListener(NewIndex newIndex, View clickedView, NewIndex.ClickAnimation clickAnimation)
+    public NewIndexClickAnimationListener(NewIndex newIndex, View clickedView, NewIndex$ClickAnimation clickAnimation)
     {
         activity = newIndex;
         view = clickedView;

@@ -21,6 +21,6 @@ public final class OrderDetailTask implements Callable<Object> {
         String urlApi = AppConfig.storeServersUrl + "/Order/GetOrderDetail";
         // getOrder must not be null; the order id is passed as the query string.
         return JSON.getJSONObject(urlApi,
-                "?orderId=" + OrderDetailActivity.getOrder(activity).getOrderId(), 5);
+                "?orderId=" + OrderDetailActivity.getOrder(activity).getId(), 5);
     }
 }

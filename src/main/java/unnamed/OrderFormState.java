@@ -6,9 +6,9 @@ package unnamed;
  */
 public final class OrderFormState {
 	public static boolean isFormVisible = false;
-	public String name;
-    public String address;
-    public String idCard;
-    public String phone;
+	public String type;
+    public String repliedName;
+    public String time;
+    public String content;
     public int gender;
 }

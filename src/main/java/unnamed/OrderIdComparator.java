@@ -20,6 +20,6 @@ public final class OrderIdComparator implements Comparator {
 		@SuppressWarnings("unchecked")
 		HashMap<String, Integer> tempMap2 = (HashMap<String, Integer>) rhs;
 
-		return tempMap2.get("order_id").compareTo(tempMap1.get("order_id"));
+		return tempMap2.get("OrderId").compareTo(tempMap1.get("OrderId"));
 	}
 }

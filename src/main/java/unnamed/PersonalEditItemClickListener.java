@@ -23,7 +23,7 @@ public final class PersonalEditItemClickListener implements AdapterView.OnItemCl
 		final FormOption formOption = (FormOption) parent
 				.getItemAtPosition(position);
 		final String selectedContent = formOption.name;
-		final ViewItemHolder selectedItem = PersonalEditActivity.getPopupWindow().getSelectedItem();
+		final ViewItemHolder selectedItem = PersonalEditActivity.getPopupWindow().getPickerState();
 		if (selectedItem.view != null) {
 			((TextView) selectedItem.view).setText(selectedContent);
 		}
@@ -39,8 +39,8 @@ public final class PersonalEditItemClickListener implements AdapterView.OnItemCl
 			CustomerState.province = formOption.name;
 			CustomerState.lastLoginTime = -1;
 			CustomerState.updateTime = -1;
-			PersonalEditActivity.provinceItem.options.clear();
-			PersonalEditActivity.cityItem.options.clear();
+			PersonalEditActivity.provinceItem.children.clear();
+			PersonalEditActivity.cityItem.children.clear();
 			PersonalEditActivity.getProvinceEdit(activity).setText("");
 			PersonalEditActivity.getCityEdit(activity).setText("");
 			break;
@@ -50,7 +50,7 @@ public final class PersonalEditItemClickListener implements AdapterView.OnItemCl
 			CustomerState.lastLoginTime = formOption.id;
 			CustomerState.city = formOption.name;
 			CustomerState.updateTime = -1;
-			PersonalEditActivity.cityItem.options.clear();
+			PersonalEditActivity.cityItem.children.clear();
 			PersonalEditActivity.getCityEdit(activity).setText("");
 			break;
 		case R.id.edit_editTextCity:

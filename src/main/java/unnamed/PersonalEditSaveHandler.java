@@ -7,8 +7,8 @@ import android.os.Message;
 
 import com.bradador.ksjk.slideview.SlideMainActivity;
 import com.bradador.ksjk.ui.PersonalEditActivity;
-import com.bradador.ksjk.ui.PersonalEditActivity$9$1;
-import com.bradador.ksjk.ui.PersonalEditActivity$9$2;
+import com.bradador.ksjk.ui.PersonalEditFinishListener1;
+import com.bradador.ksjk.ui.PersonalEditFinishListener2;
 
 /**
  * Handles the save result. Code -1 means success; any other code carries error text in obj, which
@@ -65,7 +65,7 @@ public final class PersonalEditSaveHandler extends Handler {
 				builder.setMessage("信息保存成功");
 
 				builder.setNegativeButton("返回",
-						new PersonalEditActivity$9$2(this));
+						new PersonalEditFinishListener2(this));
 				builder.create().show();
 			}
 			super.handleMessage(message);
@@ -80,7 +80,7 @@ public final class PersonalEditSaveHandler extends Handler {
 		builder.setMessage(info);
 
 		builder.setNegativeButton("返回",
-				new PersonalEditActivity$9$1(this));
+				new PersonalEditFinishListener1(this));
 		builder.create().show();
 	}
 }

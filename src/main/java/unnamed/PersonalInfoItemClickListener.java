@@ -25,7 +25,7 @@ public final class PersonalInfoItemClickListener implements AdapterView.OnItemCl
 		final FormOption formOption = (FormOption) parent
 				.getItemAtPosition(position);
 		final String selectedContent = formOption.name;
-		final ViewItemHolder selectedItem = PersonalInfoActivity.getPopupWindow().getSelectedItem();
+		final ViewItemHolder selectedItem = PersonalInfoActivity.getPopupWindow().getPickerState();
 		if (selectedItem.view != null) {
 			((TextView) selectedItem.view).setText(selectedContent);
 		}
@@ -44,8 +44,8 @@ public final class PersonalInfoItemClickListener implements AdapterView.OnItemCl
 			CustomerState.province = formOption.name;
 			CustomerState.lastLoginTime = -1;
 			CustomerState.updateTime = -1;
-			PersonalInfoActivity.provinceSelect.options.clear();
-			PersonalInfoActivity.citySelect.options.clear();
+			PersonalInfoActivity.provinceSelect.children.clear();
+			PersonalInfoActivity.citySelect.children.clear();
 			PersonalInfoActivity.getCountryEdit(activity).setText("");
 			PersonalInfoActivity.getProvinceEdit(activity).setText("");
 			break;
@@ -55,7 +55,7 @@ public final class PersonalInfoItemClickListener implements AdapterView.OnItemCl
 			CustomerState.lastLoginTime = formOption.id;
 			CustomerState.city = formOption.name;
 			CustomerState.updateTime = -1;
-			PersonalInfoActivity.citySelect.options.clear();
+			PersonalInfoActivity.citySelect.children.clear();
 			PersonalInfoActivity.getProvinceEdit(activity).setText("");
 			break;
 		case R.id.editTextCity:

@@ -7,8 +7,8 @@ import android.os.Message;
 
 import com.bradador.ksjk.ui.GoBookingbyPersonActivity;
 import com.bradador.ksjk.ui.PersonalInfoActivity;
-import com.bradador.ksjk.ui.PersonalInfoActivity$10$1;
-import com.bradador.ksjk.ui.PersonalInfoActivity$10$2;
+import com.bradador.ksjk.ui.PersonalInfoSaveCancelListener;
+import com.bradador.ksjk.ui.PersonalInfoSaveConfirmListener;
 
 /**
  * Handles the save result. Code -1 means success; any other code shows the String in obj in an
@@ -62,7 +62,7 @@ public final class PersonalInfoSaveHandler extends Handler {
 				builder.setMessage("信息保存成功");
 
 				builder.setNegativeButton("返回",
-						new PersonalInfoActivity$10$2(this));
+						new PersonalInfoSaveConfirmListener(this));
 				builder.create().show();
 			}
 			// Only the success path passes the message to the base Handler.
@@ -76,7 +76,7 @@ public final class PersonalInfoSaveHandler extends Handler {
 			builder.setMessage(info);
 
 			builder.setNegativeButton("返回",
-					new PersonalInfoActivity$10$1(this));
+					new PersonalInfoSaveCancelListener(this));
 			builder.create().show();
 		}
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bradador.ksjk.R;
 import com.bradador.ksjk.utils.ImageUtil;
-import com.bradador.ksjk.utils.ImageUtil$ImageCallback;
+import com.bradador.ksjk.utils.ImageUtil.ImageCallback;
 
 import java.util.List;
 
@@ -19,8 +19,8 @@ public final class ProductListAdapter extends BaseAdapter {
 	private Context context;
 	List<Product> products;
 	private LayoutInflater inflater;
-	private ImageUtil$ImageCallback imageCallback;
-	public ProductListAdapter(Context context, List<Product> products, ImageUtil$ImageCallback imageCallback) {
+	private ImageCallback imageCallback;
+	public ProductListAdapter(Context context, List<Product> products, ImageCallback imageCallback) {
 		super();
 		this.context = context;
 		this.products = products;

@@ -31,7 +31,7 @@ public final class ProductListHandler implements GetServerTask.GetServerTaskHand
 	                    }
 
 	                    Log.i("info  maycardaccount 169 ", "examOrderItems :" + MyAllProductsListActivity.getCards().size());
-	                    MyAllProductsListActivity.adapter.setCards(MyAllProductsListActivity.getCards());
+	                    MyAllProductsListActivity.adapter.setItems(MyAllProductsListActivity.getCards());
 	                    MyAllProductsListActivity.adapter.notifyDataSetChanged();
 	                }
 	            }

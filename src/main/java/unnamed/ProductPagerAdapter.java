@@ -45,6 +45,42 @@ public final class ProductPagerAdapter extends PagerAdapter {
 		this.productCount = productCount;
 	}
 
+	public static int getCategoryId(ProductPagerAdapter adapter) {
+		return adapter.categoryId;
+	}
+
+	/**
+	 * Blanks every entry in place, keeping the list size, so the callback can put the fetched
+	 * services back at their indexes.
+	 */
+	public static void clearProducts(ProductPagerAdapter adapter) {
+		for (int i = 0; i < adapter.products.size(); i++) {
+			adapter.products.set(i, new OnlineDiagItem());
+		}
+	}
+
+	/**
+	 * Ready when there are entries and none is a blank one (a blank entry has id 0).
+	 */
+	public final boolean isReady() {
+		if (products.size() <= 0) {
+			return false;
+		}
+		for (OnlineDiagItem item : products) {
+			if (item.id <= 0) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * Fetches this category's services; the callback puts them into the pages.
+	 */
+	public final void refresh() {
+		TaskRunner.runSilently(activity, fetchTask, callback);
+	}
+
 	public static int getSelected(ProductPagerAdapter adapter) {
 		return adapter.selected;
 	}

@@ -11,7 +11,7 @@ final class ProductSizeListener implements MeasureCallback {
 	}
 
 	@Override
-	public final void onSizeChanged(int w, int h) {
+	public final void onMeasure(int w, int h) {
 		owner.size.set(w, h);
 	}
 }

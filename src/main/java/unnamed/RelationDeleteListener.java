@@ -27,7 +27,7 @@ public final class RelationDeleteListener implements RelationDeleteCallback {
                 Log.i("info", "  RelationListActivity  82 :id " + this.activity.customerId);
                 // The server call comes first. If it throws, the catch below skips the removal, so
                 // the row stays in the list.
-                this.activity.deleteRelation(this.activity.taskHandler);
+                this.activity.deleteRelation(this.activity.deleteRelationHandler);
                 // Removal must come before notifyDataSetChanged so that the adapter sees the
                 // shorter list.
                 RelationListActivity.getRelatives(this.activity).remove(i);

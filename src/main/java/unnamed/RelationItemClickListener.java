@@ -17,8 +17,8 @@ public final class RelationItemClickListener implements AdapterView.OnItemClickL
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
-		CustomerState.customerId = ((RelationItem) HealthRelationList.getRelativeList(list).get(pos)).getId();
-		CustomerState.address = ((RelationItem) HealthRelationList.getRelativeList(list).get(pos)).getName();
+		CustomerState.customerId = ((Customer) HealthRelationList.getRelativeList(list).get(pos)).getId();
+		CustomerState.address = ((Customer) HealthRelationList.getRelativeList(list).get(pos)).getName();
 		Intent intent = new Intent();
 		intent.putExtra("name", CustomerState.address);
 		list.setResult(22, intent);

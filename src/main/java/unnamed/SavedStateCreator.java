@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.bradador.ksjk.expandlist.SlideExpandableListAdapterAbstract;
+import com.bradador.ksjk.expandlist.SlideExpandableListAdapterAbstract$SavedState;
 
 /**
  * Parcelable creator that rebuilds SlideExpandableListAdapterAbstract.SavedState from a Parcel.
@@ -15,12 +15,12 @@ public final class SavedStateCreator
   @Override
   public final Object createFromParcel(Parcel paramParcel)
   {
-    return new SlideExpandableListAdapterAbstract.SavedState(paramParcel, (byte)0);
+    return new SlideExpandableListAdapterAbstract$SavedState(paramParcel, (byte)0);
   }
 
   @Override
   public final Object[] newArray(int paramInt)
   {
-    return new SlideExpandableListAdapterAbstract.SavedState[paramInt];
+    return new SlideExpandableListAdapterAbstract$SavedState[paramInt];
   }
 }

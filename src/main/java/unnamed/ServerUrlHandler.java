@@ -1,10 +1,10 @@
 package unnamed;
 
-import com.bradador.ksjk.utils.GetServerTask$GetServerTaskHandler;
+import com.bradador.ksjk.utils.GetServerTask.GetServerTaskHandler;
 
 import org.json.JSONObject;
 
-final class ServerUrlHandler implements GetServerTask$GetServerTaskHandler {
+final class ServerUrlHandler implements GetServerTaskHandler {
 	
 	@Override
 	public void taskFailed() {

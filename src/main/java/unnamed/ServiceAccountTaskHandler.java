@@ -44,7 +44,7 @@ public final class ServiceAccountTaskHandler implements GetServerTask.GetServerT
 				MyServiceAccountActivity.getNoDataLayout().setVisibility(
 						View.GONE);
 				MyServiceAccountActivity.serviceAccountAdapter
-						.setList(MyServiceAccountActivity.getAccountList());
+						.setItems(MyServiceAccountActivity.getAccountList());
 				MyServiceAccountActivity.serviceAccountAdapter
 						.notifyDataSetChanged();
 			} else {

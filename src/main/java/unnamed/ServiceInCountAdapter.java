@@ -42,11 +42,11 @@ public final class ServiceInCountAdapter extends BaseAdapter implements AdapterV
 	/**
 	 * These static accessors let helper classes outside this adapter reach its list and context.
 	 */
-	public static List getItemsOf(ServiceInCountAdapter adapter) {
+	public static List getItems(ServiceInCountAdapter adapter) {
 		return adapter.items;
 	}
 
-	public static Context getContextOf(ServiceInCountAdapter adapter) {
+	public static Context getContext(ServiceInCountAdapter adapter) {
 		return adapter.context;
 	}
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bradador.ksjk.ui.store.HealthStoreMainActivity;
-import com.bradador.ksjk.ui.store.HealthStoreMainActivity$12$1;
+import com.bradador.ksjk.ui.store.AdvertClickListener;
 import com.bradador.ksjk.utils.NativeImageLoader;
 import com.bradador.ksjk.utils.NativeImageLoader$NativeImageCallBack;
 
@@ -39,7 +39,7 @@ public final class SlideImageCallback implements NativeImageLoader$NativeImageCa
                     .convertBitmap2Drawable(bitmap));
         }
         // 设置点击事件
-        imageView.setOnClickListener(new HealthStoreMainActivity$12$1(this,
+        imageView.setOnClickListener(new AdvertClickListener(this,
                 this.listener));
     }
 

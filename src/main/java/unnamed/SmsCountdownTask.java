@@ -16,13 +16,14 @@ public final class SmsCountdownTask implements Runnable {
         // is 1.
         RegisterActivity.setCountdown(RegisterActivity.getCountdown() - 1);
         if (RegisterActivity.getCountdown() > 0) {
-            RegisterActivity.resetVerify();
             RegisterActivity.getVerifyButton().setText("  " + RegisterActivity.getCountdown() + "秒后重新获取  ");
             // Stops simply by not reposting once the count reaches zero.
             RegisterActivity.handler6.postDelayed(this, RegisterActivity.getTickInterval());
             return;
         }
-        // At zero the button gets its original label back and becomes clickable again.
+        // At zero the button gets its original label back and becomes clickable again, and the
+        // agreement box is enabled again.
+        RegisterActivity.resetVerify();
         RegisterActivity.getVerifyButton().setText("获取验证码");
         RegisterActivity.getVerifyButton().setEnabled(true);
     }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bradador.ksjk.R;
-import com.bradador.ksjk.geomap.TestFragment$1;
+import com.bradador.ksjk.geomap.TestFragmentClickListener;
 import com.bradador.ksjk.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public final class StoreItemFragment extends Fragment
 
 		button=(Button)newsItemView.findViewById(R.id.centerSelet_btn);
 		button.requestFocus();
-		button.setOnClickListener(new TestFragment$1(this));
+		button.setOnClickListener(new TestFragmentClickListener(this));
 
 		return newsItemView;
 	}

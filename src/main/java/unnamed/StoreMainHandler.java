@@ -71,7 +71,7 @@ public final class StoreMainHandler extends Handler {
 						activeIndex.getId());
 				// Needs a non-null advert list with a first entry whose title is not null whenever
 				// a point child exists.
-				HealthStoreMainActivity.getCartBadgeText(activity).setText(
+				HealthStoreMainActivity.getAdContentText(activity).setText(
 						HealthStoreMainActivity.getAdverts(activity).get(0)
 								.getTitle().toString());
 				HealthStoreMainActivity.restartAdTimer(activity);

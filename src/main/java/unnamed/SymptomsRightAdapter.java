@@ -20,7 +20,7 @@ import java.util.List;
 public final class SymptomsRightAdapter extends BaseAdapter
 {
 
-    public SymptomsRightAdapter(Context context, List<Symptom> list, ArrayList<String> arraylist)
+    public SymptomsRightAdapter(Context context, List<TopicOption> list, ArrayList<String> arraylist)
     {
         this.context = context;
         symptoms = list;
@@ -111,5 +111,5 @@ public final class SymptomsRightAdapter extends BaseAdapter
     Context context;
     LayoutInflater inflater;
     private ArrayList<String> selectedNames;
-    private List<Symptom> symptoms;
+    private List<TopicOption> symptoms;
 }

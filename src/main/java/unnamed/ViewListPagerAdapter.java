@@ -82,12 +82,4 @@ public final class ViewListPagerAdapter extends PagerAdapter {
 	public void startUpdate(View container) {
 	}
 
-	@Override
-	public void unregisterDataSetObserver(DataSetObserver observer) {
-		// Null observers are skipped rather than passed to the superclass.
-		if (observer != null) {
-			super.unregisterDataSetObserver(observer);
-		}
-	}
-
 }

@@ -18,7 +18,7 @@ public final class ViewPageAdapter extends PagerAdapter {
     final ViewPageBase host;
     private List<View> pageViews;
 
-    private ViewPageAdapter(ViewPageBase host, List<View> pageViews) {
+    public ViewPageAdapter(ViewPageBase host, List<View> pageViews) {
         this.host = host;
         this.pageViews = pageViews;
     }
@@ -75,13 +75,5 @@ public final class ViewPageAdapter extends PagerAdapter {
 
     @Override
     public final void startUpdate(View arg0) {
-    }
-
-    @Override
-    public final void unregisterDataSetObserver(DataSetObserver observer) {
-        // A null observer is ignored rather than passed to the base class.
-        if (observer != null) {
-            super.unregisterDataSetObserver(observer);
-        }
     }
 }

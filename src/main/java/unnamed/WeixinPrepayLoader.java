@@ -20,7 +20,7 @@ public final class WeixinPrepayLoader implements Callable<Object> {
 		// The order number goes straight into the URL and params stay empty. getPayInfo must
 		// already be set, or this throws.
 		String url = AppConfig.examServerUrl + "/appapi/WeixinAppPrepay?order_no="
-				+ CheckupPayActivity.getPayInfo(activity).orderNo;
+				+ CheckupPayActivity.getPayInfo(activity).address;
 		String params = "";
 		JSONObject json = JSON.getJSONObject(url, params, 5);
 		return json;

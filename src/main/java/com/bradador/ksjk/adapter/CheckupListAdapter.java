@@ -18,7 +18,6 @@ import com.bradador.ksjk.R;
 import com.bradador.ksjk.ui.GoBookingbyPersonActivity;
 import com.bradador.ksjk.utils.CommonTools;
 import com.bradador.ksjk.utils.GetServerTask;
-import com.bradador.ksjk.utils.GetServerTask$GetServerTaskHandler;
 import com.bradador.ksjk.utils.IGetNewPortParaHandler;
 import com.bradador.ksjk.utils.StringUtils;
 
@@ -64,7 +63,7 @@ public final class CheckupListAdapter extends BaseAdapter implements
 	 */
 	public static HashMap<String, Object> selectedOrder;
 	IGetNewPortParaHandler portHandler;// 接口方法实现
-	GetServerTask$GetServerTaskHandler taskHandler = new CheckupTaskHandler(this);
+	GetServerTask.GetServerTaskHandler taskHandler = new CheckupTaskHandler(this);
 	private ArrayList<CheckupItem> checkItems;
 	/**
 	 * Written by the cancel dialog before the cancel request is sent.
@@ -79,7 +78,7 @@ public final class CheckupListAdapter extends BaseAdapter implements
 		return adapter.orderList;
 	}
 
-	public static ArrayList getCheckItemList(CheckupListAdapter adapter) {
+	public static ArrayList getCheckItemsOf(CheckupListAdapter adapter) {
 		return adapter.checkItems;
 	}
 

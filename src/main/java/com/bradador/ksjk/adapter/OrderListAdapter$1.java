@@ -5,7 +5,7 @@ import android.view.View;
 import com.bradador.ksjk.ui.store.OrderListActivity;
 
 import unnamed.Order;
-import com.bradador.ksjk.adapter.OrderListAdapter;
+import unnamed.OrderListAdapter;
 
 public class OrderListAdapter$1 implements View.OnClickListener {
     final OrderListAdapter adapter;

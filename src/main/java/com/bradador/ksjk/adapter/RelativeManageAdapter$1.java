@@ -17,7 +17,7 @@ public class RelativeManageAdapter$1 implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks are ignored until a listener is set.
         if (RelationListAdapter.getListener(adapter) != null) {
-            RelationListAdapter.getListener(adapter).onItemAction(position);
+            RelationListAdapter.getListener(adapter).onDelete(position);
         }
     }
 }

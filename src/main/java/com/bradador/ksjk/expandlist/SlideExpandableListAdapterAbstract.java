@@ -39,7 +39,7 @@ public abstract class SlideExpandableListAdapterAbstract extends ListAdapterWrap
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		this.parentGroup = parent;
-		final View wrapperView = wrapped.getView(position, convertView, parent);
+		final View wrapperView = wrappedAdapter.getView(position, convertView, parent);
 
 		// 获取父的View 和 子的 ToggleButton
 		final View header = getHeaderView(wrapperView);

@@ -19,7 +19,7 @@ import com.bradador.ksjk.R;
 import com.bradador.ksjk.adapter.CheckupListAdapter;
 import com.bradador.ksjk.geomap.GeocoderActivity;
 import com.bradador.ksjk.ui.MyInBookingListActivity;
-import com.bradador.ksjk.utils.GetServerTask$GetServerTaskHandler;
+import com.bradador.ksjk.utils.GetServerTask;
 import com.bradador.ksjk.utils.IGetNewPortParaHandler;
 import com.bradador.ksjk.utils.NewPortGetPara;
 import com.bradador.ksjk.utils.StringUtils;
@@ -80,7 +80,7 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 	private Context context;//当前对应的上下文常量
  
 
-	static GetServerTask$GetServerTaskHandler serverHandler = new GetServerTaskHandlerImpl();
+	static GetServerTask.GetServerTaskHandler serverHandler = new GetServerTaskHandlerImpl();
 	
 	public static Intent getPendingIntent(CheckListFragment fragment) {
 		return fragment.pendingIntent;

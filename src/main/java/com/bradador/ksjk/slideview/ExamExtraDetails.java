@@ -210,7 +210,7 @@ public class ExamExtraDetails extends BaseActivity {
         tag = tag + 1;
       }
     }
-    viewPager.setAdapter(new ExamDetailsPagerAdapter(this, tabViews, (byte) 0));
+    viewPager.setAdapter(new ExamDetailsPagerAdapter(this, tabViews));
     // Converts the 1-based position to a page and tab index.
     this.viewPager.setCurrentItem(initialPosition - 1);
     this.tabHost.setCurrentTab(initialPosition - 1);

@@ -272,8 +272,8 @@ public class GoComExamFragment extends Fragment implements View.OnClickListener,
 		OrderDraft.examSetId = 0;// 套餐id
 
 		if (selectedExamSet != null) {
-			examName = selectedExamSet.getExamSetName();// 套餐名称
-			examSetId = Integer.parseInt(selectedExamSet.getExamSetId());// 套餐id
+			examName = selectedExamSet.getName();// 套餐名称
+			examSetId = Integer.parseInt(selectedExamSet.examSetId);// 套餐id
 			OrderDraft.examSetId = examSetId;
 			OrderDraft.orderItemId = Integer.parseInt(selectedExamSet
 					.getOrderItemId());
@@ -400,9 +400,9 @@ public class GoComExamFragment extends Fragment implements View.OnClickListener,
 											examextra.setChecked(false);
 										}
 										// Each extra's order status is taken from its set's
-										// getExamSetRef value.
+										// extra set state, as the list adapter does.
 										examextra.setOrderStatus(examset
-												.getExamSetRef());
+												.getExtraSetState());
 									}
 
 								}

@@ -45,6 +45,7 @@ import unnamed.PayResultHandler2;
 import unnamed.PendingTask;
 import unnamed.TaskRunner;
 import unnamed.AppState;
+import unnamed.AppConfig;
 
 /**
  * Fragment listing the user's exam orders, with select-all, pay and map actions. The list, list
@@ -157,7 +158,7 @@ public class MyInBookFragment extends Fragment implements View.OnClickListener, 
 			LoginTask loginTask = new LoginTask(getActivity());
 			// get() waits for the login task to finish, so the session is set up before the orders
 			// request below reads it.
-			AsyncTask<String, Void, JSONObject> loginResult = loginTask.execute("","","");
+			AsyncTask<String, Void, JSONObject> loginResult = loginTask.execute("", AppState.tel, AppState.idNumber, "android", AppConfig.appVersion);
 			try {
 				JSONObject loginResultJsonObject = loginResult.get();
 			} catch (InterruptedException e1) {

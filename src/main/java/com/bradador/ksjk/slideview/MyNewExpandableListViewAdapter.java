@@ -114,7 +114,7 @@ public final class MyNewExpandableListViewAdapter extends BaseExpandableListAdap
 		ExamExtra child = (ExamExtra) getChild(groupPosition, childPosition);
 		childHolder = null;
 		if (convertView == null) {
-			childHolder = new GroupViewHolder(this, (byte) 0);
+			childHolder = new GroupViewHolder(this);
 			convertView = inflater.inflate(R.layout.children_item, null);
 
 			childHolder.name = (TextView) convertView.findViewById(R.id.extra_pay_mode_paytips);
@@ -267,7 +267,7 @@ public final class MyNewExpandableListViewAdapter extends BaseExpandableListAdap
 			if (convertView != null) {
 				holder = (ChildViewHolder) convertView.getTag();
 			} else {
-				holder = new ChildViewHolder(this, (byte) 0);
+				holder = new ChildViewHolder(this);
 				convertView = inflater.inflate(R.layout.group_item, null);
 				holder.layout = (RelativeLayout) convertView
 						.findViewById(R.id.group_text_info_item);

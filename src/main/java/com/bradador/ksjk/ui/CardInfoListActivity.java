@@ -16,7 +16,6 @@ import com.bradador.ksjk.R;
 import com.bradador.ksjk.ui.base.BaseActivity;
 import com.bradador.ksjk.ui.store.HealthStoreMainActivity;
 import com.bradador.ksjk.utils.GetServerTask;
-import com.bradador.ksjk.utils.GetServerTask$GetServerTaskHandler;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
@@ -63,7 +62,7 @@ public class CardInfoListActivity extends BaseActivity implements
     /**
      * One handler serves both the first load and refreshAssets.
      */
-    static GetServerTask$GetServerTaskHandler serverHandler = new CardInfoTaskHandler();
+    static GetServerTask.GetServerTaskHandler serverHandler = new CardInfoTaskHandler();
 
     private Intent intent = null;
     Context context = null;
@@ -73,7 +72,7 @@ public class CardInfoListActivity extends BaseActivity implements
     String parentAssetName = "";
 
 
-    public static ArrayList getAssets() {
+    public static ArrayList getCardInfoList() {
         return assets;
     }
 
@@ -185,7 +184,7 @@ public class CardInfoListActivity extends BaseActivity implements
      * @throws ExecutionException
      *
      */
-    private void loadAssets(GetServerTask$GetServerTaskHandler handler) throws InterruptedException, ExecutionException {
+    private void loadAssets(GetServerTask.GetServerTaskHandler handler) throws InterruptedException, ExecutionException {
         // The URL and the query go to the task as separate arguments; the query already starts
         // with "?".
         String getAssetsUrl = AppConfig.examServerUrl + "/appapi/GetCustomerAssets";  //这里取得网址，下面和参数拼接

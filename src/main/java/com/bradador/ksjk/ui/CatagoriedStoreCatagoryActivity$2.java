@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CatagoryAdapter;
+import unnamed.ProductListAdapter;
 import unnamed.Product;
 
 class CatagoriedStoreCatagoryActivity$2 implements Callback<Object>
@@ -47,7 +47,7 @@ class CatagoriedStoreCatagoryActivity$2 implements Callback<Object>
 					}
 				}
 			}
-			activity.adapter = new CatagoryAdapter(activity.activity, activity.items, activity.imageCallback);
+			activity.adapter = new ProductListAdapter(activity.activity, activity.items, activity.imageCallback);
 			CatagoriedStoreCatagoryActivity.getListView(activity).setAdapter(activity.adapter);
 			// Every row is measured to give the list a fixed height, e.g. 3 rows of 50px with 1px
 			// dividers: 150 + 2 = 152.

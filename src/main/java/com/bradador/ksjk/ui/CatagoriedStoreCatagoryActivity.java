@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.bradador.ksjk.R;
 import com.bradador.ksjk.task.Callback;
 import com.bradador.ksjk.ui.base.bradaDorBaseActivity;
-import com.bradador.ksjk.utils.ImageUtil$ImageCallback;
+import com.bradador.ksjk.utils.ImageUtil.ImageCallback;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import unnamed.CatagoryAdapter;
+import unnamed.ProductListAdapter;
 import unnamed.CatagoryImageCallback;
 import unnamed.CatagoryItemClickListener;
 import unnamed.CatagoryLoader;
@@ -54,7 +54,7 @@ public class CatagoriedStoreCatagoryActivity extends bradaDorBaseActivity implem
      * Filled by the load callback; the adapter is created over this list.
      */
     public ArrayList<Product> items = new ArrayList<Product>();
-    CatagoryAdapter adapter;
+    ProductListAdapter adapter;
 
     /**
      * Loader and callback are built with this instance at field init, before onCreate runs.
@@ -62,7 +62,7 @@ public class CatagoriedStoreCatagoryActivity extends bradaDorBaseActivity implem
     Callable<Object> loader = new CatagoryLoader(this);
     Callback<Object> callback = new CatagoriedStoreCatagoryActivity$2(this);
 
-    ImageUtil$ImageCallback imageCallback = new CatagoryImageCallback(this);
+    ImageCallback imageCallback = new CatagoryImageCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

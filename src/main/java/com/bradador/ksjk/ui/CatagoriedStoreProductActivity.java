@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bradador.ksjk.R;
 import com.bradador.ksjk.task.Callback;
 import com.bradador.ksjk.ui.base.bradaDorBaseActivity;
-import com.bradador.ksjk.utils.ImageUtil$ImageCallback;
+import com.bradador.ksjk.utils.ImageUtil.ImageCallback;
 import com.bradador.ksjk.widgets.ClearEditText;
 import com.bradador.ksjk.widgets.XListView;
 
@@ -66,7 +66,7 @@ public class CatagoriedStoreProductActivity extends bradaDorBaseActivity impleme
     public Callable<Object> loader = new ProductsLoader(this);
     public Callback<Object> callback = new CatagoriedStoreProductActivity$2(this);
 
-    ImageUtil$ImageCallback imageCallback = new ProductImageCallback2(this);
+    ImageCallback imageCallback = new ProductImageCallback2(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

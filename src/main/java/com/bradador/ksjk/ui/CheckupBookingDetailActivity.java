@@ -163,12 +163,12 @@ public class CheckupBookingDetailActivity extends bradaDorBaseActivity implement
 			idLayout.setVisibility(View.GONE);
 		}
 		
-		if(!CompanyAccess.showIdCard){
+		if(!CompanyAccess.showIdNumber){
 			View idCardLayout = findViewById(R.id.layout_idcard);
 			idCardLayout.setVisibility(View.GONE);
 		}
 		
-		if(!CompanyAccess.showReport) {
+		if(!CompanyAccess.showReportType) {
 			//不显示报告
 			View reportShow = findViewById(R.id.report_show);
 			reportShow.setVisibility(View.GONE);
@@ -412,7 +412,7 @@ public class CheckupBookingDetailActivity extends bradaDorBaseActivity implement
 					MyInBookingListActivity.instance.refreshList();
 				}
 				if (MyInBookFragment.instance != null) {
-					MyInBookFragment.instance.refreshList();
+					MyInBookFragment.instance.refresh();
 				}
 				Bundle bundle = new Bundle();
 				Intent intent = new Intent();

@@ -99,12 +99,12 @@ public class ComplainActivity extends BaseActivity implements
 
                             tempState = new OrderFormState();
                             // populate the OrderFormState
-                            tempState.idCard = jsonObj.getString("FeedbackTime");// 反馈时间
-                            tempState.name = jsonObj.getString("TemplateName");
+                            tempState.time = jsonObj.getString("FeedbackTime");// 反馈时间
+                            tempState.type = jsonObj.getString("TemplateName");
 
-                            tempState.phone = jsonObj
+                            tempState.content = jsonObj
                                     .getString("FirstRecordText");
-                            tempState.address = jsonObj.getString("RepliedName");
+                            tempState.repliedName = jsonObj.getString("RepliedName");
                             tempState.gender = jsonObj.getInt("OrderId");
                             feedbackList.add(tempState);
                         }
@@ -205,6 +205,7 @@ public class ComplainActivity extends BaseActivity implements
                     return;
                 }
                 content = contentEdit.getText().toString();
+                phone = phoneEdit.getText().toString();
                 // Only an empty string stops the submit here.
                 if ("".equals(content)) {
                     Toast.makeText(appContext, "请输入要说的内容，至少两个字!",

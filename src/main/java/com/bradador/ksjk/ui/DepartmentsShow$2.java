@@ -7,7 +7,7 @@ import com.bradador.ksjk.task.Callback;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.DepartmentItem;
+import unnamed.HospitalDeptItem;
 
 /**
  * Reads the department response: a "Suc" flag and a "Data" array of department objects.
@@ -61,7 +61,7 @@ DepartmentsShow$2 implements Callback<Object> {
                             // A non-object element throws and ends the loop. Items already added
                             // stay, and the adapter is not updated.
                             JSONObject item = result2.getJSONObject(i);
-                            DepartmentItem info = new DepartmentItem(item);
+                            HospitalDeptItem info = new HospitalDeptItem(item);
                             DepartmentsShow.getDepartments(activity).add(info);
                         }
                         activity.departmentAdapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 
 import unnamed.DeptCatasTask;
 import unnamed.DeptTextAdapter;
-import unnamed.DepartmentItem;
+import unnamed.HospitalDeptItem;
 import unnamed.DepartmentItemClickListener;
 import unnamed.TaskRunner;
 
@@ -42,7 +42,7 @@ public class DepartmentsShow extends BaseActivity implements View.OnClickListene
      * refills it in place. Never assign a new list here, or the adapter would keep showing the old
      * one.
      */
-    private ArrayList<DepartmentItem> departments = new ArrayList<DepartmentItem>();
+    private ArrayList<HospitalDeptItem> departments = new ArrayList<HospitalDeptItem>();
     /**
      * Static accessor so DepartmentsShow$2 can reach the private list.
      */

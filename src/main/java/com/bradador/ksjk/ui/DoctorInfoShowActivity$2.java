@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.DoctorInfo;
-import unnamed.DoctorListItem;
+import unnamed.OnlineDiagItem;
 
 /**
  * Fills the doctor detail views from the service-page response.
@@ -57,7 +57,7 @@ DoctorInfoShowActivity$2 implements Callback<Object> {
                     JSONObject temp = rs.getJSONObject("Data");
                     if (temp != null) {
 
-                        activity.doctorInfo = new DoctorListItem(temp);
+                        activity.doctorInfo = new OnlineDiagItem(temp);
                         activity.doctorDetail = new DoctorInfo();
                         // The detail shown is the DoctorInfo nested inside the list item.
                         activity.doctorDetail = activity.doctorInfo.doctorInfo;

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import com.bradador.ksjk.R;
 import com.bradador.ksjk.task.Callback;
 import com.bradador.ksjk.ui.base.BaseActivity;
-import com.bradador.ksjk.utils.ImageUtil$ImageCallback;
+import com.bradador.ksjk.utils.ImageUtil;
 
 import java.util.concurrent.Callable;
 
 import unnamed.DoctorInfo;
 import unnamed.DoctorInfoImageCallback;
-import unnamed.DoctorListItem;
+import unnamed.OnlineDiagItem;
 import unnamed.ServicePageTask;
 import unnamed.TaskRunner;
 
@@ -44,7 +44,7 @@ public class DoctorInfoShowActivity extends BaseActivity implements  View.OnClic
     /**
      * Null until a load succeeds. The service button ignores taps while it is null.
      */
-    DoctorListItem doctorInfo = null;
+    OnlineDiagItem doctorInfo = null;
     DoctorInfo doctorDetail = null;
     Context context = null;
     TextView nameText,titleText, hospitalText, priceText, goodAtText, introText;
@@ -57,7 +57,7 @@ public class DoctorInfoShowActivity extends BaseActivity implements  View.OnClic
      */
     Callable<Object> dataLoader = new ServicePageTask(DoctorInfoShowActivity.this);
     Callback<Object> dataCallback = new DoctorInfoShowActivity$2(DoctorInfoShowActivity.this);
-    ImageUtil$ImageCallback imageCallback = new DoctorInfoImageCallback(DoctorInfoShowActivity.this);
+    ImageUtil.ImageCallback imageCallback = new DoctorInfoImageCallback(DoctorInfoShowActivity.this);
     public static int getServerId(DoctorInfoShowActivity activity) {
         return activity.serverId;
     }

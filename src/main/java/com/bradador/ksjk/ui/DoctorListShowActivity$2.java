@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.DoctorListItem;
+import unnamed.OnlineDiagItem;
 
 /**
  * Refills the doctor list from the services response.
@@ -55,9 +55,10 @@ DoctorListShowActivity$2 implements Callback<Object> {
                                 int len = result2.length();
                                 for (int i = 0; i < len; i++) {
                                     JSONObject item = result2.getJSONObject(i);
-                                    DoctorListItem info = new DoctorListItem(item);
+                                    OnlineDiagItem info = new OnlineDiagItem(item);
                                     DoctorListShowActivity.getDoctors(activity).add(info);
                                 }
+                                activity.doctorAdapter.notifyDataSetChanged();
                                 Log.i("info  mymaindoctor 183",
                                         " doctorlist size():"+ DoctorListShowActivity.getDoctors(activity).size());
 

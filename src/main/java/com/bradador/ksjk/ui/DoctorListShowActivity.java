@@ -12,14 +12,14 @@ import android.widget.TextView;
 import com.bradador.ksjk.R;
 import com.bradador.ksjk.task.Callback;
 import com.bradador.ksjk.ui.base.BaseActivity;
-import com.bradador.ksjk.utils.ImageUtil$ImageCallback;
+import com.bradador.ksjk.utils.ImageUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import unnamed.DoctorListAdapter;
 import unnamed.DoctorListImageCallback;
-import unnamed.DoctorListItem;
+import unnamed.OnlineDiagItem;
 import unnamed.DoctorListItemClickListener;
 import unnamed.DoctorServicesTask;
 import unnamed.TaskRunner;
@@ -33,7 +33,7 @@ public class DoctorListShowActivity extends BaseActivity implements  View.OnClic
      * The adapter is bound to this exact list and the load callback refills it in place, so never
      * reassign it.
      */
-    private ArrayList<DoctorListItem> doctors = new ArrayList<DoctorListItem>();
+    private ArrayList<OnlineDiagItem> doctors = new ArrayList<OnlineDiagItem>();
     DoctorListAdapter doctorAdapter = null;
     public static ArrayList getDoctors(DoctorListShowActivity activity){
         return activity.doctors;
@@ -75,7 +75,7 @@ public class DoctorListShowActivity extends BaseActivity implements  View.OnClic
      */
     Callable<Object> dataLoader =  new DoctorServicesTask(DoctorListShowActivity.this);
     Callback<Object> dataCallback = new DoctorListShowActivity$2(DoctorListShowActivity.this);
-    ImageUtil$ImageCallback imageCallback = new DoctorListImageCallback(DoctorListShowActivity.this);
+    ImageUtil.ImageCallback imageCallback = new DoctorListImageCallback(DoctorListShowActivity.this);
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -297,7 +297,13 @@ public class GoBookingbyPersonActivity extends bradaDorBaseActivity
 						GeocoderActivity.class);
 				Bundle bd = new Bundle();
 				bd.putInt("index", hospitalPos);
-				bd.putSerializable("examCenterInfolist", examCenters);
+				// GeocoderActivity reads "hslist": one "id,name,address,longitude,latitude" text
+				// per center.
+				ArrayList<String> hslist = new ArrayList<String>();
+				for (ExamCenterInfo center : examCenters) {
+					hslist.add(center.id + "," + center.name + "," + center.addr + "," + center.coordinate);
+				}
+				bd.putStringArrayList("hslist", hslist);
 				intent.putExtras(bd);
 				// Request code 901 is shared with the hospital map chooser, and onActivityResult
 				// treats both results the same way.
@@ -354,7 +360,7 @@ public class GoBookingbyPersonActivity extends bradaDorBaseActivity
 					ExamCenter examCenter = getRepository(GoBookingbyPersonActivity.this).centerList.findCenter(OrderDraft.examCenterId);
 					if (examCenter != null) {
 						// If the center is not found, the draft keeps its earlier price.
-						OrderDraft.price = examCenter.cost;
+						OrderDraft.price = (double) examCenter.cost;
 					}
 					OrderDraft.payModeId =0;
 					intent = new Intent(GoBookingbyPersonActivity.this, CheckupBookingDetailActivity.class);
@@ -631,17 +637,17 @@ public class GoBookingbyPersonActivity extends bradaDorBaseActivity
 	}
 	
 	private void initCalendar() {
-		calendar.model.query.sessionId = AppState.sessionId;
+		calendar.model.params.sessionId = AppState.sessionId;
 		// When rescheduling, the query uses the draft's set and center. Otherwise it uses the
 		// current selection in the repository.
 		if ( OrderDraft.orderId > 0)
 		{
-			calendar.model.query.examSetId = OrderDraft.examSetId;
-			calendar.model.query.centerId = OrderDraft.examCenterId;
+			calendar.model.params.examSetId = OrderDraft.examSetId;
+			calendar.model.params.examCenterId = OrderDraft.examCenterId;
 		} 
 		else{
-			calendar.model.query.examSetId = repository.checkSetList.id;
-			calendar.model.query.centerId = repository.centerList.selectedCenterId;
+			calendar.model.params.examSetId = repository.checkSetList.id;
+			calendar.model.params.examCenterId = repository.centerList.selectedCenterId;
 		}
 		Date date = new Date();
 		Calendar cal = Calendar.getInstance();
@@ -649,11 +655,11 @@ public class GoBookingbyPersonActivity extends bradaDorBaseActivity
 		// Calendar.MONTH counts from 0, so January becomes 1.
 		int month = cal.get(Calendar.MONTH) + 1;
 		int year = cal.get(Calendar.YEAR);
-		calendar.model.query.year = year;
+		calendar.model.params.year = year;
 		// A month already in 1..12 is kept, so a page the user moved to survives a refresh. The
 		// year is always reset to the current year.
-		if (calendar.model.query.month <= 0 || calendar.model.query.month > 12) {
-			calendar.model.query.month = month;
+		if (calendar.model.params.month <= 0 || calendar.model.params.month > 12) {
+			calendar.model.params.month = month;
 		}
 		// Clearing the down index drops any picked day before the refresh.
 		calendar.setDownIndex(-1);

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import com.bradador.ksjk.R;
 import com.bradador.ksjk.ui.base.BaseActivity;
 
+import unnamed.AppConfig;
 import unnamed.HealthyLifeChromeClient;
 import unnamed.HealthyLifeWebClient;
 
@@ -34,7 +35,7 @@ public class HealthyLifeActivity extends BaseActivity implements View.OnClickLis
         webView.getSettings().setSupportZoom(true);
         webView.setWebChromeClient(new HealthyLifeChromeClient(owner));
         webView.setWebViewClient(new HealthyLifeWebClient(owner));
-        webView.loadUrl("http://healthylife.example/secret");
+        webView.loadUrl(AppConfig.healthyLifeUrl);
         
 	}
 

@@ -20,7 +20,7 @@ public class HearttestActivity extends bradaDorBaseActivity
     private Intent testIntent;
     private TextView titleText;
     ImageView selectButton;
-    public ImageView needleImage;
+    public ImageView heartView;
 
     /**
      * These static accessors give code holding an activity reference access to its private
@@ -36,12 +36,12 @@ public class HearttestActivity extends bradaDorBaseActivity
         return activity.testIntent;
     }
 
-    public static float getAngle(HearttestActivity activity)
+    public static float getRotationAngle(HearttestActivity activity)
     {
         return activity.angle;
     }
 
-    public static void setAngle(HearttestActivity activity, float angle)
+    public static void setRotationAngle(HearttestActivity activity, float angle)
     {
         activity.angle = angle;
     }
@@ -71,7 +71,7 @@ public class HearttestActivity extends bradaDorBaseActivity
     {
         titleText = (TextView) findViewById(R.id.headtitleplus_titleText);
         titleText.setText("心测试");
-        needleImage = (ImageView) findViewById(R.id.hearttest_needle);
+        heartView = (ImageView) findViewById(R.id.hearttest_needle);
         selectButton = (ImageView) findViewById(R.id.hearttest_select);
         // The click listener does nothing. Touches are handled by the HeartTestTouchListener set
         // below.
@@ -86,7 +86,7 @@ public class HearttestActivity extends bradaDorBaseActivity
         selectButton.setOnTouchListener(new HeartTestTouchListener(this));
     }
 
-    public static Runnable getUpdateTask(HearttestActivity activity)
+    public static Runnable getRotateTask(HearttestActivity activity)
     {
         return activity.updateTask;
     }

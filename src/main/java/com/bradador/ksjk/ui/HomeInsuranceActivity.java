@@ -37,7 +37,7 @@ public class HomeInsuranceActivity extends TabActivity
      */
     private ImageView backImage = null;
 
-    public static TabHost getHostTabs(HomeInsuranceActivity activity) {
+    public static TabHost getInsuranceTabHost(HomeInsuranceActivity activity) {
         return activity.tabHost;
     }
 

@@ -20,7 +20,7 @@ public class HtmlInfoActivity extends bradaDorBaseActivity2 implements
 
 
     private WebView webView;
-    public final HtmlInfoActivity activity = this;
+    public final HtmlInfoActivity owner = this;
 
     // view初始化
     @Override

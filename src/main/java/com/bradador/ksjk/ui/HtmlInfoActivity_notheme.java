@@ -21,7 +21,7 @@ import unnamed.HtmlInfoNothemeWebClient;
 public class HtmlInfoActivity_notheme extends bradaDorBaseActivity implements View.OnClickListener
 {
     private WebView webView;
-    public final HtmlInfoActivity_notheme activity = this;
+    public final HtmlInfoActivity_notheme owner = this;
     private ImageView backImage;
 
     // view初始化

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import unnamed.ConsultFile;
-import unnamed.CustomerInfo;
+import unnamed.CustomerState;
 import unnamed.ImageItem;
 import unnamed.InquiryImageCallback;
 import unnamed.InquiryRequestCallable;
@@ -190,8 +190,8 @@ public class InquiryActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected final void initData() {
 		//登录 id 有效且与 customerId 不同时，以登录 id 为准
-		if(AppState.startTime!=CustomerInfo.customerId && AppState.startTime>0){
-			CustomerInfo.customerId = AppState.startTime;
+		if(AppState.startTime!=CustomerState.customerId && AppState.startTime>0){
+			CustomerState.customerId = AppState.startTime;
 		}
 		photos = new ArrayList<String>();
 		reportPhotos = new ArrayList<String>();
@@ -372,26 +372,26 @@ public class InquiryActivity extends BaseActivity implements View.OnClickListene
 		showSymptomsLayout.setVisibility(View.GONE);
 		// Assumes a fixed template layout: topic 0 has at least three items, topic 1 at least two
 		// and topic 2 at least one. Fewer items throws IndexOutOfBoundsException.
-		symptomsText.setText(group.topics.get(0).items.get(0).title);
-		symptomsDetailName.setText(group.topics.get(0).items.get(1).title);
-		showSymptomsName.setText(group.topics.get(0).items.get(1).displayName);
-		symptomsDetailEdit.setHint(group.topics.get(0).items.get(1).hint);
-		symptomsPhotosTips.setText(group.topics.get(0).items.get(2).hint);
+		symptomsText.setText(group.topics.get(0).items.get(0).name);
+		symptomsDetailName.setText(group.topics.get(0).items.get(1).name);
+		showSymptomsName.setText(group.topics.get(0).items.get(1).name);
+		symptomsDetailEdit.setHint(group.topics.get(0).items.get(1).tips);
+		symptomsPhotosTips.setText(group.topics.get(0).items.get(2).tips);
 		//是否有既往症状
 		oldSymptomsLayout.setVisibility(View.VISIBLE);
-		oldSymptomsName.setText(group.topics.get(1).items.get(0).title);
+		oldSymptomsName.setText(group.topics.get(1).items.get(0).name);
 		showOldSymptomsLayout.setVisibility(View.GONE);
-		oldSymptomsEdit.setHint(group.topics.get(1).items.get(0).hint);
-		oldPhotosTips.setText(group.topics.get(1).items.get(1).hint);
+		oldSymptomsEdit.setHint(group.topics.get(1).items.get(0).tips);
+		oldPhotosTips.setText(group.topics.get(1).items.get(1).tips);
         //是否有相关检验结果
 		reportLayout.setVisibility(View.VISIBLE);
 		// The report file is read only when topic 2 has a second item holding the file URL and
 		// name.
 		if(group.topics.get(2).items.size()>1){
-			reportName.setText(group.topics.get(2).items.get(0).title);
-			reportUrl = group.topics.get(2).items.get(1).fileUrl;
+			reportName.setText(group.topics.get(2).items.get(0).name);
+			reportUrl = group.topics.get(2).items.get(1).systemSelectApi;
 			if(reportUrl!=null || "".equals(reportUrl) || "null".equals(reportUrl)){
-				reportFileName = group.topics.get(2).items.get(1).fileName;
+				reportFileName = group.topics.get(2).items.get(1).selectApiPara;
 				TaskRunner.runSilently(context, reportTask, reportCallback);
 			}
 		}
@@ -452,7 +452,7 @@ public class InquiryActivity extends BaseActivity implements View.OnClickListene
 		popupWindow = new SelectPicPopupWindow(this,
 				popupClickListener);
 		// Anchored to the button that was tapped and shown at the bottom centre of the screen.
-		popupWindow.showAtLocation(this.findViewById(id), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupWindow.showAtLocation((View) this.findViewById(id), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	// 为弹出窗口实现监听类
@@ -553,8 +553,8 @@ public class InquiryActivity extends BaseActivity implements View.OnClickListene
 		}
 		//接收症状
 		else if(requestCode==50){
-			// 未返回选择结果时不处理
-			if (data == null) {
+			// 未返回选择结果时不处理（症状页没选症状时返回的 intent 不带 extras）
+			if (data == null || data.getExtras() == null) {
 				return;
 			}
 			Bundle bundle2 = data.getExtras();

@@ -74,7 +74,7 @@ public class InsuranceAccountActivity extends BaseActivity implements View.OnCli
             nameView.setText(CustomerState.address);
             // idCardView is filled only when one of these flags is set. Otherwise it keeps its
             // layout text.
-            if (AppState.isPaid || CompanyAccess.enabled) {
+            if (AppState.isPaid || CompanyAccess.showIdNumber) {
                 idCardView.setText(CustomerState.signature);
             }
         }

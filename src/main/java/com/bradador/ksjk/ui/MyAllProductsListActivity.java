@@ -68,17 +68,11 @@ public class MyAllProductsListActivity extends BaseActivity implements
 		context = this;
 
 		//获取数据
-		try {
 			GetServerTask mTask = new GetServerTask(context);
 			mTask.setTaskHandler(taskHandler);
 			String url = AppConfig.examServerUrl + "/appapi/GetCustomerAssets";
 			String contents = "?Sessionid="+AppState.sessionId+"&CustomerId="+AppState.startTime+"&Type="+String.valueOf(type);
 			mTask.execute(url, contents);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		}
 		
 		adapter = new GoodsInfoAdapter(this, cards);			
 		

@@ -341,7 +341,7 @@ public class MyMainDoctor extends bradaDorBaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public final void onPageChanged() {
+	public final void onScreenChanged() {
 		int currentScreen = pageScroller.getCurScreen();
 		// Checks the indicator child at the same index as the current screen, so the indicator
 		// needs one child per screen.
@@ -433,7 +433,7 @@ public static MyMainDoctor getActivityContext(MyMainDoctor activity) {
 	return activity.activityContext;
 }
 
-public static ArrayList getDepartmentList(MyMainDoctor activity) {
+public static ArrayList<HospitalDeptItem> getDepartmentList(MyMainDoctor activity) {
 	return activity.departmentList;
 }
 

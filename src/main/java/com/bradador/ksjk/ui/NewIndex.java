@@ -152,7 +152,7 @@ public class NewIndex extends BaseActivity implements
             if (resultCode == 10) {
                 // 进入新的页面
                 CustomerState.address = AppState.phone;
-                CustomerState.refresh();
+                CustomerState.copyFromSession();
                 OrderDraft.reset();
                 intent = new Intent(NewIndex.this, SlideMainActivity.class);
                 startActivity(intent);
@@ -255,7 +255,7 @@ public class NewIndex extends BaseActivity implements
         return activity.imageViews;
     }
 
-    public static List getImageUrls(NewIndex activity) {
+    public static List<String> getImageUrls(NewIndex activity) {
         return activity.imageUrls;
     }
 

@@ -62,7 +62,7 @@ public class PersonalActivity extends bradaDorBaseActivity implements
         // below it.
         if (android.os.Build.VERSION.SDK_INT >= 19) {
             RelativeLayout layoutPersonal = (RelativeLayout) findViewById(R.id.layout_personal);
-            layoutPersonal.setPadding(0, CommonTools.getStatusHeight(this), 0, 0);
+            layoutPersonal.setPadding(0, CommonTools.getStatusBarHeight(this), 0, 0);
         }
 
     }
@@ -213,7 +213,7 @@ public class PersonalActivity extends bradaDorBaseActivity implements
                 // can dismiss it.
                 exitView = new ExitView(PersonalActivity.this, this.exitClickListener);
                 // 显示窗口  
-                exitView.showAtLocation(findViewById(R.id.layout_personal), Gravity.BOTTOM
+                exitView.showAtLocation((View) findViewById(R.id.layout_personal), Gravity.BOTTOM
                         | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
                 break;
             default:

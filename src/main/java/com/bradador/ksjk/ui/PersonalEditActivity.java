@@ -25,10 +25,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import unnamed.BookingFieldHolder;
 import unnamed.CardTypeItem;
-import unnamed.CityItem;
-import unnamed.CustomerInfo;
+import unnamed.CustomerState;
+import unnamed.FormOption;
 import unnamed.PersonalEditBirthdayValidator;
 import unnamed.PersonalEditCityTask;
 import unnamed.PersonalEditCountryTask;
@@ -38,6 +37,7 @@ import unnamed.PersonalEditProvinceTask;
 import unnamed.PersonalEditSaveHandler;
 import unnamed.StatusTables;
 import unnamed.TaskRunner;
+import unnamed.ViewItemHolder;
 import unnamed.AppState;
 
 /**
@@ -80,17 +80,17 @@ public class PersonalEditActivity extends bradaDorBaseActivity implements View.O
 
     private int infoFunction = 2;
 
-    BookingFieldHolder idcardTypeItem;
+    ViewItemHolder idcardTypeItem;
 
     /**
      * These three holders are static so the static load callbacks can refill their children
      * without an activity reference.
      */
-    static BookingFieldHolder countryItem;
+    static ViewItemHolder countryItem;
 
-    public static BookingFieldHolder provinceItem;
+    public static ViewItemHolder provinceItem;
 
-    public static BookingFieldHolder cityItem;
+    public static ViewItemHolder cityItem;
 
     /**
      * Both flags start true. They are recomputed only when their field is non-empty on submit;
@@ -99,7 +99,7 @@ public class PersonalEditActivity extends bradaDorBaseActivity implements View.O
     private boolean idcardValid = true;
     private boolean mobileValid = true;
 
-    private ArrayList<CityItem> idcardTypes = new ArrayList<CityItem>();
+    private ArrayList<FormOption> idcardTypes = new ArrayList<FormOption>();
 
     private AdapterView.OnItemClickListener itemClickListener = new PersonalEditItemClickListener(this);
 
@@ -131,20 +131,20 @@ public class PersonalEditActivity extends bradaDorBaseActivity implements View.O
         context = this;
         instance = this;
 
-        Log.i("info  personaledit  107 :", "CustomerInfo.id :" + CustomerInfo.customerId + "; LoginUserInfo.id :"
-                + AppState.userId);
+        Log.i("info  personaledit  107 :", "CustomerInfo.id :" + CustomerState.customerId + "; LoginUserInfo.id :"
+                + AppState.startTime);
         // A missing extra gives 11. Only 12 loads an existing record; every other value starts a
         // new entry.
         infoFunction = intent.getIntExtra("info_function", 11);
 
         if (infoFunction == 12) {
             // The loaded record arrives later through loadHandler, not as a return value here.
-            CustomerInfo.loadCustomer(context, loadHandler);
+            CustomerState.loadCustomer(context, loadHandler);
 
         } else {
 
-            // Any mode other than 12 starts the entry from CustomerInfo's reset state.
-            CustomerInfo.reset();
+            // Any mode other than 12 starts the entry from CustomerState's reset state.
+            CustomerState.reset();
         }
     }
 
@@ -189,15 +189,15 @@ public class PersonalEditActivity extends bradaDorBaseActivity implements View.O
         cityEdit.setOnClickListener(this);
         submitView.setOnClickListener(this);
 
-        BookingFieldHolder emailItem = new BookingFieldHolder();
+        ViewItemHolder emailItem = new ViewItemHolder();
         emailItem.enabled = false;
         emailItem.view = emailEdit;
 
-        BookingFieldHolder idcardNumberItem = new BookingFieldHolder();
+        ViewItemHolder idcardNumberItem = new ViewItemHolder();
         idcardNumberItem.enabled = false;
         idcardNumberItem.view = idcardNumberEdit;
 
-        idcardTypeItem = new BookingFieldHolder();
+        idcardTypeItem = new ViewItemHolder();
         idcardTypeItem.view = idcardTypeEdit;
         idcardTypeItem.label = "证件类型";
         idcardTypeItem.enabled = true;
@@ -205,52 +205,52 @@ public class PersonalEditActivity extends bradaDorBaseActivity implements View.O
         // ID type choices come from StatusTables.cardTypes, with the code and name of each. They
         // are built once per initData call.
         for (CardTypeItem cardType : StatusTables.cardTypes) {
-            CityItem cardTypeItem = new CityItem(cardType.code, cardType.name, "#");
+            FormOption cardTypeItem = new FormOption(cardType.code, cardType.name, "#");
             idcardTypeItem.children.add(cardTypeItem);
         }
 
         // link the fields into a previous/next chain
         emailItem.previousItem = null;
-        emailItem.nextItem = idcardTypeItem;
+        emailItem.parent = idcardTypeItem;
         idcardTypeItem.previousItem = emailItem;
-        idcardTypeItem.nextItem = idcardNumberItem;
+        idcardTypeItem.parent = idcardNumberItem;
         idcardNumberItem.previousItem = idcardTypeItem;
-        idcardNumberItem.nextItem = null;
+        idcardNumberItem.parent = null;
 
-        BookingFieldHolder birthdayItem = new BookingFieldHolder();
+        ViewItemHolder birthdayItem = new ViewItemHolder();
         birthdayItem.enabled = false;
         birthdayItem.view = birthdayEdit;
 
-        BookingFieldHolder addressItem = new BookingFieldHolder();
+        ViewItemHolder addressItem = new ViewItemHolder();
         addressItem.enabled = false;
         addressItem.view = addressEdit;
 
-        countryItem = new BookingFieldHolder();
+        countryItem = new ViewItemHolder();
         countryItem.view = countryEdit;
         countryItem.label = "国家";
         countryItem.enabled = true;
         countryItem.selected = false;
-        provinceItem = new BookingFieldHolder();
+        provinceItem = new ViewItemHolder();
         provinceItem.view = provinceEdit;
         provinceItem.label = "省份";
         provinceItem.enabled = true;
         provinceItem.selected = false;
-        cityItem = new BookingFieldHolder();
+        cityItem = new ViewItemHolder();
         cityItem.view = cityEdit;
         cityItem.label = "城市";
         cityItem.enabled = true;
         cityItem.selected = false;
 
         birthdayItem.previousItem = null;
-        birthdayItem.nextItem = countryItem;
+        birthdayItem.parent = countryItem;
         countryItem.previousItem = birthdayItem;
-        countryItem.nextItem = provinceItem;
+        countryItem.parent = provinceItem;
         provinceItem.previousItem = countryItem;
-        provinceItem.nextItem = cityItem;
+        provinceItem.parent = cityItem;
         cityItem.previousItem = provinceItem;
-        cityItem.nextItem = addressItem;
+        cityItem.parent = addressItem;
         addressItem.previousItem = cityItem;
-        addressItem.nextItem = null;
+        addressItem.parent = null;
     }
 
     /**
@@ -332,7 +332,7 @@ public class PersonalEditActivity extends bradaDorBaseActivity implements View.O
 
                 // The ID number check applies only to card type 0, and only when a number was
                 // entered.
-                if (CustomerInfo.idcardType == 0 && idcardNumberEdit.getText().toString().trim() != null
+                if (CustomerState.accountStatus == 0 && idcardNumberEdit.getText().toString().trim() != null
                         && idcardNumberEdit.getText().toString().trim().length() != 0) {
                     idcardValid = CommonTools.checkIdcard(idcardNumberEdit.getText().toString().trim());
                 }
@@ -369,18 +369,18 @@ public class PersonalEditActivity extends bradaDorBaseActivity implements View.O
 
                 // Card type 0 needs a valid ID number to save; other card types save without that
                 // check.
-                if (CustomerInfo.idcardType == 0) {
+                if (CustomerState.accountStatus == 0) {
                     if (idcardValid) {
                         transferForm(true);
-                        // Form values are copied into CustomerInfo before the save reads them.
-                        CustomerInfo.saveCustomer(context, saveHandler);
+                        // Form values are copied into CustomerState before the save reads them.
+                        CustomerState.initCustomer(context, saveHandler);
                     } else {
                         CommonTools.showAlertDialog(context, "提示", "请输入正确的身份证号！", "返回",
                                 new PersonalEditIdcardBackListener(this), null, null);
                     }
                 } else {
                     transferForm(true);
-                    CustomerInfo.saveCustomer(context, saveHandler);
+                    CustomerState.initCustomer(context, saveHandler);
                 }
                 break;
             default:
@@ -389,66 +389,66 @@ public class PersonalEditActivity extends bradaDorBaseActivity implements View.O
     }
 
     /**
-     * true copies the form into CustomerInfo; false fills the form from CustomerInfo.
+     * true copies the form into CustomerState; false fills the form from CustomerState.
      */
     public final void transferForm(Boolean save) {
         if (save) {
-            CustomerInfo.realName = nameEdit.getText().toString().trim();
-            CustomerInfo.mobile = mobileEdit.getText().toString().trim();
-            CustomerInfo.email = emailEdit.getText().toString().trim();
+            CustomerState.address = nameEdit.getText().toString().trim();
+            CustomerState.headUrl = mobileEdit.getText().toString().trim();
+            CustomerState.birthday = emailEdit.getText().toString().trim();
             String mCardType = idcardTypeEdit.getText().toString().trim();
-            CustomerInfo.idCardNumber = idcardNumberEdit.getText().toString().trim();
-            CustomerInfo.birthday = birthdayEdit.getText().toString().trim();
-            CustomerInfo.address = addressEdit.getText().toString().trim();
-            CustomerInfo.zipCode = zipcodeEdit.getText().toString().trim();
+            CustomerState.signature = idcardNumberEdit.getText().toString().trim();
+            CustomerState.country = birthdayEdit.getText().toString().trim();
+            CustomerState.realName = addressEdit.getText().toString().trim();
+            CustomerState.idCard = zipcodeEdit.getText().toString().trim();
             // Anything not male is stored as 2; marital status below follows the same rule.
             if (maleRadio.isChecked()) {
-                CustomerInfo.gender = 1;
+                CustomerState.memberLevel = 1;
             } else {
-                CustomerInfo.gender = 2;
+                CustomerState.memberLevel = 2;
             }
 
             if (marriedRadio.isChecked()) {
-                CustomerInfo.marital = 1;
+                CustomerState.grade = 1;
             } else {
-                CustomerInfo.marital = 2;
+                CustomerState.grade = 2;
             }
         } else {
-            nameEdit.setText(CustomerInfo.realName);
-            mobileEdit.setText(CustomerInfo.mobile);
+            nameEdit.setText(CustomerState.address);
+            mobileEdit.setText(CustomerState.headUrl);
             mobileEdit.setEnabled(true);
-            emailEdit.setText(CustomerInfo.email);
-            String cardTypeName = StatusTables.getCardTypeName(CustomerInfo.idcardType);
+            emailEdit.setText(CustomerState.birthday);
+            String cardTypeName = StatusTables.getCardTypeName(CustomerState.accountStatus);
             idcardTypeEdit.setText(cardTypeName);
-            idcardNumberEdit.setText(CustomerInfo.idCardNumber);
+            idcardNumberEdit.setText(CustomerState.signature);
             // convert the birthday from yyyy-MM-dd to yyyyMMdd
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             // For example, 1990-05-01 becomes 19900501 and is written back into
-            // CustomerInfo.birthday. A value that does not parse is logged and shown unchanged.
+            // CustomerState.country. A value that does not parse is logged and shown unchanged.
             Date date2;
             try {
-                date2 = sdf.parse(CustomerInfo.birthday);
+                date2 = sdf.parse(CustomerState.country);
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMdd");
-                CustomerInfo.birthday = sdf1.format(date2);
+                CustomerState.country = sdf1.format(date2);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            birthdayEdit.setText(CustomerInfo.birthday);
-            countryEdit.setText(CustomerInfo.country);
-            provinceEdit.setText(CustomerInfo.province);
-            cityEdit.setText(CustomerInfo.city);
-            addressEdit.setText(CustomerInfo.address);
-            zipcodeEdit.setText(CustomerInfo.zipCode);
+            birthdayEdit.setText(CustomerState.country);
+            countryEdit.setText(CustomerState.province);
+            provinceEdit.setText(CustomerState.city);
+            cityEdit.setText(CustomerState.district);
+            addressEdit.setText(CustomerState.realName);
+            zipcodeEdit.setText(CustomerState.idCard);
 
             // Any gender other than 1 shows as female, and any marital value other than 1 shows as
             // not married.
-            if (CustomerInfo.gender == 1) {
+            if (CustomerState.memberLevel == 1) {
                 maleRadio.setChecked(true);
             } else {
                 femaleRadio.setChecked(true);
             }
 
-            if (CustomerInfo.marital == 1) {
+            if (CustomerState.grade == 1) {
                 marriedRadio.setChecked(true);
             } else {
                 notMarriedRadio.setChecked(true);

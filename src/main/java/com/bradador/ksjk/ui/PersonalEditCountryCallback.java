@@ -5,7 +5,7 @@ import com.bradador.ksjk.task.Callback;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.CityItem;
+import unnamed.FormOption;
 
 /**
  * Refills the country choices from a result shaped as Suc plus a Data array of id/name objects,
@@ -32,7 +32,7 @@ class PersonalEditCountryCallback implements Callback<Object> {
                     // 获取数据值
                     int id = obj.getInt("id");
                     String name = obj.getString("name");
-                    CityItem itemMember = new CityItem(id, name, "#");
+                    FormOption itemMember = new FormOption(id, name, "#");
                     PersonalEditActivity.countryItem.children.add(itemMember);
                 }
                 // Pushes the new list into the shared popup, which the click has already shown.

@@ -267,35 +267,35 @@ public class PersonalInfoActivity extends bradaDorBaseActivity implements
 			findViewById(R.id.layout_company_info).setVisibility(View.VISIBLE);
 			// 根据相关的权限修改界面内容
 
-			if (!CompanyAccess.birthdayEditable) {
+			if (!CompanyAccess.birthdayChangeAllowed) {
 				birthday.setEnabled(false);
 				birthday.setTextColor(R.color.color_label_1);
 			}
-			if (!CompanyAccess.departmentEditable) {
+			if (!CompanyAccess.departChangeAllowed) {
 				department.setEnabled(false);
 				department.setTextColor(R.color.color_label_1);
 			}
-			if (!CompanyAccess.employeeEditable) {
+			if (!CompanyAccess.emnumChangeAllowed) {
 				employee.setEnabled(false);
 				employee.setTextColor(R.color.color_label_1);
 			}
 			// Gender and marriage radio buttons are made unclickable instead of disabled.
-			if (!CompanyAccess.genderEditable) {
-				Log.i("info", "personalInfo  238  :gender_change_allowed :" + CompanyAccess.genderEditable);
+			if (!CompanyAccess.genderChangeAllowed) {
+				Log.i("info", "personalInfo  238  :gender_change_allowed :" + CompanyAccess.genderChangeAllowed);
 				findViewById(R.id.radioGenderMale).setClickable(false);
 				findViewById(R.id.radioGenderFemale).setClickable(false);
 			}
-			if (!CompanyAccess.marriageEditable) {
+			if (!CompanyAccess.marriedChangeAllowed) {
 				findViewById(R.id.radioMarried).setClickable(false);
 				findViewById(R.id.radioNotMarried).setClickable(false);
 			}
-			if (!CompanyAccess.idcardEditable) {
+			if (!CompanyAccess.idChangeAllowed) {
 				idcardType.setEnabled(false);
 				idcardNumber.setEnabled(false);
 				idcardType.setTextColor(R.color.color_label_1);
 				idcardNumber.setTextColor(R.color.color_label_1);
 			}
-			if (!CompanyAccess.regionEditable) {
+			if (!CompanyAccess.cityChangeAllowed) {
 				country.setEnabled(false);
 				province.setEnabled(false);
 				city.setEnabled(false);
@@ -303,11 +303,11 @@ public class PersonalInfoActivity extends bradaDorBaseActivity implements
 				province.setTextColor(R.color.color_label_1);
 				city.setTextColor(R.color.color_label_1);
 			}
-			if (!CompanyAccess.nameEditable) {
+			if (!CompanyAccess.nameChangeAllowed) {
 				nameEdit.setEnabled(false);
 				nameEdit.setTextColor(R.color.color_label_1);
 			}
-			if (!CompanyAccess.idcardVisible) {
+			if (!CompanyAccess.showIdNumber) {
 				findViewById(R.id.layout_idcard_type).setVisibility(View.GONE);
 				findViewById(R.id.layout_idcard_number).setVisibility(View.GONE);
 			}
@@ -555,28 +555,28 @@ public class PersonalInfoActivity extends bradaDorBaseActivity implements
 			}
 			boolean fieldsValid = true;
 			// Required fields follow the CompanyAccess flags. The mobile field is always required,
-			// and companyCode is tied to nameEditable.
-			if (CompanyAccess.nameEditable) {
+			// and companyCode is tied to nameChangeAllowed.
+			if (CompanyAccess.nameChangeAllowed) {
 				requiredFields.add(nameEdit);
 			}
 			requiredFields.add(mobileEdit);
-			if (CompanyAccess.idcardEditable) {
+			if (CompanyAccess.idChangeAllowed) {
 				requiredFields.add(idcardType);
 				requiredFields.add(idcardNumber);
 			}
-			if (CompanyAccess.birthdayEditable) {
+			if (CompanyAccess.birthdayChangeAllowed) {
 				requiredFields.add(birthday);
 			}
-			if (CompanyAccess.regionEditable) {
+			if (CompanyAccess.cityChangeAllowed) {
 				requiredFields.add(country);
 			}
-			if (CompanyAccess.regionEditable) {
+			if (CompanyAccess.cityChangeAllowed) {
 				requiredFields.add(province);
 			}
-			if (CompanyAccess.regionEditable) {
+			if (CompanyAccess.cityChangeAllowed) {
 				requiredFields.add(city);
 			}
-			if (CompanyAccess.nameEditable) {
+			if (CompanyAccess.nameChangeAllowed) {
 				requiredFields.add(companyCode);
 			}	
 			birthday.addValidator(new PersonalInfoBirthdayValidator(this));

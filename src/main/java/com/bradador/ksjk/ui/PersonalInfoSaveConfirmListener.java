@@ -41,7 +41,7 @@ public class PersonalInfoSaveConfirmListener implements DialogInterface.OnClickL
 			}
 
 			toRelationsListIntent.putExtra("login_name", CustomerState.address);
-			toRelationsListIntent.putExtra("login_gender", CustomerState.memberLevel);
+			toRelationsListIntent.putExtra("login_gender", (int) CustomerState.memberLevel);
 			PersonalInfoSaveHandler.getActivity(handler).setResult(2, toRelationsListIntent);
 			PersonalInfoSaveHandler.getActivity(handler).finish();
 		} else {

@@ -196,7 +196,7 @@ public class RegisterActivity extends bradaDorBaseActivity implements
 					int code = res.getInt("errorCode") ;
 					String message = res.getString("data");
 					CommonTools.showAlertDialog(context, "提示",
-							"密码成功修改，请牢记您的新密码","确定",
+							message,"确定",
 							new DialogInterface.OnClickListener() {
 
 								@Override

@@ -345,7 +345,7 @@ public class RelationListActivity extends BaseActivity implements OnClickListene
 			}
 		});
 
-		adapter.setDeleteListener(new RelationDeleteListener(this));
+		adapter.setListener(new RelationDeleteListener(this));
 		relativeListView.setAdapter(adapter);
 		relativeListView.setOnItemClickListener(new RelationItemClickListener2(this));
 	

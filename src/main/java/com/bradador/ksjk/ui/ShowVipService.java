@@ -70,6 +70,11 @@ public class ShowVipService extends bradaDorBaseActivity implements View.OnClick
 	}
 
 	@Override
+	protected final void initViews() {
+		webView = (WebView) findViewById(R.id.webView);
+	}
+
+	@Override
 	protected final void setupViews() {
 		titleText.setText("会员就医协助vip");
 	}

@@ -118,12 +118,12 @@ public class SplashActivity extends BaseActivity2 {
         AppState.tel = preferences.getString("LoginUserInfo.cardNumber", AppState.tel);
         AppState.idNumber = preferences.getString("LoginUserInfo.cardPwd", AppState.idNumber);
         AppState.endTime = preferences.getLong("LoginUserInfo.companyid", -1L);
-        AppState.userName = preferences.getString("LoginUserInfo.companycode ", "");
+        AppState.userName = preferences.getString("LoginUserInfo.companycode", "");
         AppState.phone = preferences.getString("LoginUserInfo.name", AppState.phone);
         // Stored ints are narrowed to short. -1 is used when the key is absent.
-        AppState.sexCode = (short)preferences.getInt("LoginUserInfo.gender", -1);
-        AppState.maritalStatus = (short)preferences.getInt("LoginUserInfo.married", -1);
-        AppState.idType = (short)preferences.getInt("LoginUserInfo.vip_type_id", -1);
+        AppState.idType = (short)preferences.getInt("LoginUserInfo.gender", -1);
+        AppState.sexCode = (short)preferences.getInt("LoginUserInfo.married", -1);
+        AppState.maritalStatus = (short)preferences.getInt("LoginUserInfo.vip_type_id", -1);
         AppState.lastExamDate = preferences.getString("LoginUserInfo.LastTimeLogin", "");
         AppState.lastExamSetName = preferences.getString("LoginUserInfo.LastTimeUpd", "");
         AppState.isSelected = preferences.getBoolean("LoginUserInfo.defaultPwChanged", false);
@@ -164,22 +164,22 @@ public class SplashActivity extends BaseActivity2 {
         CompanyAccess.emailChangeAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.email_change_allowed ", false);
         CompanyAccess.birthdayShowAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.birthday_show_allowed ", false);
         CompanyAccess.departShowAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.depart_show_allowed ", false);
-        CompanyAccess.cityShowAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.city_show_allowed ", false);
-        CompanyAccess.nameShowAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.name_show_allowed ", false);
-        CompanyAccess.genderShowAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.gender_show_allowed ", false);
-        CompanyAccess.emnumShowAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.emnum_show_allowed ", false);
-        CompanyAccess.marriedShowAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.married_show_allowed ", false);
-        CompanyAccess.showEmail = preferences.getBoolean("LoginUserInfo.CompanyAccess.show_email ", false);
-        CompanyAccess.idRequiredAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.ID_required_allowed ", false);
-        CompanyAccess.birthdayRequiredAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.birthday_required_allowed ", false);
-        CompanyAccess.departRequiredAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.depart_required_allowed ", false);
+        CompanyAccess.cityShowAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.city_show_allowed", false);
+        CompanyAccess.nameShowAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.name_show_allowed", false);
+        CompanyAccess.genderShowAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.gender_show_allowed", false);
+        CompanyAccess.emnumShowAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.emnum_show_allowed", false);
+        CompanyAccess.marriedShowAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.married_show_allowed", false);
+        CompanyAccess.showEmail = preferences.getBoolean("LoginUserInfo.CompanyAccess.show_email", false);
+        CompanyAccess.idRequiredAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.ID_required_allowed", false);
+        CompanyAccess.birthdayRequiredAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.birthday_required_allowed", false);
+        CompanyAccess.departRequiredAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.depart_required_allowed", false);
         CompanyAccess.cityRequiredAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.city_required_allowed", false);
         CompanyAccess.nameRequiredAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.name_required_allowed", false);
         CompanyAccess.genderRequiredAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.gender_required_allowed", false);
         CompanyAccess.emnumRequiredAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.emnum_required_allowed", false);
-        CompanyAccess.marriedRequiredAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.married_required_allowed ", false);
+        CompanyAccess.marriedRequiredAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.married_required_allowed", false);
         CompanyAccess.telephoneRequiredAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.telephone_required_allowed", false);
-        CompanyAccess.emailRequiredAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.email_required_allowed ", false);
+        CompanyAccess.emailRequiredAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.email_required_allowed", false);
         // Defaults to true, so the LocalService is started unless the flag was stored as false.
         // The service is addressed by action only.
         OrderFormState.isFormVisible = preferences.getBoolean("isShakedforFeed", true);

@@ -103,6 +103,11 @@ public class ViewPageBase extends BaseActivity{
 	}
 
 	@Override
+	protected final void initViews() {
+		
+	}
+
+	@Override
 	protected final void findViews() {
 		
 	}

@@ -31,6 +31,6 @@ public class MyImageView extends ImageView {
 
         // onMeasure can run several times per layout, so the listener may receive repeated calls.
         if (measureListener != null)
-            measureListener.onMeasured(getMeasuredWidth(), getMeasuredHeight());
+            measureListener.onMeasure(getMeasuredWidth(), getMeasuredHeight());
     }
 }

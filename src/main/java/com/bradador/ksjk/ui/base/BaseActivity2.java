@@ -93,7 +93,8 @@ public abstract class BaseActivity2 extends Activity {
 		Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
 	}
 
-	protected abstract void initViews();
+	protected void initViews() {
+	}
 
 	protected void initData() {
 	}

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 import unnamed.CartItem;
 import unnamed.CartItemsFetchCall;
 import unnamed.CartUpdateCall;
-import unnamed.SotreCartAdapter;
+import com.bradador.ksjk.adapter.SotreCartAdapter;
 import unnamed.StoreCart;
 
 /**
@@ -155,6 +155,8 @@ public class HealthStoreCartActivity extends bradaDorBaseActivity implements Vie
 		
 		// 进入后默认处于非编辑状态
 		editButton.setBackgroundResource(R.drawable.store_cart_edit_selector);
+		// The shared title bar hides this button by default.
+		editButton.setVisibility(View.VISIBLE);
 		editBar.setVisibility(View.GONE);
 		commitBar.setVisibility(View.VISIBLE);
 	}

@@ -69,10 +69,9 @@ class HealthStoreCreateOderActivity$8 implements Callback<Object> {
                         activity.payModeView.setText(activity.payMethodInfo.optString("PayMethod"));
                         activity.shippingModeView.setText(HealthStoreCreateOderActivity.getShippingInfo(activity).optString("Name"));
                         activity.shippingMoneyView.setText(HealthStoreCreateOderActivity.getShippingInfo(activity).optString("Price"));
-                        // The shipping fee is added as an int, so a TOTAL_MONEY of "100" with
-                        // Price 12.5 gives "112.0". Picking a method on the shipping screen
-                        // recomputes the total with the full fee.
-                        activity.totalMoney = String.valueOf(Double.valueOf(HealthStoreCreateOderActivity.getTotalMoney(activity)) + HealthStoreCreateOderActivity.getShippingInfo(activity).optInt("Price"));
+                        // The full shipping fee is added, so a TOTAL_MONEY of "100" with Price
+                        // 12.5 gives "112.5", as the shipping screen's choice does.
+                        activity.totalMoney = String.valueOf(Double.valueOf(HealthStoreCreateOderActivity.getTotalMoney(activity)) + HealthStoreCreateOderActivity.getShippingInfo(activity).optDouble("Price"));
                         Log.i(activity.TAG, " 324  :totalMoney :" + HealthStoreCreateOderActivity.getTotalMoney(activity) + ";tvMoney:" + HealthStoreCreateOderActivity.getShippingInfo(activity).optString("Price") + ";shipping:" + HealthStoreCreateOderActivity.getShippingInfo(activity).optInt("Price"));
                         activity.finalMoneyView.setText(HealthStoreCreateOderActivity.getTotalMoney(activity));
                     }

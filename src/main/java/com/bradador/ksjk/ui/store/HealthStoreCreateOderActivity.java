@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bradador.ksjk.R;
 import com.bradador.ksjk.task.Callback;
 import com.bradador.ksjk.ui.base.bradaDorBaseActivity;
-import com.bradador.ksjk.utils.AliPayUtils$PayCallback;
+import com.bradador.ksjk.utils.AliPayUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -33,7 +33,7 @@ import unnamed.StoreCart;
 /**
  * 订单填写
  */
-public class HealthStoreCreateOderActivity extends bradaDorBaseActivity implements View.OnClickListener, AliPayUtils$PayCallback {
+public class HealthStoreCreateOderActivity extends bradaDorBaseActivity implements View.OnClickListener, AliPayUtils.PayCallback {
 
     private ListView productsListView;
     private CartAdapter adapter;
@@ -92,7 +92,7 @@ public class HealthStoreCreateOderActivity extends bradaDorBaseActivity implemen
         return context.invoiceAddress;
     }
 
-    public static ArrayList getProducts(HealthStoreCreateOderActivity context) {
+    public static ArrayList<StoreCart> getProducts(HealthStoreCreateOderActivity context) {
         return context.products;
     }
 
@@ -319,7 +319,7 @@ public class HealthStoreCreateOderActivity extends bradaDorBaseActivity implemen
     private static String buildAttributeText(StoreCart item) {
         StringBuffer sb = new StringBuffer();
         try {
-            JSONArray attrs = new JSONArray(item.getAttributesJson());
+            JSONArray attrs = new JSONArray(item.getShortDescription());
             for (int j = 0; j < attrs.length(); j++) {
                 JSONObject obj2 = (JSONObject) attrs.get(j);
                 sb.append(obj2.optString("Text") + ":");
@@ -351,7 +351,7 @@ public class HealthStoreCreateOderActivity extends bradaDorBaseActivity implemen
     public static String getAttributeNamesText(StoreCart item) {
         StringBuffer sb = new StringBuffer();
         try {
-            JSONArray attrs = new JSONArray(item.getAttributesJson());
+            JSONArray attrs = new JSONArray(item.getShortDescription());
             for (int j = 0; j < attrs.length(); j++) {
                 JSONObject obj2 = (JSONObject) attrs.get(j);
                 sb.append(obj2.optString("TextPrompt") + ":");

@@ -38,7 +38,7 @@ import java.util.concurrent.Callable;
 import unnamed.AdvertItem;
 import unnamed.AppState;
 import unnamed.ExpandableStoreAdapter;
-import unnamed.HealthStoreMainCallBackListener;
+import unnamed.PageChangeListener2;
 import unnamed.NoopScrollListener;
 import unnamed.PollStoreRunnable;
 import unnamed.ProductCategory;
@@ -60,7 +60,7 @@ import unnamed.StoreTabListener;
  * pre-order badges. Helper classes reach its private state through the static accessors below.
  */
 public class HealthStoreMainActivity extends bradaDorBaseActivity implements
-        View.OnClickListener, AdapterView.OnItemClickListener, HealthStoreMainCallBackListener {
+        View.OnClickListener, AdapterView.OnItemClickListener, PageChangeListener2 {
 
     /**
      * Same object as this. buildCategoryList passes it on to ExpandableStoreAdapter.
@@ -132,7 +132,7 @@ public class HealthStoreMainActivity extends bradaDorBaseActivity implements
         return activity.adPointGroup;
     }
 
-    public static ArrayList getAdverts(HealthStoreMainActivity activity) {
+    public static ArrayList<AdvertItem> getAdverts(HealthStoreMainActivity activity) {
         return activity.adverts;
     }
 

@@ -128,7 +128,7 @@ public class PurchaseGoodsActivity extends bradaDorBaseActivity {
 				}
 
 				// 客户存起来
-				getStoreCart(PurchaseGoodsActivity.this).setCustomerId((int) AppState.customerId);
+				getStoreCart(PurchaseGoodsActivity.this).setCustomerId((int) AppState.startTime);
 				// 购物车商品Id
 				getStoreCart(PurchaseGoodsActivity.this).setId(0);
 				getStoreCart(PurchaseGoodsActivity.this).setPictureUrl(PictureUrl);// 商品图片地址
@@ -298,7 +298,7 @@ public class PurchaseGoodsActivity extends bradaDorBaseActivity {
 				openAttributeSelection();
 				break;
 			case R.id.shopping_cart_buy_btn:// 立刻购买
-				if (AppState.isLoggedIn) {
+				if (AppState.isActive) {
 					onBuyClick();
 				} else {
 					intent = new Intent(PurchaseGoodsActivity.this, LoginActivity.class);
@@ -308,7 +308,7 @@ public class PurchaseGoodsActivity extends bradaDorBaseActivity {
 				}
 				break;
 			case R.id.shopping_cart_add_btn:// 添加购物车
-				if (AppState.isLoggedIn) {
+				if (AppState.isActive) {
 					if (areAllAttributesSelected()) {
 						doAsync(addToCartTask, onCartCountUpdated);
 					} else {
@@ -320,7 +320,7 @@ public class PurchaseGoodsActivity extends bradaDorBaseActivity {
 				}
 				break;
 			case R.id.shopping_cart_btn:// 查看购物车
-				if (AppState.isLoggedIn) {
+				if (AppState.isActive) {
 					intent = new Intent(PurchaseGoodsActivity.this, HealthStoreCartActivity.class);
 					startActivity(intent);
 

@@ -13,7 +13,7 @@ public class StoreAddressEditActivity$4 implements Callback<Object> {
     /**
      * Gives the result runnable access to the activity.
      */
-    public static StoreAddressEditActivity getOwner(StoreAddressEditActivity$4 callback) {
+    public static StoreAddressEditActivity getActivity(StoreAddressEditActivity$4 callback) {
         return callback.owner;
     }
 

@@ -1,0 +1,90 @@
+package com.bradador.ksjk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bradador.ksjk.stub.StubServer;
+import com.bradador.ksjk.utils.NewPortGetPara;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AppConfig;
+import unnamed.AppState;
+import unnamed.CustomerState;
+import unnamed.OrderDraft;
+
+/** Base of the app's tests: the stub server runs on 127.0.0.1 and the app's addresses point at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	protected StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StubServer.start(0);
+		server.reset();
+		AppConfig.useServer(server.base);
+		AppState.reset();
+		CustomerState.reset();
+		OrderDraft.reset();
+	}
+
+	/** Signs in as the app's Login call does (NewPortGetPara and its login callback). */
+	protected void signIn(String user, String password) throws Exception {
+		NewPortGetPara login = new NewPortGetPara(RuntimeEnvironment.getApplication());
+		login.setRequestCode("Login");
+		login.setJsonPara(new JSONObject().put("user", user).put("password", password).put("deviceToken", "test").toString());
+		login.getNewPortLoginParaCallback.onCallback(login.GetNewPortParaCallable.call());
+		AppState.tel = user;
+		AppState.idNumber = password;
+	}
+
+	/** Runs the main looper until the condition holds (background calls go to the stub server). */
+	protected void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Waits for a toast with this text. */
+	protected void waitForToast(final String text) throws Exception {
+		waitUntil("toast " + text, new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast(text);
+			}
+		});
+	}
+
+	/** Waits until the activity starts another one, and creates that one as the system would. */
+	protected <T extends Activity> T next(final Activity from, Class<T> expected) throws Exception {
+		waitUntil("an activity started from " + from.getClass().getSimpleName(), new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(from).peekNextStartedActivity() != null;
+			}
+		});
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+}
