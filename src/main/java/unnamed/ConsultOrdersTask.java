@@ -15,7 +15,7 @@ public final class ConsultOrdersTask implements Callable<Object> {
 
     @Override
     public Object call() {
-        return JSON.getJSONObject("http://203.0.113.10:88/diagonline/GetConsultOrders?userId=" + AppState.startTime,
+        return JSON.getJSONObject(AppConfig.consultServerUrl + "/diagonline/GetConsultOrders?userId=" + AppState.startTime,
                 "", 5);
     }
 }

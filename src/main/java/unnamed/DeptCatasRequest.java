@@ -19,7 +19,7 @@ public final class DeptCatasRequest implements Callable<Object> {
 		// The loading flag is set before the blocking fetch; nothing in this class clears it.
 		MyMainDoctor.setDepartmentsLoading(doctor, true);
 		return JSON
-				.getJSONObject("http://203.0.113.10:88/Consult/GetDeptCatas",
+				.getJSONObject(AppConfig.consultServerUrl + "/Consult/GetDeptCatas",
 						"", 5);
 	}
 }

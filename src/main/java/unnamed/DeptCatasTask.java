@@ -16,7 +16,7 @@ public final class DeptCatasTask implements Callable<Object> {
     public final Object call() {
         // The loading flag is set before the request, and nothing here clears it.
         DepartmentsShow.setLoading(this.show, true);
-        String url = "http://203.0.113.1:88/Consult/GetDeptCatas";
+        String url = AppConfig.deptServerUrl + "/Consult/GetDeptCatas";
         String param = "";
         // All of the request is in the URL, so the parameter is empty.
         return JSON.getJSONObject(url, param, 5);

@@ -23,7 +23,7 @@ public final class HomepageServicesRequest implements Callable<Object> {
 		
 		final JSONObject obj = JSON
 			.getJSONObject(
-				"http://203.0.113.10:88/Consult/getHomepageServices",
+				AppConfig.consultServerUrl + "/Consult/getHomepageServices",
 				"?serviceCode=KSWZ001", 5);
 		
 		return obj;

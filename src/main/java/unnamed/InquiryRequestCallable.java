@@ -14,7 +14,7 @@ public final class InquiryRequestCallable implements Callable<Object> {
 
 	@Override
 	public final Object call() {
-		return JSON.getJSONObject("http://203.0.113.10:88/" + InquiryActivity.getReportUrl(activity) + "?" + InquiryActivity.getReportFileName(activity) + "=" 
+		return JSON.getJSONObject(AppConfig.consultServerUrl + "/" + InquiryActivity.getReportUrl(activity) + "?" + InquiryActivity.getReportFileName(activity) + "=" 
 	+ InquiryActivity.getDefaultId(activity), "", 5);
 
 

@@ -15,7 +15,7 @@ public final class OrderRecordTask implements Callable<Object> {
 
     @Override
     public Object call() {
-        return JSON.getJSONObject("http://203.0.113.10:88/diagonline/GetOrderRecord?orderid=" + this.activity
+        return JSON.getJSONObject(AppConfig.consultServerUrl + "/diagonline/GetOrderRecord?orderid=" + this.activity
                 .getOrderId(activity), "", 5);
     }
 }

@@ -16,7 +16,7 @@ public final class ServicePageTask implements Callable<Object> {
     public final Object call() {
         // ServiceId comes from getServerId. The serviceCode is fixed at KSWZ001, as in
         // DoctorServicesTask, and the body parameter stays empty.
-        String url = "http://203.0.113.1:88/Consult/GetServicePage?"
+        String url = AppConfig.deptServerUrl + "/Consult/GetServicePage?"
                 + "ServiceId="
                 + DoctorInfoShowActivity.getServerId(this.activity)
                 + "&serviceCode=KSWZ001";

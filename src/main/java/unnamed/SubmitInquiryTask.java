@@ -159,10 +159,10 @@ public final class SubmitInquiryTask implements Callable<Object> {
 
         jsonList.put("Topics", jsonTopics);
         System.out.println(jsonList);
-        JSONObject result = JSON.getJSONObject("http://203.0.113.10:88/diagOnline/AddNewOrder", jsonList, 10000);
+        JSONObject result = JSON.getJSONObject(AppConfig.consultServerUrl + "/diagOnline/AddNewOrder", jsonList, 10000);
         System.out.println(result);
         Log.i("info", "jsonObjec 132 " + jsonList);
-        Log.i("info ", "urlAPI  133 " + "http://203.0.113.10:88/diagOnline/AddNewOrder");
+        Log.i("info ", "urlAPI  133 " + AppConfig.consultServerUrl + "/diagOnline/AddNewOrder");
         Log.i("info ", "urlAPI  134 " + result);
         return result;
     }

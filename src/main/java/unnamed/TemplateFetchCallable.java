@@ -15,7 +15,7 @@ public final class TemplateFetchCallable implements Callable<Object> {
 
 	@Override
 	public final Object call() {
-		return JSON.getJSONObject("http://203.0.113.10:88/diagonline/GetTemplate?templateId=" 
+		return JSON.getJSONObject(AppConfig.consultServerUrl + "/diagonline/GetTemplate?templateId=" 
 				+ InquiryActivity.getTemplateId(activity), "", 5);
 	}
 

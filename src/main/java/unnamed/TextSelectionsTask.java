@@ -15,7 +15,7 @@ public final class TextSelectionsTask implements Callable<Object> {
 
     @Override
     public Object call() {
-        return JSON.getJSONObject("http://203.0.113.10:88/diagonline/GetTextSelections?topicItemId=" + this.activity
+        return JSON.getJSONObject(AppConfig.consultServerUrl + "/diagonline/GetTextSelections?topicItemId=" + this.activity
                 .getTopicItemId(activity), "", 5);
     }
 }

@@ -25,7 +25,7 @@ public final class UploadConsultFileTask implements Callable<Object> {
         jsonList.put("Type", 2);
         jsonList.put("FileData", InquiryActivity.getImageData(this.activity));
         System.out.println(jsonList);
-        String url = "http://203.0.113.10:88/diagonline/UploadConsultFile";
+        String url = AppConfig.consultServerUrl + "/diagonline/UploadConsultFile";
         JSONObject result = JSON.getJSONObject(url, jsonList, 10000);
 
         System.out.println(result);

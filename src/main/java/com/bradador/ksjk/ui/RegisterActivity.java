@@ -691,7 +691,7 @@ public class RegisterActivity extends bradaDorBaseActivity implements
 		case R.id.register_agreement:
 			Intent intent = new Intent(this , HealthWebviewActivity.class) ;
 			Bundle bundle = new Bundle();
-			bundle.putString("url", "http://www.vendor.example/Content/www/privacy.html");
+			bundle.putString("url", AppConfig.examServerUrl + "/Content/www/privacy.html");
 			bundle.putString("title", "用户协议及隐私政策");
 			bundle.putBoolean("zoom", false);
 
