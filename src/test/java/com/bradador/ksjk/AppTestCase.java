@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bradador.ksjk.stub.StubServer;
+import com.bradador.ksjk.ui.HomeActivity;
+import com.bradador.ksjk.ui.SplashActivity;
 import com.bradador.ksjk.utils.NewPortGetPara;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -50,6 +53,15 @@ public abstract class AppTestCase {
 		login.getNewPortLoginParaCallback.onCallback(login.GetNewPortParaCallable.call());
 		AppState.tel = user;
 		AppState.idNumber = password;
+	}
+
+	/** Opens the app from the launcher as a user does; the splash screen leads to the home screen. */
+	protected HomeActivity launch() throws Exception {
+		Intent start = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, start).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		return next(splash, HomeActivity.class);
 	}
 
 	/** Runs the main looper until the condition holds (background calls go to the stub server). */

@@ -145,6 +145,15 @@ public class LoginTask extends AsyncTask<String, Void, JSONObject> implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return loadCompanyAccess(editor);
+	}
+
+	/**
+	 * Asks for the signed-in user's company access flags (CompanyAccessInfoByCustomer), keeps them
+	 * in CompanyAccess and stores them with the login in loginInfor. Runs off the main thread.
+	 */
+	public static JSONObject loadCompanyAccess(SharedPreferences.Editor editor) {
+		JSONObject node = null;
 		// 服务设置
 		String url1 = AppConfig.examServerUrl + "/ExamApi/PostAppCall";
 		String params1 = "?session=" + AppState.sessionId
@@ -361,7 +370,6 @@ public class LoginTask extends AsyncTask<String, Void, JSONObject> implements
 			e.printStackTrace();
 		}
 		return node;
-
 	}
 
 	@Override

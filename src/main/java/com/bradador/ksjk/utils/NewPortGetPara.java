@@ -21,6 +21,7 @@ import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.CommonParams;
 import unnamed.ServiceInfo;
+import unnamed.TaskRunner;
 
 /**
  * 新接口请求参数：one request to examServerUrl/ExamApi/PostAppCall with the current session, the
@@ -142,6 +143,13 @@ public class NewPortGetPara {
 			}
 			editor.putBoolean("LoginUserInfo.Login", AppState.isActive);
 			editor.commit();
+			if (AppState.isActive) {
+				TaskRunner.runSilently(context, new Callable<Object>() {
+					public Object call() {
+						return LoginTask.loadCompanyAccess(context.getSharedPreferences("loginInfor", 0).edit());
+					}
+				}, GetNewPortParaCallback);
+			}
 		}
 	};
 
