@@ -133,7 +133,7 @@ public class HealthRelationList extends BaseActivity implements
 
             @Override
             public void onClick(View v) {
-                if(CustomerState.customerId<=0){
+                if(CustomerState.customerId!=AppState.startTime){
                     CustomerState.copyFromSession();
                 }
                 Intent i = new Intent();
@@ -152,7 +152,7 @@ public class HealthRelationList extends BaseActivity implements
             @Override
             public void onClick(View view) {
                 Intent i = new Intent();
-                if(CustomerState.customerId<=0){
+                if(CustomerState.customerId!=AppState.startTime){
                     CustomerState.copyFromSession();
                 }
                 i.putExtra("name", AppState.phone);
