@@ -13,9 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.bradador.ksjk.AppTestCase;
 import com.bradador.ksjk.R;
 
 import java.io.ByteArrayOutputStream;
@@ -28,7 +26,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,7 +39,7 @@ import unnamed.CustomerState;
 import unnamed.SatisfyJsInterface;
 
 /** Issue 8: the health reports from the home tile, the rating page first, the PDF, the person change. */
-public class HealthReportActivityTest extends AppTestCase {
+public class HealthReportActivityTest extends ListScreenTestCase {
 
 	@Test
 	public void tileListsReportsAndOpensTheDownloadedPdf() throws Exception {
@@ -161,25 +158,6 @@ public class HealthReportActivityTest extends AppTestCase {
 		shadowOf(reports).receiveResult(people.getIntent(), shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
 	}
 
-	/** The row at index once the list shows count rows. */
-	private View row(final ListView list, final int count, int index) throws Exception {
-		waitUntil(count + " rows", new Callable<Boolean>() {
-			public Boolean call() {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-				return list.getAdapter().getCount() == count && list.getChildCount() == count;
-			}
-		});
-		return list.getChildAt(index);
-	}
-
-	private static Callable<Boolean> visible(final View view) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return view.getVisibility() == View.VISIBLE;
-			}
-		};
-	}
-
 	private static ShadowDownloadManager downloads(Context context) {
 		return shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
 	}
@@ -200,14 +178,6 @@ public class HealthReportActivityTest extends AppTestCase {
 		reports.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
 		shadowOf(Looper.getMainLooper()).idle();
 		return file;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private static String http(String url, String form) throws Exception {
