@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bradador.ksjk.R;
@@ -26,6 +27,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -134,13 +136,35 @@ public class HealthReportActivityTest extends ListScreenTestCase {
 		assertEquals("入职体检套餐", text(row(list, 2, 0), R.id.exam_set_info));
 	}
 
+	@Test
+	public void tileAsksToSignInFirst() throws Exception {
+		NewIndex index = tapReportTile();
+		final LoginActivity login = next(index, LoginActivity.class);
+		((EditText) login.findViewById(R.id.loginaccount)).setText("zhangsan");
+		((EditText) login.findViewById(R.id.loginpassword)).setText("123456");
+		login.findViewById(R.id.login).performClick();
+		waitUntil("signed in", new Callable<Boolean>() {
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		});
+		shadowOf(index).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+		HealthReportActivity reports = next(index, HealthReportActivity.class);
+		assertEquals("张三", text(reports, R.id.health_choose_examcustomers));
+		row((ListView) reports.findViewById(R.id.expandable_list), 2, 0);
+	}
+
 	private HealthReportActivity openReports() throws Exception {
 		signIn("zhangsan", "123456");
+		return next(tapReportTile(), HealthReportActivity.class);
+	}
+
+	private NewIndex tapReportTile() throws Exception {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		NewIndex index = (NewIndex) home.getCurrentActivity();
 		index.findViewById(R.id.new_index_health_report_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		return next(index, HealthReportActivity.class);
+		return index;
 	}
 
 	private HealthRelationList choosePerson(HealthReportActivity reports) throws Exception {
