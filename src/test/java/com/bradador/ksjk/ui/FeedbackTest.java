@@ -196,6 +196,7 @@ public class FeedbackTest extends AppTestCase {
 		((EditText) login.findViewById(R.id.loginpassword)).setText("123456");
 		login.findViewById(R.id.login).performClick();
 		ServicePhoActivity leave = next(login, ServicePhoActivity.class);
+		assertEquals("com.bradador.ksjk.service.LocalService", shadowOf(login).getNextStartedService().getAction());
 		assertTrue(((TextView) leave.findViewById(R.id.hintforlefmsg)).getText().toString().startsWith("客服工作时间"));
 		EditText phone = (EditText) leave.findViewById(R.id.phone);
 		assertEquals("13800000001", phone.getText().toString());
