@@ -168,6 +168,7 @@ public class ComplainActivity extends BaseActivity implements
         myFeedbackText.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         serverPhoneLayout.setOnClickListener(this);
+        shakeToggle.setChecked(OrderFormState.isFormVisible);
         shakeToggle.setOnCheckedChangeListener(this);
 
         // The toggle background follows the static flag as it stands when the screen opens.

@@ -1,6 +1,7 @@
 package com.bradador.ksjk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
@@ -16,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.bradador.ksjk.AppTestCase;
 import com.bradador.ksjk.R;
@@ -33,6 +36,8 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.OrderFormState;
 
 /** Issue 12: give feedback, follow it up, shake to give feedback. */
 public class FeedbackTest extends AppTestCase {
@@ -128,9 +133,16 @@ public class FeedbackTest extends AppTestCase {
 
 	@Test
 	public void shakeOpensFeedbackWhileLoggedIn() throws Exception {
+		OrderFormState.isFormVisible = true; // as the splash screen leaves it by default
 		ComplainActivity complain = openComplain();
-		complain.findViewById(R.id.isShakeforfeed).performClick();
-		assertTrue(complain.getSharedPreferences("loginInfor", Context.MODE_PRIVATE).getBoolean("isShakedforFeed", false));
+		ToggleButton toggle = (ToggleButton) complain.findViewById(R.id.isShakeforfeed);
+		SharedPreferences prefs = complain.getSharedPreferences("loginInfor", Context.MODE_PRIVATE);
+		assertTrue(toggle.isChecked());
+		toggle.performClick();
+		assertFalse(prefs.getBoolean("isShakedforFeed", true));
+		assertNull(shadowOf(complain).getNextStartedService());
+		toggle.performClick();
+		assertTrue(prefs.getBoolean("isShakedforFeed", false));
 		Intent start = shadowOf(complain).getNextStartedService();
 		assertEquals("com.bradador.ksjk.service.LocalService", start.getAction());
 
