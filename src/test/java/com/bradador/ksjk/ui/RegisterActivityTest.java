@@ -18,7 +18,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.bradador.ksjk.AppTestCase;
 import com.bradador.ksjk.R;
 import com.bradador.ksjk.stub.StubServer;
 
@@ -30,38 +29,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppState;
 
 /** Issue 3: register, register a card, forgot, change and forced change of the password, change of mobile. */
-public class RegisterActivityTest extends AppTestCase {
-
-	/** The "我的康岁" tab of the launcher's HomeActivity. */
-	static PersonalActivity personalTab() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.getTabHost().setCurrentTabByTag("TAB_USERMANAGER");
-		return (PersonalActivity) home.getCurrentActivity();
-	}
-
-	/** Waits for a new alert dialog whose message holds the text and gives it. */
-	AlertDialog waitForAlert(final String text) throws Exception {
-		waitUntil("dialog " + text, new Callable<Boolean>() {
-			public Boolean call() {
-				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-				return d != null && d.isShowing() && String.valueOf(shadowOf(d).getMessage()).contains(text);
-			}
-		});
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	/** Clicks a dialog button; its listener runs from the main looper. */
-	static void press(AlertDialog dialog, int which) {
-		dialog.getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
+public class RegisterActivityTest extends AccountTestCase {
 
 	/** The code the server last "sent" by SMS to the number for this purpose. */
 	String smsCode(String tel, int validType) throws Exception {
@@ -83,14 +57,6 @@ public class RegisterActivityTest extends AppTestCase {
 			}
 		}
 		return null;
-	}
-
-	JSONObject customer(long id) throws Exception {
-		return StubServer.find(server.data("accounts").getJSONArray("customers"), "id", id);
-	}
-
-	static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
 	}
 
 	/** Types the number, asks for the code and waits until the server has "sent" it and the countdown runs. */
