@@ -79,6 +79,12 @@ public class RegisterActivityTest extends AccountTestCase {
 		return smsCode(tel, validType);
 	}
 
+	/** RegisterActivity as its starter opens it with this function. */
+	static RegisterActivity open(int function) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("function", function);
+		return Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+	}
+
 	@Test
 	public void registerFromLoginThenSignedInAtHome() throws Exception {
 		PersonalActivity personal = personalTab();
@@ -86,7 +92,7 @@ public class RegisterActivityTest extends AccountTestCase {
 		LoginActivity login = next(personal, LoginActivity.class);
 		login.findViewById(R.id.register).performClick();
 		RegisterActivity register = next(login, RegisterActivity.class);
-		assertEquals("免费注册", ((TextView) register.findViewById(R.id.headtitleplus_titleText)).getText().toString());
+		assertEquals("免费注册", text(register, R.id.headtitleplus_titleText));
 
 		String code = requestCode(register, "13900000009", 1);
 		type(register, R.id.register_code, code);
@@ -98,22 +104,12 @@ public class RegisterActivityTest extends AccountTestCase {
 		assertEquals("abc123", account.getString("password"));
 		assertTrue(AppState.isActive);
 		assertEquals(account.getLong("id"), AppState.startTime);
-		assertEquals("获取验证码", ((Button) register.findViewById(R.id.register_verify)).getText().toString());
+		assertEquals("获取验证码", text(register, R.id.register_verify));
 
 		press(done, DialogInterface.BUTTON_POSITIVE);
 		next(register, HomeActivity.class);
 		assertTrue(register.isFinishing());
 		assertTrue(login.isFinishing());
-	}
-
-	/** RegisterActivity as its starter opens it with this function. */
-	static RegisterActivity open(int function) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("function", function);
-		return Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
-	}
-
-	String title(RegisterActivity a) {
-		return ((TextView) a.findViewById(R.id.headtitleplus_titleText)).getText().toString();
 	}
 
 	@Test
@@ -203,6 +199,12 @@ public class RegisterActivityTest extends AccountTestCase {
 		assertNull(account("13900000009"));
 		press(refused, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(register.findViewById(R.id.register).isEnabled());
+
+		// the countdown ends after 60 s and the code may be asked for again
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertEquals("获取验证码", text(register, R.id.register_verify));
+		assertTrue(register.findViewById(R.id.register_verify).isEnabled());
+		assertTrue(register.findViewById(R.id.register_checkBox).isEnabled());
 	}
 
 	@Test
@@ -214,7 +216,7 @@ public class RegisterActivityTest extends AccountTestCase {
 		type(login, R.id.loginpassword, "888888");
 		login.findViewById(R.id.login).performClick();
 		RegisterActivity register = next(login, RegisterActivity.class);
-		assertEquals("新卡注册", title(register));
+		assertEquals("新卡注册", text(register, R.id.headtitleplus_titleText));
 		assertEquals("KS20260001", ((TextView) register.findViewById(R.id.register_my_car_regist_number)).getText().toString());
 
 		String code = requestCode(register, "13900000066", 3);
@@ -239,7 +241,7 @@ public class RegisterActivityTest extends AccountTestCase {
 		LoginActivity login = next(personal, LoginActivity.class);
 		login.findViewById(R.id.find_password).performClick();
 		RegisterActivity register = next(login, RegisterActivity.class);
-		assertEquals("取回密码", title(register));
+		assertEquals("取回密码", text(register, R.id.headtitleplus_titleText));
 
 		type(register, R.id.edit_mobile, "1380000");
 		register.findViewById(R.id.register).performClick();
@@ -265,7 +267,7 @@ public class RegisterActivityTest extends AccountTestCase {
 		PersonalActivity personal = personalTab();
 		personal.findViewById(R.id.layoutChangePassword).performClick();
 		RegisterActivity register = next(personal, RegisterActivity.class);
-		assertEquals("修改密码", title(register));
+		assertEquals("修改密码", text(register, R.id.headtitleplus_titleText));
 		type(register, R.id.register_password, "zs7890");
 		type(register, R.id.register_password_repeat, "zs7890");
 		register.findViewById(R.id.register).performClick();
@@ -304,7 +306,7 @@ public class RegisterActivityTest extends AccountTestCase {
 		type(login, R.id.loginpassword, "000000");
 		login.findViewById(R.id.login).performClick();
 		RegisterActivity register = next(login, RegisterActivity.class);
-		assertEquals("首次登陆修改密码", title(register));
+		assertEquals("首次登陆修改密码", text(register, R.id.headtitleplus_titleText));
 		assertEquals(View.GONE, register.findViewById(R.id.headtitleplus_backimage).getVisibility());
 
 		type(register, R.id.register_password, "ls2468");
@@ -347,7 +349,7 @@ public class RegisterActivityTest extends AccountTestCase {
 		});
 		link.performClick();
 		RegisterActivity register = next(info, RegisterActivity.class);
-		assertEquals("更换手机号", title(register));
+		assertEquals("更换手机号", text(register, R.id.headtitleplus_titleText));
 
 		String code = requestCode(register, "13900000077", 2);
 		type(register, R.id.register_code, code);
