@@ -38,6 +38,234 @@ public final class Booking implements StubServer.Area {
 	static final int DAYS_AHEAD = 60;
 
 	public void register(final StubServer s) {
+		s.onCall("ExamSetBrief", new StubServer.Route() {
+			public Object handle(StubServer.Request r) throws Exception {
+				JSONObject user = user(s, r, r.json.optLong("userId"));
+				if (user == null) {
+					return StubServer.fail(2, "用户连接失效");
+				}
+				JSONObject customer = customer(s, user, r.json.optLong("customerId"));
+				if (customer == null) {
+					return StubServer.fail(1, "体检人不存在");
+				}
+				JSONObject book = s.data("booking");
+				JSONObject order = r.json.optLong("orderId") > 0
+						? StubServer.find(book.getJSONArray("orders"), "id", r.json.optLong("orderId")) : null;
+				// type 0: the sets of the user's company (company 0 holds the personal sets), 1: the personal sets
+				long company = r.json.optInt("type") == 0 ? user.getLong("companyid") : 0;
+				JSONArray sets = new JSONArray();
+				JSONArray all = book.getJSONArray("examSets");
+				for (int i = 0; i < all.length(); i++) {
+					JSONObject set = all.getJSONObject(i);
+					if (set.getLong("company_id") != company || offeredSet(s, user, customer, set.getLong("id")) == null) {
+						continue;
+					}
+					long id = set.getLong("id");
+					boolean ordered = order != null ? order.getLong("exam_set_id") == id : liveOrder(s, customer, id) != null;
+					long item = prepaidItem(s, customer, id, order == null ? 0 : order.getLong("id"));
+					JSONObject row = new JSONObject().put("id", String.valueOf(id)).put("examsetid", String.valueOf(id))
+							.put("code", set.getString("code")).put("name", set.getString("name"))
+							.put("price", String.valueOf(set.getDouble("price"))).put("isOrdered", ordered)
+							.put("gender_allowed", set.getInt("gender_allowed")).put("paidNumber", item > 0 ? 1 : 0)
+							.put("extraSetState", 2).put("payTips", item > 0 ? "套餐已预付" : set.getString("payTips"))
+							.put("DescriptionUrl", "").put("suitableCrowd", set.getString("suitableCrowd"))
+							.put("orderItemId", String.valueOf(item));
+					JSONArray extras = new JSONArray();
+					JSONArray ids = set.getJSONArray("extras");
+					for (int j = 0; j < ids.length(); j++) {
+						JSONObject extra = StubServer.find(book.getJSONArray("extras"), "id", ids.getLong(j));
+						if (!suits(extra, customer)) {
+							continue;
+						}
+						boolean extraOrdered = order != null && contains(order.getString("extraSetIds"), extra.getLong("id"));
+						extras.put(new JSONObject().put("id", String.valueOf(extra.getLong("id"))).put("code", extra.getString("code"))
+								.put("name", extra.getString("name")).put("gender_allowed", extra.getInt("gender_allowed"))
+								.put("price", String.valueOf(extra.getDouble("price"))).put("orderItemId", "0")
+								.put("isOrdered", extraOrdered).put("payTips", extra.getString("payTips"))
+								.put("suitableCrowd", extra.getString("suitableCrowd")));
+					}
+					sets.put(row.put("ExtraSet", extras));
+				}
+				JSONObject reply = StubServer.ok(new JSONObject().put("examSets", sets), book.getString("tips"));
+				if (sets.length() == 0) {
+					// no tip: the app shows its own "暂无可预约的体检套餐"
+					reply.getJSONObject("message").put("showType", 0).put("content", JSONObject.NULL);
+				}
+				return reply;
+			}
+		});
+		s.onCall("ExamSetDetail", new StubServer.Route() {
+			public Object handle(StubServer.Request r) throws Exception {
+				if (s.userBySession(r.param("session")) == null) {
+					return StubServer.fail(2, "用户连接失效");
+				}
+				JSONObject book = s.data("booking");
+				JSONObject item = StubServer.find(book.getJSONArray(r.json.optInt("isExtra") == 1 ? "extras" : "examSets"), "id",
+						r.json.optLong("id"));
+				if (item == null) {
+					return StubServer.fail(1, "套餐不存在");
+				}
+				return StubServer.ok(new JSONObject().put("examSetDetail", new JSONObject()
+						.put("isDescriptionUrl", item.optBoolean("isDescriptionUrl")).put("detail", item.getString("detail"))));
+			}
+		});
+		s.onCall("ExamPrecaution", new StubServer.Route() {
+			public Object handle(StubServer.Request r) throws Exception {
+				if (s.userBySession(r.param("session")) == null) {
+					return StubServer.fail(2, "用户连接失效");
+				}
+				JSONObject center = StubServer.find(s.data("booking").getJSONArray("centers"), "id", r.json.optLong("id"));
+				if (center == null) {
+					return StubServer.fail(1, "体检中心不存在");
+				}
+				return StubServer.ok(new JSONObject().put("precaution", center.getString("precaution")));
+			}
+		});
+		s.onCall("GetNotice", new StubServer.Route() {
+			public Object handle(StubServer.Request r) throws Exception {
+				JSONObject user = s.userBySession(r.param("session"));
+				if (user == null) {
+					return StubServer.suc(false, 2, "用户连接失效");
+				}
+				JSONObject book = s.data("booking");
+				JSONObject order = StubServer.find(book.getJSONArray("orders"), "id", r.json.optLong("id"));
+				if (order == null || order.getLong("user_id") != user.getLong("id")) {
+					return StubServer.suc(false, 1, "预约不存在");
+				}
+				JSONObject center = StubServer.find(book.getJSONArray("centers"), "id", order.getLong("exam_center_id"));
+				String page = "<html><body><h3>体检通知</h3><p>" + order.getString("customer_name") + "，您预约的"
+						+ order.getString("exam_set_name") + "将于" + order.getString("date").substring(0, 10) + " "
+						+ center.getString("pretime") + "在" + order.getString("exam_center_name") + "（"
+						+ order.getString("exam_center_addr") + "）进行。</p></body></html>";
+				return StubServer.suc(true, 0, page + center.getString("precaution"));
+			}
+		});
+		s.onCall("CityByExamset", new StubServer.Route() {
+			public Object handle(StubServer.Request r) throws Exception {
+				String problem = check(s, r, r.json.optLong("userid"), r.json.optLong("customerid"), r.json.optLong("id"),
+						r.json.optString("exatraIds"));
+				if (problem != null) {
+					return StubServer.fail(1, problem);
+				}
+				JSONObject book = s.data("booking");
+				JSONArray cities = new JSONArray();
+				JSONArray all = book.getJSONArray("cities");
+				for (int i = 0; i < all.length(); i++) {
+					JSONArray centers = centers(s, all.getJSONObject(i).getLong("id"), r.json.optLong("id"));
+					if (centers.length() > 0) {
+						cities.put(new JSONObject().put("id", all.getJSONObject(i).getLong("id")).put("name",
+								all.getJSONObject(i).getString("name")));
+					}
+				}
+				return StubServer.ok(new JSONObject().put("cities", cities));
+			}
+		});
+		s.onCall("ExamCenterByCityExamset", new StubServer.Route() {
+			public Object handle(StubServer.Request r) throws Exception {
+				long setId = r.json.optLong("examsetid");
+				String problem = check(s, r, r.json.optLong("userId"), r.json.optLong("customerId"), setId,
+						r.json.optString("extraExamsetIds"));
+				if (problem != null) {
+					return StubServer.fail(1, problem);
+				}
+				JSONObject book = s.data("booking");
+				JSONObject user = user(s, r, r.json.optLong("userId"));
+				JSONObject customer = customer(s, user, r.json.optLong("customerId"));
+				JSONObject set = StubServer.find(book.getJSONArray("examSets"), "id", setId);
+				JSONArray extras = extras(s, set, customer, r.json.optString("extraExamsetIds"));
+				// what is left to pay: the set unless the company pays it or the customer bought it, and the extras
+				boolean covered = set.getLong("company_id") > 0 || prepaidItem(s, customer, setId, 0) > 0;
+				double cost = covered ? 0 : set.getDouble("price");
+				JSONArray payInfos = new JSONArray().put(new JSONObject().put("examsetName", set.getString("name"))
+						.put("payPrice", String.valueOf(cost)).put("payTips", covered
+								? (set.getLong("company_id") > 0 ? "单位支付" : "套餐已预付") : set.getString("payTips")));
+				for (int i = 0; i < extras.length(); i++) {
+					JSONObject extra = extras.getJSONObject(i);
+					cost += extra.getDouble("price");
+					payInfos.put(new JSONObject().put("examsetName", extra.getString("name"))
+							.put("payPrice", String.valueOf(extra.getDouble("price"))).put("payTips", extra.getString("payTips")));
+				}
+				JSONArray centers = centers(s, r.json.optLong("cityid"), setId);
+				JSONArray data = new JSONArray();
+				for (int i = 0; i < centers.length(); i++) {
+					JSONObject c = centers.getJSONObject(i);
+					data.put(new JSONObject().put("CenterEvaluate", c.getString("CenterEvaluate")).put("id", c.getLong("id"))
+							.put("name", c.getString("name")).put("addr", c.getString("addr"))
+							.put("coordinateGD", c.getString("coordinateGD")).put("cost", cost).put("payInfos", payInfos));
+				}
+				return StubServer.ok(new JSONObject().put("centersData", data));
+			}
+		});
+		s.onCall("BookInfo", new StubServer.Route() {
+			public Object handle(StubServer.Request r) throws Exception {
+				if (s.userBySession(r.json.optString("sessionid")) == null) {
+					return StubServer.fail(2, "用户连接失效");
+				}
+				JSONObject center = StubServer.find(s.data("booking").getJSONArray("centers"), "id", r.json.optLong("exam_center_id"));
+				int month = r.json.optInt("month");
+				if (center == null || !contains(center.getJSONArray("examSets"), r.json.optLong("exam_set_id")) || month < 1
+						|| month > 12) {
+					return StubServer.fail(1, "该体检中心不提供此套餐");
+				}
+				Calendar day = today();
+				day.set(r.json.optInt("year"), month - 1, 1);
+				JSONArray days = new JSONArray();
+				while (day.get(Calendar.MONTH) == month - 1) {
+					days.put(day(s, center, day, 0));
+					day.add(Calendar.DATE, 1);
+				}
+				return StubServer.ok(new JSONObject().put("bookInfo", days));
+			}
+		});
+		s.onCall("GetExamOrderDetail", new StubServer.Route() {
+			public Object handle(StubServer.Request r) throws Exception {
+				long setId = r.json.optLong("examsetid");
+				String problem = check(s, r, r.json.optLong("userid"), r.json.optLong("customerid"), setId,
+						r.json.optString("exatraIds"));
+				JSONObject book = s.data("booking");
+				JSONObject center = StubServer.find(book.getJSONArray("centers"), "id", r.json.optLong("examcenterid"));
+				long oldOrder = r.json.optLong("oldOrderId");
+				if (problem == null && (center == null || !contains(center.getJSONArray("examSets"), setId))) {
+					problem = "该体检中心不提供此套餐";
+				} else if (problem == null && !bookable(s, center, r.json.optString("bookDate"), oldOrder)) {
+					problem = "所选日期不可预约，请重新选择体检日期";
+				}
+				if (problem != null) {
+					return StubServer.fail(1, problem);
+				}
+				JSONObject user = user(s, r, r.json.optLong("userid"));
+				JSONObject c = customer(s, user, r.json.optLong("customerid"));
+				JSONObject set = StubServer.find(book.getJSONArray("examSets"), "id", setId);
+				JSONArray extras = extras(s, set, c, r.json.optString("exatraIds"));
+				double price = set.getDouble("price");
+				StringBuilder names = new StringBuilder();
+				for (int i = 0; i < extras.length(); i++) {
+					price += extras.getJSONObject(i).getDouble("price");
+					names.append(i == 0 ? "" : ",").append(extras.getJSONObject(i).getString("name"));
+				}
+				JSONObject order = oldOrder > 0 ? StubServer.find(book.getJSONArray("orders"), "id", oldOrder) : null;
+				double covered = order != null ? order.getDouble("payamount")
+						: set.getLong("company_id") > 0 || prepaidItem(s, c, setId, 0) > 0 ? set.getDouble("price") : 0;
+				int reportType = set.getInt("report_type");
+				JSONObject company = StubServer.find(book.getJSONArray("companies"), "id", c.getLong("companyid"));
+				JSONObject detail = new JSONObject().put("name", c.getString("name")).put("ID_number", c.getString("ID_number"))
+						.put("IDTypeName", c.getInt("ID_type") == 0 ? "身份证" : "护照").put("tel", c.getString("tel"))
+						.put("birthday", c.getString("birthday")).put("employee_number", c.getString("employee_num"))
+						.put("gender", c.getInt("gender") == 1 ? "男" : "女").put("married", c.getInt("married") == 2 ? "已婚" : "未婚")
+						.put("examset_name", set.getString("name")).put("extra_examsets", names.toString())
+						.put("examcenter_name", center.getString("name")).put("exam_date", r.json.optString("bookDate"))
+						.put("exam_pretime", center.getString("pretime"))
+						.put("examset_type_name", set.getLong("company_id") > 0 ? "团体套餐" : "个人套餐")
+						.put("examcenter_addr", center.getString("addr")).put("price", price).put("report_type", reportType)
+						.put("report_type_name", reportType == 1 ? "电子报告" : reportType == 2 ? "纸质报告" : "电子报告、纸质报告")
+						.put("delivery_email", c.getString("email")).put("delivery_address", c.getString("addr"))
+						.put("delivery_zipcode", c.getString("zip_code"))
+						.put("cpyAddr", company == null ? "" : company.getString("addr"))
+						.put("cpyZipcode", company == null ? "" : company.getString("zip_code"))
+						.put("if_need_pay", price - covered > 0.005).put("isPrimaryExamset", set.getLong("company_id") == 0);
+				return StubServer.ok(new JSONObject().put("examOrderDetail", detail));
+			}
+		});
 		s.onCall("AddExamOrder", new StubServer.Route() {
 			public Object handle(StubServer.Request r) throws Exception {
 				JSONObject user = s.userBySession(r.param("session"));
@@ -66,6 +294,8 @@ public final class Booking implements StubServer.Area {
 				String addr = r.json.optString("addr").trim();
 				if (set == null) {
 					problem = "您还没有选择套餐！";
+				} else if (order == null && liveOrder(s, customer, set.getLong("id")) != null) {
+					problem = "该体检人已预约此套餐，请在预约列表中查看";
 				} else if (extras == null) {
 					problem = "所选加项不适用于该套餐或体检人";
 				} else if (center == null || !contains(center.getJSONArray("examSets"), set.getLong("id"))) {
@@ -125,6 +355,64 @@ public final class Booking implements StubServer.Area {
 	}
 
 	// ---- the rules the booking calls share ---------------------------------------------------------------
+
+	/** The signed-in account (session in the query) if it is the user the request names, else null. */
+	static JSONObject user(StubServer s, StubServer.Request r, long userId) throws JSONException {
+		JSONObject user = s.userBySession(r.param("session"));
+		return user == null || user.getLong("id") != userId ? null : user;
+	}
+
+	/** Why the user may not book this set and these extras for the customer, or null. */
+	static String check(StubServer s, StubServer.Request r, long userId, long customerId, long setId, String extraIds)
+			throws JSONException {
+		JSONObject user = user(s, r, userId);
+		if (user == null) {
+			return "用户连接失效";
+		}
+		JSONObject customer = customer(s, user, customerId);
+		if (customer == null) {
+			return "体检人不存在";
+		}
+		JSONObject set = offeredSet(s, user, customer, setId);
+		if (set == null) {
+			return "您还没有选择套餐！";
+		}
+		return extras(s, set, customer, extraIds) == null ? "所选加项不适用于该套餐或体检人" : null;
+	}
+
+	/** The centres of a city that offer the set. */
+	static JSONArray centers(StubServer s, long cityId, long setId) throws JSONException {
+		JSONArray found = new JSONArray();
+		JSONArray centers = StubServer.where(s.data("booking").getJSONArray("centers"), "city_id", cityId);
+		for (int i = 0; i < centers.length(); i++) {
+			if (contains(centers.getJSONObject(i).getJSONArray("examSets"), setId)) {
+				found.put(centers.getJSONObject(i));
+			}
+		}
+		return found;
+	}
+
+	/** The customer's live order (unpaid, to arrange or to complete) for the set, or null. */
+	static JSONObject liveOrder(StubServer s, JSONObject customer, long setId) throws JSONException {
+		JSONArray orders = StubServer.where(s.data("booking").getJSONArray("orders"), "customer_id", customer.getLong("id"));
+		for (int i = 0; i < orders.length(); i++) {
+			JSONObject o = orders.getJSONObject(i);
+			int status = o.getInt("status_id");
+			if (o.getLong("exam_set_id") == setId && status >= 2 && status <= 4) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	static boolean contains(String ids, long id) {
+		for (String one : ids.split(",")) {
+			if (one.trim().equals(String.valueOf(id))) {
+				return true;
+			}
+		}
+		return false;
+	}
 
 	/** The account itself or one of its relatives, or null. */
 	static JSONObject customer(StubServer s, JSONObject user, long customerId) throws JSONException {

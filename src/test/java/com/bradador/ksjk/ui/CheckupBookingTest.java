@@ -1,0 +1,177 @@
+package com.bradador.ksjk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bradador.ksjk.AppTestCase;
+import com.bradador.ksjk.R;
+import com.bradador.ksjk.geomap.GeocoderActivity_select;
+import com.bradador.ksjk.slideview.SlideMainActivity;
+import com.bradador.ksjk.widgets.EggCalendar;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class CheckupBookingTest extends AppTestCase {
+
+	@Test
+	public void bookForMyselfFromTheTile() throws Exception {
+		signIn("zhangsan", "123456");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		NewIndex index = (NewIndex) home.getCurrentActivity();
+		index.findViewById(R.id.new_index_checkup_booking_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		final SlideMainActivity slide = next(index, SlideMainActivity.class);
+		final ExpandableListView sets = (ExpandableListView) slide.findViewById(R.id.expandable_list);
+		waitUntil("exam sets", new Callable<Boolean>() {
+			public Boolean call() {
+				return sets.getExpandableListAdapter().getGroupCount() > 0 && sets.getChildCount() > 0;
+			}
+		});
+		row(sets, "基础体检套餐").findViewById(R.id.group_cb_img).performClick();
+		slide.findViewById(R.id.go_to_exam).performClick();
+		GoBookingbyPersonActivity form = next(slide, GoBookingbyPersonActivity.class);
+		assertEquals("基础体检套餐", text(form, R.id.examsetName));
+
+		form.findViewById(R.id.myeditTextCity).performClick();
+		pick("北京市");
+		assertEquals("北京市", text(form, R.id.myeditTextCity));
+		form.findViewById(R.id.myeditTextHospital).performClick();
+		GeocoderActivity_select map = next(form, GeocoderActivity_select.class);
+		choose(form, map, 1);
+		assertEquals("示例健康体检中心海淀分院", text(form, R.id.myeditTextHospital));
+		assertEquals("北京市海淀区示例西路18号", text(form, R.id.mytextViewExamcenterAddr));
+		Calendar day = bookableDay(Calendar.SATURDAY, Calendar.SUNDAY);
+		tapDay(form.calendar, day);
+		String date = new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+		assertEquals(date, text(form, R.id.myeditTextDate));
+		form.findViewById(R.id.headtitleplus_right_titleText).performClick();
+		final CheckupBookingDetailActivity detail = next(form, CheckupBookingDetailActivity.class);
+		waitUntil("order detail", new Callable<Boolean>() {
+			public Boolean call() {
+				return text(detail, R.id.info_name).length() > 0;
+			}
+		});
+		assertEquals("张三", text(detail, R.id.info_name));
+		assertEquals("示例健康体检中心海淀分院", text(detail, R.id.info_examcenter_name));
+		assertEquals(date, text(detail, R.id.info_exam_date));
+		detail.findViewById(R.id.headtitleplus_right_titleText).performClick();
+		waitForDialog("预约成功");
+		JSONObject order = server.data("booking").getJSONArray("orders").getJSONObject(0);
+		assertEquals(1001, order.getInt("customer_id"));
+		assertEquals(102, order.getInt("exam_center_id"));
+		assertEquals(date + "T00:00:00", order.getString("date"));
+		assertEquals(3, order.getInt("status_id"));
+	}
+
+	/** Waits for an alert dialog with this title, and gives it. */
+	AlertDialog waitForDialog(final String title) throws Exception {
+		waitUntil("dialog " + title, new Callable<Boolean>() {
+			public Boolean call() {
+				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+				return d != null && d.isShowing() && title.equals(String.valueOf(shadowOf(d).getTitle()));
+			}
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Picks the centre at this page of the map screen and hands its result back to the form. */
+	static void choose(GoBookingbyPersonActivity form, GeocoderActivity_select map, int page) {
+		((android.support.v4.view.ViewPager) map.findViewById(R.id.pager)).setCurrentItem(page);
+		shadowOf(Looper.getMainLooper()).idle();
+		map.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page).getView()
+				.findViewById(R.id.centerSelet_btn).performClick();
+		assertTrue(map.isFinishing());
+		shadowOf(form).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The first day from tomorrow on that is not one of these week days. */
+	static Calendar bookableDay(int... closed) {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DATE, 1);
+		while (java.util.Arrays.toString(closed).matches(".*\\b" + day.get(Calendar.DAY_OF_WEEK) + "\\b.*")) {
+			day.add(Calendar.DATE, 1);
+		}
+		return day;
+	}
+
+	/** Taps a day on the calendar (Monday first, header and week-day rows above 6 rows of cells). */
+	static void tapDay(EggCalendar calendar, Calendar day) {
+		float unit = calendar.getHeight() / 7.0f * 1.3f;
+		float top = unit * 0.8f + unit * 0.6f;
+		float cellHeight = (calendar.getHeight() - top) / 6.0f;
+		float cellWidth = calendar.getWidth() / 7.0f;
+		Calendar shown = Calendar.getInstance();
+		if (shown.get(Calendar.MONTH) != day.get(Calendar.MONTH)) {
+			touch(calendar, calendar.getWidth() - 2, 2);
+		}
+		Calendar first = (Calendar) day.clone();
+		first.set(Calendar.DAY_OF_MONTH, 1);
+		int index = (first.get(Calendar.DAY_OF_WEEK) + 5) % 7 + day.get(Calendar.DAY_OF_MONTH) - 1;
+		touch(calendar, (index % 7 + 0.5f) * cellWidth, top + (index / 7 + 0.5f) * cellHeight);
+	}
+
+	static void touch(View view, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The list row whose radio shows the text. */
+	static View row(ViewGroup list, String name) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View radio = list.getChildAt(i).findViewById(R.id.group_cb_img);
+			if (radio == null) {
+				radio = list.getChildAt(i).findViewById(R.id.children_cb);
+			}
+			if (radio != null && ((TextView) radio).getText().toString().trim().equals(name)) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row " + name);
+	}
+
+	/** Picks an entry of the open city popup. */
+	static void pick(String name) {
+		ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popup_list);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i).toString().contains(name) || name.equals(nameOf(list.getAdapter().getItem(i)))) {
+				list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
+				return;
+			}
+		}
+		throw new AssertionError("no entry " + name);
+	}
+
+	static String nameOf(Object option) {
+		return ((unnamed.FormOption) option).name;
+	}
+
+	static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+}
