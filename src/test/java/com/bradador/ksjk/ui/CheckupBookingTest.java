@@ -32,22 +32,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import unnamed.BeginPayRequest;
+
 public class CheckupBookingTest extends AppTestCase {
 
 	@Test
 	public void bookForMyselfFromTheTile() throws Exception {
 		signIn("zhangsan", "123456");
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		NewIndex index = (NewIndex) home.getCurrentActivity();
-		index.findViewById(R.id.new_index_checkup_booking_btn).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		final SlideMainActivity slide = next(index, SlideMainActivity.class);
-		final ExpandableListView sets = (ExpandableListView) slide.findViewById(R.id.expandable_list);
-		waitUntil("exam sets", new Callable<Boolean>() {
-			public Boolean call() {
-				return sets.getExpandableListAdapter().getGroupCount() > 0 && sets.getChildCount() > 0;
-			}
-		});
+		SlideMainActivity slide = openBooking();
+		ExpandableListView sets = (ExpandableListView) slide.findViewById(R.id.expandable_list);
 		row(sets, "基础体检套餐").findViewById(R.id.group_cb_img).performClick();
 		slide.findViewById(R.id.go_to_exam).performClick();
 		GoBookingbyPersonActivity form = next(slide, GoBookingbyPersonActivity.class);
@@ -82,6 +75,84 @@ public class CheckupBookingTest extends AppTestCase {
 		assertEquals(102, order.getInt("exam_center_id"));
 		assertEquals(date + "T00:00:00", order.getString("date"));
 		assertEquals(3, order.getInt("status_id"));
+	}
+
+	@Test
+	public void bookForARelativeAndHandTheUnpaidOrderToPayment() throws Exception {
+		signIn("zhangsan", "123456");
+		SlideMainActivity slide = openBooking();
+		slide.findViewById(R.id.textViewchgCustomer).performClick();
+		final RelationListActivity relations = next(slide, RelationListActivity.class);
+		waitUntil("relatives", new Callable<Boolean>() {
+			public Boolean call() {
+				return RelationListActivity.getRelatives(relations).size() == 2;
+			}
+		});
+		ListView people = RelationListActivity.getListView(relations);
+		people.performItemClick(people.getChildAt(1), 1, 1);
+		assertTrue(relations.isFinishing());
+		final ExpandableListView sets = (ExpandableListView) slide.findViewById(R.id.expandable_list);
+		waitUntil("the relative's exam sets", new Callable<Boolean>() {
+			public Boolean call() {
+				return sets.getExpandableListAdapter().getGroupCount() == 3 && sets.getChildCount() > 0;
+			}
+		});
+		assertEquals("王芳", text(slide, R.id.health_choose_examcustomers));
+		row(sets, "女性体检套餐").findViewById(R.id.group_cb_img).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		row(sets, "乳腺彩超").findViewById(R.id.children_cb).performClick();
+		slide.findViewById(R.id.go_to_exam).performClick();
+		GoBookingbyPersonActivity form = next(slide, GoBookingbyPersonActivity.class);
+		form.findViewById(R.id.myeditTextCity).performClick();
+		pick("北京市");
+		form.findViewById(R.id.myeditTextHospital).performClick();
+		GeocoderActivity_select map = next(form, GeocoderActivity_select.class);
+		waitForToast("您只有一个体检中心可供选择");
+		choose(form, map, 0);
+		assertEquals("示例健康体检中心朝阳分院", text(form, R.id.myeditTextHospital));
+		Calendar day = bookableDay(Calendar.SUNDAY);
+		tapDay(form.calendar, day);
+		form.findViewById(R.id.headtitleplus_right_titleText).performClick();
+		final CheckupBookingDetailActivity detail = next(form, CheckupBookingDetailActivity.class);
+		waitUntil("order detail", new Callable<Boolean>() {
+			public Boolean call() {
+				return text(detail, R.id.info_name).length() > 0;
+			}
+		});
+		assertEquals("王芳", text(detail, R.id.info_name));
+		assertEquals("乳腺彩超", text(detail, R.id.info_exam_addname));
+		assertEquals(View.GONE, detail.findViewById(R.id.layout_employee).getVisibility());
+		detail.findViewById(R.id.headtitleplus_right_titleText).performClick();
+		waitUntil("the order", new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return server.data("booking").getJSONArray("orders").length() == 1 && BeginPayRequest.examOrderIds.size() == 1;
+			}
+		});
+		JSONObject order = server.data("booking").getJSONArray("orders").getJSONObject(0);
+		assertEquals(2002, order.getInt("customer_id"));
+		assertEquals(1001, order.getInt("user_id"));
+		assertEquals("34", order.getString("extraSetIds"));
+		assertEquals(2, order.getInt("status_id"));
+		assertEquals(859.0, order.getDouble("price") - order.getDouble("payamount"), 0.001);
+		// the unpaid order goes to payment (BeginPayMobile, then CheckupPayActivity through the pay handler)
+		assertEquals(order.getInt("id"), BeginPayRequest.examOrderIds.get(0).intValue());
+		assertTrue(BeginPayRequest.handler instanceof unnamed.BookingPayHandler);
+	}
+
+	/** Opens the booking from the home screen's tile, as the signed-in user. */
+	SlideMainActivity openBooking() throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		NewIndex index = (NewIndex) home.getCurrentActivity();
+		index.findViewById(R.id.new_index_checkup_booking_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		SlideMainActivity slide = next(index, SlideMainActivity.class);
+		final ExpandableListView sets = (ExpandableListView) slide.findViewById(R.id.expandable_list);
+		waitUntil("exam sets", new Callable<Boolean>() {
+			public Boolean call() {
+				return sets.getExpandableListAdapter().getGroupCount() > 0 && sets.getChildCount() > 0;
+			}
+		});
+		return slide;
 	}
 
 	/** Waits for an alert dialog with this title, and gives it. */
@@ -139,15 +210,17 @@ public class CheckupBookingTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The list row whose radio shows the text. */
-	static View row(ViewGroup list, String name) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View radio = list.getChildAt(i).findViewById(R.id.group_cb_img);
-			if (radio == null) {
-				radio = list.getChildAt(i).findViewById(R.id.children_cb);
-			}
-			if (radio != null && ((TextView) radio).getText().toString().trim().equals(name)) {
-				return list.getChildAt(i);
+	/** The row of the exam set or extra with this name, scrolled into view. */
+	static View row(ExpandableListView list, String name) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		for (int p = 0; p < list.getCount(); p++) {
+			Object item = list.getItemAtPosition(p);
+			String shown = item instanceof unnamed.ExamWithExtra ? ((unnamed.ExamWithExtra) item).getName()
+					: ((unnamed.ExamExtra) item).getName();
+			if (name.equals(shown)) {
+				list.setSelection(p);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				return list.getChildAt(p - list.getFirstVisiblePosition());
 			}
 		}
 		throw new AssertionError("no row " + name);
