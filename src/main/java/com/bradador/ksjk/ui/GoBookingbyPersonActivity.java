@@ -508,6 +508,7 @@ public class GoBookingbyPersonActivity extends bradaDorBaseActivity
 			}
 		} else if (requestCode == examSetRequestCode) {
 			// 套餐来源
+			examSetName.setText(OrderDraft.centerName);
 			repository.centerList.selectedCenterId = OrderDraft.examCenterId;
 			repository.cityList.selectedCityId = OrderDraft.cityId;
 			// Cities are filled before hospitals because fillCities clears the hospital options.

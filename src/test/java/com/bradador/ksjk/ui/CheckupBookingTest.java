@@ -11,9 +11,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.bradador.ksjk.R;
+import com.bradador.ksjk.geomap.GeocoderActivity;
 import com.bradador.ksjk.slideview.ExamExtraDetails;
 import com.bradador.ksjk.slideview.SlideMainActivity;
 
@@ -40,6 +42,12 @@ public class CheckupBookingTest extends BookingTestCase {
 		assertEquals("示例健康体检中心海淀分院", text(form, R.id.myeditTextHospital));
 		assertEquals("北京市海淀区示例西路18号", text(form, R.id.mytextViewExamcenterAddr));
 
+		form.findViewById(R.id.addressRL).performClick();
+		Intent onMap = shadowOf(form).getNextStartedActivity();
+		assertEquals(GeocoderActivity.class.getName(), onMap.getComponent().getClassName());
+		assertEquals(1, onMap.getIntExtra("index", -1));
+		assertEquals("102,示例健康体检中心海淀分院,北京市海淀区示例西路18号,116.3105,39.9925",
+				onMap.getStringArrayListExtra("hslist").get(1));
 		form.findViewById(R.id.mytextViewExamcenterDetail).performClick();
 		HtmlInfoActivity_notheme notes = next(form, HtmlInfoActivity_notheme.class);
 		assertTrue(shadowOf((WebView) notes.findViewById(R.id.webViewDetail)).getLastLoadDataWithBaseURL().data
@@ -114,10 +122,35 @@ public class CheckupBookingTest extends BookingTestCase {
 	}
 
 	@Test
+	public void changeTheExamSetOnTheForm() throws Exception {
+		signIn("zhangsan", "123456");
+		GoBookingbyPersonActivity form = book(openBooking(), "深度体检套餐");
+		form.findViewById(R.id.examSetLayout).performClick();
+		ExamsetActivity change = next(form, ExamsetActivity.class);
+		ExpandableListView sets = (ExpandableListView) change.findViewById(R.id.expandable_list);
+		waitUntil("exam sets", new Callable<Boolean>() {
+			public Boolean call() {
+				return sets.getExpandableListAdapter().getGroupCount() > 0 && sets.getChildCount() > 0;
+			}
+		});
+		row(sets, "基础体检套餐").findViewById(R.id.group_cb_img).performClick();
+		row(sets, "胃功能检测").findViewById(R.id.children_cb).performClick();
+		change.findViewById(R.id.changeexam).performClick();
+		assertTrue(change.isFinishing());
+		shadowOf(form).receiveResult(change.getIntent(), shadowOf(change).getResultCode(), null);
+		assertEquals("基础体检套餐", text(form, R.id.examsetName));
+		place(form, "北京市", 0);
+		CheckupBookingDetailActivity detail = confirm(form, dayAfter(Calendar.getInstance(), Calendar.SUNDAY));
+		assertEquals("基础体检套餐", text(detail, R.id.info_examset_name));
+		assertEquals("胃功能检测", text(detail, R.id.info_exam_addname));
+		assertEquals("￥519.0", text(detail, R.id.info_examset_price));
+	}
+
+	@Test
 	public void setDetailShowsTheProductPageOrTheHtmlOfEachPackage() throws Exception {
 		signIn("zhangsan", "123456");
 		SlideMainActivity slide = openBooking();
-		row((android.widget.ExpandableListView) slide.findViewById(R.id.expandable_list), "深度体检套餐").performClick();
+		row((ExpandableListView) slide.findViewById(R.id.expandable_list), "深度体检套餐").performClick();
 		ExamExtraDetails details = next(slide, ExamExtraDetails.class);
 		assertEquals(2, details.tabHost.getTabWidget().getTabCount());
 		ViewGroup pages = ExamExtraDetails.getViewPager(details);
