@@ -13,12 +13,7 @@ public final class ServiceInfo implements Serializable{
 	 */
 	private String code = "";// 唯一逻辑编码标识
 	public ArrayList<ServiceInfo> subServiceInfos = new ArrayList<ServiceInfo>(); //子服务
-	/**
-	 * Static and shared: every constructor call overwrites it. The parent sets it before parsing
-	 * its children, so the last nested sub-service read decides what getIsActive and toString
-	 * report.
-	 */
-	private static Boolean isActive = true; //是否可用，默认可用状态
+	private Boolean isActive = true; //是否可用，默认可用状态
 
 	public ServiceInfo(){}
 	
@@ -30,7 +25,7 @@ public final class ServiceInfo implements Serializable{
 	public ServiceInfo(JSONObject obj) throws JSONException {
 		if (obj != null) {
 			this.code = obj.optString("Code");
-			ServiceInfo.isActive = obj.optBoolean("IsActive");
+			this.isActive = obj.optBoolean("IsActive");
 			// Sub-services are parsed recursively. A missing or null list leaves subServiceInfos
 			// empty, and a non-object element throws JSONException to the caller.
 			if (obj.has("SubServiceInfos") && !obj.isNull("SubServiceInfos")) {
@@ -54,9 +49,9 @@ public final class ServiceInfo implements Serializable{
 		return code;
 	}
 
-	public static Boolean getIsActive()
+	public final Boolean getIsActive()
 	{
-		return ServiceInfo.isActive;
+		return this.isActive;
 	}
 
 	

@@ -168,7 +168,7 @@ public class GoComExamFragment extends Fragment implements View.OnClickListener,
 
 		ServiceInfo serviceInfo = AppState.serviceInfos.get(0)
 				.getSubServiceInfos().get(1);
-		customerBookable = ServiceInfo.getIsActive();
+		customerBookable = serviceInfo.getIsActive();
 
 		// The change-customer icon is shown or hidden only when a "KSTJ001-2" sub-service is found
 		// under a "KSTJ001" service. With several matches the last one decides; with none the icon
@@ -184,7 +184,7 @@ public class GoComExamFragment extends Fragment implements View.OnClickListener,
 							if ("KSTJ001-2".equals(serviceInfos.get(n)
 									.getCode())) {
 								serviceInfo = serviceInfos.get(n);
-								customerBookable = ServiceInfo.getIsActive();
+								customerBookable = serviceInfo.getIsActive();
 								Log.i("info  gotoCom 140 :", "IfCustomerBook :"
 												+ customerBookable);
 								if (customerBookable == false) {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.bradador.ksjk.R;
@@ -17,6 +19,8 @@ import java.util.Calendar;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ExamWithExtra;
 
 /** Issue 5: the checks the booking makes on the way, and the calendar's rules. */
 public class BookingChecksTest extends BookingTestCase {
@@ -37,6 +41,18 @@ public class BookingChecksTest extends BookingTestCase {
 		form.findViewById(R.id.myeditTextHospital).performClick();
 		waitForToast("请先选择城市");
 		assertNull(shadowOf(form).peekNextStartedActivity());
+	}
+
+	@Test
+	public void companyUserBooksTheCompanySetsOnlyForHimself() throws Exception {
+		signIn("lisi", "000000");
+		SlideMainActivity slide = openBooking();
+		assertEquals("单位体检", text(slide, R.id.first_tab_radio));
+		ExpandableListView sets = (ExpandableListView) slide.findViewById(R.id.expandable_list);
+		assertEquals(1, sets.getExpandableListAdapter().getGroupCount());
+		assertEquals("员工年度体检套餐", ((ExamWithExtra) sets.getExpandableListAdapter().getGroup(0)).getName());
+		// his company's service KSTJ001-2 (booking for relatives) is off
+		assertEquals(View.GONE, slide.findViewById(R.id.textViewchgCustomer).getVisibility());
 	}
 
 	@Test

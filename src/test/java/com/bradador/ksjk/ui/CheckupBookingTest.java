@@ -83,6 +83,7 @@ public class CheckupBookingTest extends BookingTestCase {
 	public void bookForARelativeAndHandTheUnpaidOrderToPayment() throws Exception {
 		signIn("zhangsan", "123456");
 		SlideMainActivity slide = openBooking();
+		assertEquals(View.VISIBLE, slide.findViewById(R.id.textViewchgCustomer).getVisibility());
 		slide.findViewById(R.id.textViewchgCustomer).performClick();
 		final RelationListActivity relations = next(slide, RelationListActivity.class);
 		waitUntil("relatives", new Callable<Boolean>() {
