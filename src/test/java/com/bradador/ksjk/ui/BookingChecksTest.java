@@ -1,6 +1,7 @@
 package com.bradador.ksjk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,17 @@ public class BookingChecksTest extends BookingTestCase {
 		assertEquals("员工年度体检套餐", ((ExamWithExtra) sets.getExpandableListAdapter().getGroup(0)).getName());
 		// his company's service KSTJ001-2 (booking for relatives) is off
 		assertEquals(View.GONE, slide.findViewById(R.id.textViewchgCustomer).getVisibility());
+	}
+
+	@Test
+	public void aSetBookedAndNotYetDoneCannotBeBookedAgain() throws Exception {
+		server.data("booking").getJSONArray("orders").put(new JSONObject().put("id", 1).put("customer_id", 1001)
+				.put("exam_set_id", 11).put("status_id", 3));
+		signIn("zhangsan", "123456");
+		SlideMainActivity slide = openBooking();
+		View booked = row((ExpandableListView) slide.findViewById(R.id.expandable_list), "基础体检套餐");
+		assertEquals(" |  已预约", ((TextView) booked.findViewById(R.id.exam_pay_mode_name)).getText().toString());
+		assertFalse(slide.findViewById(R.id.go_to_exam).isClickable());
 	}
 
 	@Test
