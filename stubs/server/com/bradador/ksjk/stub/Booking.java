@@ -51,6 +51,9 @@ public final class Booking implements StubServer.Area {
 				JSONObject book = s.data("booking");
 				JSONObject order = r.json.optLong("orderId") > 0
 						? StubServer.find(book.getJSONArray("orders"), "id", r.json.optLong("orderId")) : null;
+				if (order != null && order.getLong("user_id") != user.getLong("id")) {
+					return StubServer.fail(1, "预约不存在");
+				}
 				// type 0: the sets of the user's company (company 0 holds the personal sets), 1: the personal sets
 				long company = r.json.optInt("type") == 0 ? user.getLong("companyid") : 0;
 				JSONArray sets = new JSONArray();
