@@ -98,7 +98,7 @@ public final class Accounts implements StubServer.Area {
 		return null;
 	}
 
-	/** Starts a session for the account and gives the Login reply's data. */
+	/** Starts a session for the account and gives the Login reply's data (LastTimeUpd is null until the profile is first saved). */
 	static JSONObject loginData(StubServer s, JSONObject c) throws JSONException {
 		String session = UUID.randomUUID().toString().replace("-", "");
 		s.sessions.put(session, c.getLong("id"));
@@ -107,7 +107,7 @@ public final class Accounts implements StubServer.Area {
 				.put("CompanyCode", company.getString("code")).put("Name", c.getString("name"))
 				.put("Gender", c.getInt("gender")).put("Married", c.getInt("married"))
 				.put("vip_type_id", c.getInt("vip_type_id")).put("LastTimeLogin", c.optString("LastTimeLogin"))
-				.put("LastTimeUpd", c.optString("LastTimeUpd")).put("DefaultPwChanged", c.optBoolean("DefaultPwChanged"))
+				.put("LastTimeUpd", c.has("LastTimeUpd") ? c.get("LastTimeUpd") : JSONObject.NULL).put("DefaultPwChanged", c.optBoolean("DefaultPwChanged"))
 				.put("Session", session).put("MobilePhone", c.getString("tel")).put("Email", c.getString("email"))
 				.put("ServiceInfos", c.optJSONArray("ServiceInfos") == null ? new JSONArray() : c.getJSONArray("ServiceInfos"));
 	}

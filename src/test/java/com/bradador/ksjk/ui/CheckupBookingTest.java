@@ -18,6 +18,7 @@ import com.bradador.ksjk.R;
 import com.bradador.ksjk.geomap.GeocoderActivity;
 import com.bradador.ksjk.slideview.ExamExtraDetails;
 import com.bradador.ksjk.slideview.SlideMainActivity;
+import com.bradador.ksjk.stub.StubServer;
 
 import java.util.Calendar;
 import java.util.concurrent.Callable;
@@ -120,6 +121,26 @@ public class CheckupBookingTest extends BookingTestCase {
 			}
 		});
 		assertTrue(BeginPayRequest.handler instanceof BookingPayHandler);
+	}
+
+	@Test
+	public void aFirstBookingConfirmsThePersonalInfoFirst() throws Exception {
+		StubServer.find(server.data("accounts").getJSONArray("customers"), "id", 1001).remove("LastTimeUpd");
+		signIn("zhangsan", "123456");
+		SlideMainActivity slide = openBooking();
+		ExpandableListView sets = (ExpandableListView) slide.findViewById(R.id.expandable_list);
+		row(sets, "基础体检套餐").findViewById(R.id.group_cb_img).performClick();
+		slide.findViewById(R.id.go_to_exam).performClick();
+		final PersonalInfoActivity info = next(slide, PersonalInfoActivity.class);
+		assertEquals("首次预约信息确认", text(info, R.id.headtitleplus_titleText));
+		waitUntil("the profile", new Callable<Boolean>() {
+			public Boolean call() {
+				return "张三".equals(text(info, R.id.editTextName));
+			}
+		});
+		info.findViewById(R.id.headtitleplus_right_titleText).performClick();
+		next(info, GoBookingbyPersonActivity.class);
+		assertTrue(StubServer.find(server.data("accounts").getJSONArray("customers"), "id", 1001).has("LastTimeUpd"));
 	}
 
 	@Test
