@@ -242,9 +242,12 @@ public class HealthStoreMainActivity extends bradaDorBaseActivity implements
         activity.adCount++;
         AdvertItem item = (AdvertItem) activity.adverts.get(i);
         NativeImageLoader loader = new NativeImageLoader();
-        Bitmap bitmap = loader.loadNativeImage(item.getImageUrl(), null, new SlideImageCallback(activity, i, item));
+        SlideImageCallback callback = new SlideImageCallback(activity, i, item);
+        Bitmap bitmap = loader.loadNativeImage(item.getImageUrl(), null, callback);
         if (bitmap != null) {
             iv.setBackgroundDrawable(NativeImageLoader.convertBitmap2Drawable(bitmap));
+            // a cached picture gets no callback, which is where the click is set
+            iv.setOnClickListener(new AdvertClickListener(callback, item));
         } else {
             iv.setBackgroundResource(R.drawable.adver_empty_picture);
         }

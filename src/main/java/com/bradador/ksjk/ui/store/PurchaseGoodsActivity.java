@@ -251,7 +251,7 @@ public class PurchaseGoodsActivity extends bradaDorBaseActivity {
 				String attrName = attributes.optJSONObject(k).optString("TextPrompt");
 				boolean allSelect = false;
 				for (int j = 0; j < attributeValues.length(); j++) {
-					if (attributes.optJSONObject(k).optString("TextPrompt", "").equals(attrName)) {
+					if (attributeValues.optJSONObject(j).optString("TextPrompt", "").equals(attrName)) {
 						allSelect = true;
 						break;
 					} else {
