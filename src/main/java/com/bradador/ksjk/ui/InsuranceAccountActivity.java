@@ -55,9 +55,10 @@ public class InsuranceAccountActivity extends BaseActivity implements View.OnCli
     protected final void initData() {
         // When AppState.isActive is false, nothing is loaded and the views keep their layout text.
         if (AppState.isActive) {
-            // If the values differ, the customer is loaded with handler5 passed along. Otherwise
-            // the current CustomerState fields are shown at once.
+            // If the values differ, the signed-in customer is loaded with handler5 passed along.
+            // Otherwise the current CustomerState fields are shown at once.
             if (CustomerState.customerId != AppState.startTime) {
+                CustomerState.customerId = AppState.startTime;
                 CustomerState.loadCustomer(context, handler5);
             } else {
                 showAccountInfo(false);
