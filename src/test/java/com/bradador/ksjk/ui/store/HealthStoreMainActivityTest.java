@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -61,6 +64,18 @@ public class HealthStoreMainActivityTest extends StoreTestCase {
 		assertNotNull(text(list, "感冒用药"));
 		assertNull("rows further down wait until they are scrolled to", text(list, "感冒灵颗粒"));
 		waitWithClock("the second advert", shows(store, "洁牙套餐98元"));
+		// scrolled down, the rows now in view fill in
+		View scroll = store.findViewById(R.id.sv_store_main);
+		long t = SystemClock.uptimeMillis();
+		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
+		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, -600, 0));
+		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, -600, 0));
+		waitWithClock("the rows scrolled to", shows(store, "感冒灵颗粒"));
+		// a row's next page of products comes when it is turned to
+		View row = (View) text(list, "感冒用药").getParent().getParent();
+		((ViewPager) row.findViewById(R.id.viewpager)).setCurrentItem(1);
+		waitWithClock("the row's second page", shows(store, "止咳糖浆"));
 		assertEquals("0", badge(store, R.id.new_message_cart));
 
 		// a product in a row opens its page

@@ -111,8 +111,12 @@ public class PurchaseGoodsActivityTest extends StoreTestCase {
 		// 商品详情: the product's page on the store's site
 		page.findViewById(R.id.purchase_goods_detail_layout).performClick();
 		GoodsDetailActivity detail = next(page, GoodsDetailActivity.class);
-		assertEquals(server.base + "/product/ShowProductDetails?productId=2",
-				shadowOf((WebView) detail.findViewById(R.id.goods_detail_webview)).getLastLoadedUrl());
+		String url = shadowOf((WebView) detail.findViewById(R.id.goods_detail_webview)).getLastLoadedUrl();
+		assertEquals(server.base + "/product/ShowProductDetails?productId=2", url);
+		assertTrue(get(url).contains("中老年体检套餐"));
+		// 购物车
+		page.findViewById(R.id.shopping_cart_btn).performClick();
+		next(page, HealthStoreCartActivity.class);
 	}
 
 	@Test
@@ -179,6 +183,7 @@ public class PurchaseGoodsActivityTest extends StoreTestCase {
 		assertEquals(HealthWebviewActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals(server.base + "/product/PriceTool?productId=6", web.getBundleExtra("setinfo").getString("url"));
 		assertEquals("基因检测估价", web.getBundleExtra("setinfo").getString("title"));
+		assertTrue(get(web.getBundleExtra("setinfo").getString("url")).contains("基因检测估价"));
 		assertEquals(2, cart().length());
 	}
 }

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.bradador.ksjk.AppTestCase;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -59,6 +62,16 @@ public abstract class StoreTestCase extends AppTestCase {
 				return condition.call();
 			}
 		});
+	}
+
+	/** A page as a web view would load it. */
+	protected static String get(String url) throws Exception {
+		InputStream in = new URL(url).openStream();
+		try {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		} finally {
+			in.close();
+		}
 	}
 
 	/** The view below root that shows this text, or null. */
