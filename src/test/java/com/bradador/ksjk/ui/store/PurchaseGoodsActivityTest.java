@@ -17,6 +17,7 @@ import com.bradador.ksjk.ui.HealthWebviewActivity;
 import com.bradador.ksjk.ui.LoginActivity;
 
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -121,8 +122,8 @@ public class PurchaseGoodsActivityTest extends StoreTestCase {
 
 	@Test
 	public void buyNowAfterSigningInHandsTheItemToCheckout() throws Exception {
-		PurchaseGoodsActivity page = product(3, "入职体检");
-		waitUntil("no attributes", new java.util.concurrent.Callable<Boolean>() {
+		final PurchaseGoodsActivity page = product(3, "入职体检");
+		waitUntil("no attributes", new Callable<Boolean>() {
 			public Boolean call() {
 				return page.findViewById(R.id.show_attributes_layout).getVisibility() == View.GONE;
 			}
