@@ -80,10 +80,17 @@ public class HealthStoreCartActivityTest extends StoreTestCase {
 			}
 		});
 		assertEquals(1, serverCart().getJSONObject(1).getInt("Quantity"));
+		// the cart comes back from the server, nothing selected
+		waitWithClock("the cart reloaded", new Callable<Boolean>() {
+			public Boolean call() {
+				return "合计：0.00".equals(total());
+			}
+		});
 
-		// delete the selected item
+		// edit mode again selects every item: one unselected, the other deleted
 		cart.findViewById(R.id.iv_headtitleplus_title).performClick();
-		row(1).findViewById(R.id.iv_single_select).performClick();
+		assertEquals("合计：1083.00", total());
+		row(0).findViewById(R.id.iv_single_select).performClick();
 		cart.findViewById(R.id.iv_delete).performClick();
 		waitWithClock("the item gone", new Callable<Boolean>() {
 			public Boolean call() {

@@ -54,11 +54,14 @@ public abstract class StoreTestCase extends AppTestCase {
 		return shadowOf(from).getNextStartedActivity();
 	}
 
-	/** Runs the main looper, its clock keeping pace with the real one, until the condition holds. */
+	/**
+	 * Runs the main looper, its clock going at about half the real pace (the app races some of its timers against
+	 * the server's answers), until the condition holds.
+	 */
 	protected void waitWithClock(String what, final Callable<Boolean> condition) throws Exception {
 		waitUntil(what, new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 				return condition.call();
 			}
 		});
