@@ -27,8 +27,9 @@ public final class Checkout implements StubServer.Area {
 				if (Accounts.byId(s, customer) == null) {
 					return refuse("用户不存在");
 				}
-				for (int i = 0; i < in.optJSONArray("CartItems").length(); i++) {
-					if (cartItem(s, customer, in.getJSONArray("CartItems").getJSONObject(i).optLong("Id")) == null) {
+				JSONArray wanted = in.getJSONArray("CartItems");
+				for (int i = 0; i < wanted.length(); i++) {
+					if (cartItem(s, customer, wanted.getJSONObject(i).optLong("Id")) == null) {
 						return refuse("购物车中没有该商品");
 					}
 				}
@@ -41,6 +42,7 @@ public final class Checkout implements StubServer.Area {
 					a.put("FisrtName", a.remove("FirstName"));
 					addresses.put(a);
 				}
+				// every product is delivered; an invoice only if the buyer asks for one
 				return ok(new JSONObject().put("PayMethods", data.getJSONArray("payMethods"))
 						.put("ShippingMethod", data.getJSONArray("shippingMethods"))
 						.put("DeliveryAddresses", addresses.length() == 0 ? JSONObject.NULL : addresses)
@@ -138,7 +140,7 @@ public final class Checkout implements StubServer.Area {
 					total += price * item.getInt("Quantity");
 					items.put(new JSONObject().put("ProductId", product.getLong("Id"))
 							.put("ProductName", product.getString("Name")).put("Price", money(price))
-							.put("Attributes", item.opt("Attributes")).put("PictureUrl", product.optString("PictureUrl"))
+							.put("Attributes", item.opt("Attributes")).put("PictureUrl", Store.picture(s, product))
 							.put("Quantity", item.getInt("Quantity")));
 				}
 				JSONArray cart = s.data("store").getJSONObject("carts").getJSONArray(String.valueOf(customer));

@@ -55,8 +55,8 @@ public class OrderListActivity extends bradaDorBaseActivity
     boolean noMoreData;
 
     /**
-     * Static, so the last chosen filter ("20" or "30") outlives this activity and is shared by
-     * every instance.
+     * Static so that the adapter can read it; onCreate sets it back to "20" to match the
+     * 待处理 button the screen opens with.
      */
     public static String statusFilter = "20";
 
@@ -201,6 +201,7 @@ public class OrderListActivity extends bradaDorBaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         this.setContentView(R.layout.activity_order_list);
         super.onCreate(savedInstanceState);
+        statusFilter = "20";
         // The load callback calls adapter.notifyDataSetChanged, so the adapter must exist before
         // it runs.
         doAsync(loadTask, loadCallback);

@@ -1,7 +1,6 @@
 package com.bradador.ksjk.ui.store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +19,7 @@ import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -28,6 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 /** My store orders: store main 订单 (login first) → OrderListActivity → row buttons, tabs, OrderDetailActivity. */
 @Config(qualifiers = "h1400dp")
 public class OrderListActivityTest extends AppTestCase {
+
+	@Before
+	public void noPaymentJustMade() {
+		HealthStoreMainActivity.openOrderOnResume = 0;
+	}
 
 	@Test
 	public void myOrdersFromTheStoreMainScreen() throws Exception {
@@ -42,10 +47,15 @@ public class OrderListActivityTest extends AppTestCase {
 		// 待处理: newest first; the buttons follow payment and shipping
 		rows(list, "5004", "5003", "5002");
 		assertEquals("待处理", text(row(list, "5004"), R.id.tv_order_status));
-		assertEquals("68.00", text(row(list, "5004"), R.id.tv_order_money));
+		assertEquals("25.00", text(row(list, "5004"), R.id.tv_order_money));
 		assertButtons(row(list, "5004"), R.id.order_list_item_pay, R.id.order_list_item_delete);
 		assertButtons(row(list, "5003"), R.id.order_list_item_notify_product);
 		assertButtons(row(list, "5002"), R.id.order_list_item_accept_product);
+
+		// 付款: the Alipay stand-in answers cancelled, and the list shows no answer; the order stays unpaid
+		row(list, "5004").findViewById(R.id.order_list_item_pay).performClick();
+		settle();
+		assertEquals(10, order(5004).getJSONObject("PaymentStatus").getInt("StatusId"));
 
 		row(list, "5002").findViewById(R.id.order_list_item_accept_product).performClick();
 		waitForToast("\u00A0确认收货成功！");
@@ -79,15 +89,19 @@ public class OrderListActivityTest extends AppTestCase {
 		View d = detail.getWindow().getDecorView();
 		assertEquals("已完成", text(d, R.id.tv_order_status));
 		assertEquals("5002", text(d, R.id.tv_order_number));
-		assertEquals("126.00", text(d, R.id.tv_order_total_money));
+		assertEquals("60.00", text(d, R.id.tv_order_total_money));
 		assertEquals("10", text(d, R.id.tv_order_shipping_money));
-		assertEquals("116.0", text(d, R.id.tv_order_products_money));
+		assertEquals("50.0", text(d, R.id.tv_order_products_money));
 		assertEquals("张三", text(d, R.id.tv_user_name));
 		assertEquals("北京北京市朝阳区示例路1号", text(d, R.id.tv_user_address));
 		assertEquals("普通快递", text(d, R.id.tv_shipping_mode));
 		assertEquals("需要发票", text(d, R.id.tv_user_receipt_isneed));
 		assertEquals("张三", text(d, R.id.tv_invoice_name));
 		assertEquals(1, ((android.view.ViewGroup) d.findViewById(R.id.ll_order_products)).getChildCount());
+
+		// left on the other tab and opened again, the screen starts on 待处理
+		list.finish();
+		rows(Robolectric.buildActivity(OrderListActivity.class).setup().get(), "5003");
 	}
 
 	/** The server refuses to cancel an order paid meanwhile: no success toast, the order stays as it is. */
