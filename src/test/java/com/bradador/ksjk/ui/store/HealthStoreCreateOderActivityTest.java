@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.android.app.sdk.AliPay;
-import com.bradador.ksjk.AppTestCase;
 import com.bradador.ksjk.R;
 
 import java.util.concurrent.Callable;
@@ -26,27 +25,18 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.DatabaseManager;
-import unnamed.StoragePaths;
-
 /** Checking out: the cart's 结算 or the product page's 立即购买 → 订单填写 → 提交订单 → AddNewOrder, PostPayment, Alipay. */
 @Config(qualifiers = "h1400dp")
-public class HealthStoreCreateOderActivityTest extends AppTestCase {
+public class HealthStoreCreateOderActivityTest extends StoreTestCase {
 
 	@Before
-	public void freshStore() {
-		DatabaseManager.context = RuntimeEnvironment.getApplication();
-		StoragePaths.dbBasePath = DatabaseManager.context.getDatabasePath(StoragePaths.cartDbName).getPath();
-		DatabaseManager.copyRawDatabase(StoragePaths.dbBasePath);
-		HealthStoreMainActivity.openOrderOnResume = 0;
-		HealthStoreCartActivity.normalMode = true;
+	public void unpaid() {
 		AliPay.setTestPaid(false);
 	}
 
@@ -128,6 +118,7 @@ public class HealthStoreCreateOderActivityTest extends AppTestCase {
 		// back in the store, the cart closes and the store main screen opens my orders
 		cartScreen.pause().resume();
 		assertTrue(cart.isFinishing());
+		cartScreen.pause().stop().destroy();
 		HealthStoreMainActivity main = Robolectric.buildActivity(HealthStoreMainActivity.class).setup().get();
 		next(main, OrderListActivity.class);
 		assertEquals(0, HealthStoreMainActivity.openOrderOnResume);

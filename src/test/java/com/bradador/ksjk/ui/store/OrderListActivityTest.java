@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bradador.ksjk.AppTestCase;
 import com.bradador.ksjk.R;
 import com.bradador.ksjk.ui.LoginActivity;
 
@@ -19,7 +18,6 @@ import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -27,12 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** My store orders: store main 订单 (login first) → OrderListActivity → row buttons, tabs, OrderDetailActivity. */
 @Config(qualifiers = "h1400dp")
-public class OrderListActivityTest extends AppTestCase {
-
-	@Before
-	public void noPaymentJustMade() {
-		HealthStoreMainActivity.openOrderOnResume = 0;
-	}
+public class OrderListActivityTest extends StoreTestCase {
 
 	@Test
 	public void myOrdersFromTheStoreMainScreen() throws Exception {
@@ -120,6 +113,7 @@ public class OrderListActivityTest extends AppTestCase {
 
 	/** Ten orders a page; scrolling to the end loads the next page until one comes back short. */
 	@Test
+	@Config(qualifiers = "h470dp")
 	public void pagesLoadOnScrolling() throws Exception {
 		JSONArray orders = server.data("checkout").getJSONObject("orders").getJSONArray("1001");
 		for (int i = 1; i <= 9; i++) {
