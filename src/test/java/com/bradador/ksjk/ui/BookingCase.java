@@ -22,12 +22,17 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.CommonParams;
 
-/** zhangsan's checkup orders, booked through the stub's AddExamOrder, and the "我的预约" screens that list them. */
+/**
+ * zhangsan's checkup orders, booked through the stub's AddExamOrder, and the "我的预约" screens that list them (on a
+ * tall screen, so that a list shows all its rows).
+ */
+@Config(qualifiers = "h2000dp")
 abstract class BookingCase extends AppTestCase {
 
 	static final long SELF = 1001, RELATIVE = 2001, RELATIVE2 = 2002;

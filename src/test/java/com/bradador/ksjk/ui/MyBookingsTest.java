@@ -1,0 +1,141 @@
+package com.bradador.ksjk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.bradador.ksjk.R;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import unnamed.CustomerState;
+import unnamed.OrderDraft;
+
+/** Issue 7: my bookings by status, cancel and reschedule, from PersonalActivity "我的预约". */
+public class MyBookingsTest extends BookingCase {
+
+	@Test
+	public void myBookingsListsOrdersByStatus() throws Exception {
+		JSONObject prepaid = book(SELF, BASIC, "");
+		JSONObject unpaid = book(RELATIVE, BASIC, "31");
+		arrange(book(RELATIVE2, DEEP, ""), 4);
+		book(SELF, DEEP, "").put("status_id", 1);
+
+		CheckListViewPagerActivity pager = openMyBookings();
+		assertEquals("我的预约", text(pager.getWindow().getDecorView(), R.id.headtitleplus_titleText));
+		MyInBookingListActivity pending = tab(pager, "D");
+		View[] rows = rows(pending.getWindow().getDecorView(), 2);
+		assertRow(rows[0], "张小明", "未付款", "基础体检套餐");
+		assertEquals("(亲友)", text(rows[0], R.id.CheckupRelation));
+		assertEquals("(加项包数：1)", text(rows[0], R.id.CheckupSetExtra));
+		assertEquals("（剩余付款时间：30分钟）", text(rows[0], R.id.CheckupPaytimeLeft));
+		assertEquals("579.0", text(rows[0], R.id.waittopay));
+		assertEquals(View.VISIBLE, rows[0].findViewById(R.id.CheckupItemSelect).getVisibility());
+		assertRow(rows[1], "张三", "待安排", "基础体检套餐");
+		assertEquals("(本人)", text(rows[1], R.id.CheckupRelation));
+		assertEquals("套餐已预付", text(rows[1], R.id.CheckupPaytimeLeft));
+		assertEquals(View.GONE, rows[1].findViewById(R.id.CheckupItemSelect).getVisibility());
+
+		pager.tabHost.setCurrentTab(1);
+		View arranged = ((MyArrangeBookingListActivity) tab(pager, "E")).getWindow().getDecorView();
+		assertRow(rows(arranged, 1)[0], "王芳", "待完成", "深度体检套餐");
+		assertEquals(View.GONE, rows(arranged, 1)[0].findViewById(R.id.CheckupMinus).getVisibility());
+
+		pager.tabHost.setCurrentTab(2);
+		final View done = ((MyFinishBookingListActivity) tab(pager, "F")).getWindow().getDecorView();
+		waitUntil("the empty view", new Callable<Boolean>() {
+			public Boolean call() {
+				return done.findViewById(R.id.no_myinbooking_rl).getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals(View.GONE, done.findViewById(R.id.checkuping_listview).getVisibility());
+		assertTrue(prepaid.getInt("status_id") == 3 && unpaid.getInt("status_id") == 2);
+	}
+
+	@Test
+	public void cancelAsksThenRemovesTheRowOrShowsWhyNot() throws Exception {
+		JSONObject prepaid = book(SELF, BASIC, "");
+		JSONObject unpaid = book(RELATIVE, BASIC, "31");
+		MyInBookingListActivity pending = tab(openMyBookings(), "D");
+		View[] rows = rows(pending.getWindow().getDecorView(), 2);
+
+		rows[0].findViewById(R.id.CheckupMinus).performClick();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("您真的要取消该预约吗？", shadowOf(ask).getMessage().toString());
+		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		waitForToast("预约已取消");
+		assertRow(rows(pending.getWindow().getDecorView(), 1)[0], "张三", "待安排", "基础体检套餐");
+		assertEquals(1, unpaid.getInt("status_id"));
+
+		// the centre arranged it meanwhile: the server refuses and the row stays
+		arrange(prepaid, 4);
+		rows(pending.getWindow().getDecorView(), 1)[0].findViewById(R.id.CheckupMinus).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		waitUntil("the refusal", new Callable<Boolean>() {
+			public Boolean call() {
+				AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+				return "该预约已安排，不能取消".equals(String.valueOf(shadowOf(shown).getMessage()));
+			}
+		});
+		assertEquals(1, rows(pending.getWindow().getDecorView(), 1).length);
+		assertEquals(4, prepaid.getInt("status_id"));
+	}
+
+	@Test
+	public void changeAsksTheServerThenOpensTheBookingInChangeMode() throws Exception {
+		JSONObject prepaid = book(SELF, BASIC, "");
+		JSONObject unpaid = book(RELATIVE, BASIC, "31");
+		MyInBookingListActivity pending = tab(openMyBookings(), "D");
+		View[] rows = rows(pending.getWindow().getDecorView(), 2);
+
+		rows[0].findViewById(R.id.Checkupfixed).performClick();
+		assertChangeBookingOpened(pending);
+		assertEquals(unpaid.getLong("id"), OrderDraft.orderId);
+		assertEquals(RELATIVE, CustomerState.customerId);
+
+		// paid already: a tip first, then the booking
+		rows[1].findViewById(R.id.Checkupfixed).performClick();
+		waitUntil("the tip", new Callable<Boolean>() {
+			public Boolean call() {
+				AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+				return shown != null && "温馨提示".equals(shadowOf(shown).getTitle().toString());
+			}
+		});
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertChangeBookingOpened(pending);
+		assertEquals(prepaid.getLong("id"), OrderDraft.orderId);
+
+		// arranged meanwhile: the server says no and nothing opens
+		arrange(prepaid, 4);
+		rows[1].findViewById(R.id.Checkupfixed).performClick();
+		waitUntil("the refusal", new Callable<Boolean>() {
+			public Boolean call() {
+				AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+				return "该预约已安排，不能修改".equals(String.valueOf(shadowOf(shown).getMessage()));
+			}
+		});
+		assertNull(shadowOf(pending).getNextStartedActivity());
+	}
+
+	/** The booking steps (the booking issue's screens) were started in change mode. */
+	private void assertChangeBookingOpened(final MyInBookingListActivity list) throws Exception {
+		waitUntil("the booking steps", new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(list).peekNextStartedActivity() != null;
+			}
+		});
+		Intent started = shadowOf(list).getNextStartedActivity();
+		assertEquals(GoBookingbyPersonActivity.class.getName(), started.getComponent().getClassName());
+		assertTrue(started.getBooleanExtra("IsChangeOrder", false));
+	}
+}
