@@ -22,7 +22,7 @@ import java.util.concurrent.ExecutionException;
 public final class InBookingMessageHandler extends Handler {
 
 	/**
-	 * Kept as a field so ProductInfoHandler can write it; its value persists between messages.
+	 * Kept as a field so ProductInfoHandler can write it; each row tap clears it first.
 	 */
 	HtmlInfo productInfo = null;
 	private Handler productInfoHandler = new ProductInfoHandler(this);
@@ -44,6 +44,8 @@ public final class InBookingMessageHandler extends Handler {
 		case 0:
 		case 1:
 		case 2:
+			// each tap loads its own page; a page left from an earlier tap is not opened again
+			productInfo = null;
 			if (message.what == 0) {
 				title = "体检套餐详情";
 
@@ -96,6 +98,7 @@ public final class InBookingMessageHandler extends Handler {
 								"product_id", productInfo.content);
 						MyInBookingListActivity.instance
 								.startActivity(MyInBookingListActivity.getPendingIntent(activity));
+						break;
 					}
 				}
 

@@ -123,8 +123,7 @@ public final class CheckupListAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Row views are reused through the holder tag. The check, cancel and change listeners below
-	 * are bound again on every call.
+	 * Row views are reused through the holder tag. Every listener is bound again on every call.
 	 */
 	@Override
 	public final View getView(final int position, View convertView,
@@ -175,22 +174,23 @@ public final class CheckupListAdapter extends BaseAdapter implements
 			holder.waitToPay = (TextView) convertView
 					.findViewById(R.id.waittopay);
 
-			holder.itemLayout.setOnClickListener(new CheckupListAdapter$OnItemChildClickListener(this, 3,
-					position));
-			holder.select.setOnClickListener(new CheckupListAdapter$OnItemChildClickListener(this, 3,
-					position));
-			holder.examSetLayout.setOnClickListener(new CheckupListAdapter$OnItemChildClickListener(this, 0,
-					position));
-			holder.examAddressLayout.setOnClickListener(new CheckupListAdapter$OnItemChildClickListener(this,
-					4, position));
-			holder.examCenterLayout.setOnClickListener(new CheckupListAdapter$OnItemChildClickListener(this, 1,
-					position));
-			holder.examTimeLayout.setOnClickListener(new CheckupListAdapter$OnItemChildClickListener(this, 2,
-					position));
 			convertView.setTag(holder);
 		} else {
 			holder = (CheckupViewHolder) convertView.getTag();
 		}
+		// A reused row view must send the data of the position it now shows.
+		holder.itemLayout.setOnClickListener(new CheckupListAdapter$OnItemChildClickListener(this, 3,
+				position));
+		holder.select.setOnClickListener(new CheckupListAdapter$OnItemChildClickListener(this, 3,
+				position));
+		holder.examSetLayout.setOnClickListener(new CheckupListAdapter$OnItemChildClickListener(this, 0,
+				position));
+		holder.examAddressLayout.setOnClickListener(new CheckupListAdapter$OnItemChildClickListener(this,
+				4, position));
+		holder.examCenterLayout.setOnClickListener(new CheckupListAdapter$OnItemChildClickListener(this, 1,
+				position));
+		holder.examTimeLayout.setOnClickListener(new CheckupListAdapter$OnItemChildClickListener(this, 2,
+				position));
 		if (orderList != null && orderList.size() > 0) {
 			// The casts assume Integer or String values under these keys. A missing Integer key
 			// throws on unboxing.

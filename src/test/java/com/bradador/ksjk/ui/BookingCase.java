@@ -2,7 +2,10 @@ package com.bradador.ksjk.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -107,6 +110,16 @@ abstract class BookingCase extends AppTestCase {
 			rows[i] = list.getChildAt(i);
 		}
 		return rows;
+	}
+
+	/** The screen the activity opened next (not created). */
+	Intent opened(final Activity from) throws Exception {
+		waitUntil("a screen opened from " + from.getClass().getSimpleName(), new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(from).peekNextStartedActivity() != null;
+			}
+		});
+		return shadowOf(from).getNextStartedActivity();
 	}
 
 	static String text(View parent, int id) {

@@ -8,17 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.bradador.ksjk.R;
+import com.bradador.ksjk.geomap.GeocoderActivity;
+import com.bradador.ksjk.slideview.ExamExtraDetails;
+import com.bradador.ksjk.ui.store.GoodsDetailActivity;
+
+import java.util.Arrays;
+import java.util.List;
 
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.CustomerState;
+import unnamed.HtmlInfo;
+import unnamed.KeyValuePair;
 import unnamed.OrderDraft;
 
 /** Issue 7: my bookings by status, cancel and reschedule, from PersonalActivity "我的预约". */
@@ -60,6 +71,76 @@ public class MyBookingsTest extends BookingCase {
 		});
 		assertEquals(View.GONE, done.findViewById(R.id.checkuping_listview).getVisibility());
 		assertTrue(prepaid.getInt("status_id") == 3 && unpaid.getInt("status_id") == 2);
+	}
+
+	@Test
+	public void rowTapsOpenSetCentreNoticeAndMap() throws Exception {
+		book(SELF, BASIC, "");
+		book(RELATIVE, BASIC, "31");
+		book(SELF, DEEP, "");
+		MyInBookingListActivity pending = tab(openMyBookings(), "D");
+		View[] rows = rows(pending.getWindow().getDecorView(), 3);
+
+		rows[2].findViewById(R.id.CheckupExamsetLayout).performClick();
+		Intent page = opened(pending);
+		assertEquals(HtmlInfoActivity_notheme.class.getName(), page.getComponent().getClassName());
+		assertEquals("体检套餐详情", page.getStringExtra("title"));
+		assertTrue(((HtmlInfo) page.getSerializableExtra("HtmlActivityInfo")).content.contains("<h3>基础体检套餐</h3>"));
+
+		rows[1].findViewById(R.id.CheckupExamsetLayout).performClick();
+		Intent extras = opened(pending);
+		assertEquals(ExamExtraDetails.class.getName(), extras.getComponent().getClassName());
+		assertEquals(11, extras.getBundleExtra("examdetail2").getInt("examsetId"));
+		assertEquals("肿瘤标志物筛查", ((KeyValuePair) ((List<?>) extras.getBundleExtra("examdetail2").getSerializable("extras")).get(0)).getValue());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(pending).getNextStartedActivity());
+
+		// a set described by a product page opens that page, once
+		rows[0].findViewById(R.id.CheckupExamsetLayout).performClick();
+		Intent goods = opened(pending);
+		assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals("1301", goods.getStringExtra("product_id"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(pending).getNextStartedActivity());
+
+		rows[0].findViewById(R.id.CheckupExamcenterLayout).performClick();
+		page = opened(pending);
+		assertEquals("中心体检须知", page.getStringExtra("title"));
+		assertTrue(((HtmlInfo) page.getSerializableExtra("HtmlActivityInfo")).content.contains("朝阳分院体检须知"));
+
+		rows[0].findViewById(R.id.CheckupExamtimeLayout).performClick();
+		page = opened(pending);
+		assertEquals("体检时间及事项", page.getStringExtra("title"));
+		assertTrue(((HtmlInfo) page.getSerializableExtra("HtmlActivityInfo")).content.contains("张三，您预约的深度体检套餐将于"));
+
+		rows[0].findViewById(R.id.CheckupExamaddressLayout).performClick();
+		Intent map = opened(pending);
+		assertEquals(GeocoderActivity.class.getName(), map.getComponent().getClassName());
+		assertEquals(Arrays.asList("101,示例健康体检中心朝阳分院,北京市朝阳区示例东路8号,116.4806,39.9489"), map.getStringArrayListExtra("hslist"));
+	}
+
+	@Test
+	@Config(qualifiers = "h470dp")
+	public void aRowScrolledIntoViewOpensItsOwnSet() throws Exception {
+		book(SELF, DEEP, "");
+		book(SELF, BASIC, "");
+		book(RELATIVE, BASIC, "");
+		MyInBookingListActivity pending = tab(openMyBookings(), "D");
+		final ListView list = (ListView) pending.findViewById(R.id.checkuping_listview);
+		waitUntil("3 orders", new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 3 && list.getChildCount() > 0;
+			}
+		});
+		// the small screen shows one row: scrolling down reuses the row views for the later rows
+		while (list.getFirstVisiblePosition() < 2) {
+			list.scrollListBy(40);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		View last = list.getChildAt(0);
+		assertEquals("深度体检套餐", text(last, R.id.CheckupSetName));
+		last.findViewById(R.id.CheckupExamsetLayout).performClick();
+		assertEquals("1301", opened(pending).getStringExtra("product_id"));
 	}
 
 	@Test
@@ -128,13 +209,8 @@ public class MyBookingsTest extends BookingCase {
 	}
 
 	/** The booking steps (the booking issue's screens) were started in change mode. */
-	private void assertChangeBookingOpened(final MyInBookingListActivity list) throws Exception {
-		waitUntil("the booking steps", new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(list).peekNextStartedActivity() != null;
-			}
-		});
-		Intent started = shadowOf(list).getNextStartedActivity();
+	private void assertChangeBookingOpened(MyInBookingListActivity list) throws Exception {
+		Intent started = opened(list);
 		assertEquals(GoBookingbyPersonActivity.class.getName(), started.getComponent().getClassName());
 		assertTrue(started.getBooleanExtra("IsChangeOrder", false));
 	}
