@@ -11,10 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.bradador.ksjk.R;
 import com.bradador.ksjk.geomap.GeocoderActivity;
 import com.bradador.ksjk.slideview.ExamExtraDetails;
+import com.bradador.ksjk.slideview.MyInBookFragment;
+import com.bradador.ksjk.slideview.SlideMainActivity;
 import com.bradador.ksjk.ui.store.GoodsDetailActivity;
 
 import java.util.Arrays;
@@ -24,9 +27,12 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import unnamed.AppState;
 import unnamed.CustomerState;
 import unnamed.HtmlInfo;
 import unnamed.KeyValuePair;
@@ -71,6 +77,39 @@ public class MyBookingsTest extends BookingCase {
 		});
 		assertEquals(View.GONE, done.findViewById(R.id.checkuping_listview).getVisibility());
 		assertTrue(prepaid.getInt("status_id") == 3 && unpaid.getInt("status_id") == 2);
+	}
+
+	@Test
+	public void currentBookingsTabSignsInAgainListsAndPays() throws Exception {
+		JSONObject unpaid = book(RELATIVE, BASIC, "31");
+		// the app holds the user as signed out, with the sign-in it remembers: the page signs in again
+		String oldSession = AppState.sessionId;
+		AppState.isActive = false;
+		// the 当前预约 page of SlideMainActivity, as "稍后付款" opens it
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlideMainActivity.class).putExtra("checkAction", 1);
+		SlideMainActivity main = Robolectric.buildActivity(SlideMainActivity.class, intent).setup().get();
+		assertTrue(((RadioButton) main.findViewById(R.id.second_tab_radio)).isChecked());
+		assertTrue(AppState.isActive && !oldSession.equals(AppState.sessionId));
+		View page = MyInBookFragment.instance.getView();
+		View row = rows(page, 1)[0];
+		assertRow(row, "张小明", "未付款", "基础体检套餐");
+
+		row.findViewById(R.id.CheckupItemSelect).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("579.00元", text(page, R.id.tv_total_fee));
+		page.findViewById(R.id.btn_exam_userpay).performClick();
+		CheckupPayActivity pay = next(main, CheckupPayActivity.class);
+		assertEquals(unpaid.getString("id"), server.data("payment").getJSONArray("payments").getJSONObject(0)
+				.getJSONArray("exam_order_ids").getString(0));
+
+		// not paid: with no list screen open, the page's screen closes and SlideMainActivity opens again
+		pay.findViewById(R.id.group_pay_alipay).performClick();
+		pay.findViewById(R.id.btn_exam_pay).performClick();
+		waitForToast("用户取消了支付");
+		assertTrue(main.isFinishing() && pay.isFinishing());
+		Intent again = opened(pay);
+		assertEquals(SlideMainActivity.class.getName(), again.getComponent().getClassName());
+		assertEquals(1, again.getIntExtra("checkAction", 0));
 	}
 
 	@Test
