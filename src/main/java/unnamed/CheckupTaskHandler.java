@@ -53,7 +53,8 @@ public final class CheckupTaskHandler implements GetServerTask.GetServerTaskHand
 			}
 
 			if (cancelState) {
-				CheckupListAdapter.getCancelPosition(adapter);
+				// the removed row's tick goes too, so the ticks stay in line with the rows
+				CheckupListAdapter.getCheckItemsOf(adapter).remove(CheckupListAdapter.getCancelPosition(adapter));
 			}
 			
 		} catch (JSONException e) {

@@ -185,21 +185,31 @@ public class MyBookingsTest extends BookingCase {
 	@Test
 	public void cancelAsksThenRemovesTheRowOrShowsWhyNot() throws Exception {
 		JSONObject prepaid = book(SELF, BASIC, "");
-		JSONObject unpaid = book(RELATIVE, BASIC, "31");
-		MyInBookingListActivity pending = tab(openMyBookings(), "D");
-		View[] rows = rows(pending.getWindow().getDecorView(), 2);
+		book(RELATIVE, BASIC, "31");
+		JSONObject unpaid = book(RELATIVE2, BASIC, "");
+		final MyInBookingListActivity pending = tab(openMyBookings(), "D");
+		View[] rows = rows(pending.getWindow().getDecorView(), 3);
 
 		rows[0].findViewById(R.id.CheckupMinus).performClick();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您真的要取消该预约吗？", shadowOf(ask).getMessage().toString());
 		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		waitForToast("预约已取消");
-		assertRow(rows(pending.getWindow().getDecorView(), 1)[0], "张三", "待安排", "基础体检套餐");
+		rows = rows(pending.getWindow().getDecorView(), 2);
+		assertRow(rows[0], "张小明", "未付款", "基础体检套餐");
 		assertEquals(1, unpaid.getInt("status_id"));
+
+		// the row now first is the one that is paid for
+		rows[0].findViewById(R.id.CheckupItemSelect).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("579.0元", text(pending.getWindow().getDecorView(), R.id.tv_total_fee));
+		pending.findViewById(R.id.btn_exam_userpay).performClick();
+		CheckupPayActivity pay = next(pending, CheckupPayActivity.class);
+		assertEquals("￥579.0", text(pay.getWindow().getDecorView(), R.id.tv_total_money_finally));
 
 		// the centre arranged it meanwhile: the server refuses and the row stays
 		arrange(prepaid, 4);
-		rows(pending.getWindow().getDecorView(), 1)[0].findViewById(R.id.CheckupMinus).performClick();
+		rows[1].findViewById(R.id.CheckupMinus).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		waitUntil("the refusal", new Callable<Boolean>() {
 			public Boolean call() {
@@ -207,7 +217,7 @@ public class MyBookingsTest extends BookingCase {
 				return "该预约已安排，不能取消".equals(String.valueOf(shadowOf(shown).getMessage()));
 			}
 		});
-		assertEquals(1, rows(pending.getWindow().getDecorView(), 1).length);
+		assertEquals(2, rows(pending.getWindow().getDecorView(), 2).length);
 		assertEquals(4, prepaid.getInt("status_id"));
 	}
 
