@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.bradador.ksjk.R;
 import com.bradador.ksjk.slideview.SlideMainActivity;
@@ -119,10 +120,10 @@ public class CheckupPayActivityTest extends BookingCase {
 		// back on the list, which loads again: the pay bar still shows but no row is ticked any more
 		shadowOf(list).receiveResult(payRequest.intent, shadowOf(pay).getResultCode(), null);
 		assertEquals("预约成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-		final CheckBox tick = (CheckBox) rows(list.getWindow().getDecorView(), 1)[0].findViewById(R.id.CheckupItemSelect);
+		final ListView rows = (ListView) list.findViewById(R.id.checkuping_listview);
 		waitUntil("the reloaded list", new Callable<Boolean>() {
 			public Boolean call() {
-				return !tick.isChecked();
+				return rows.getChildCount() == 1 && !((CheckBox) rows.getChildAt(0).findViewById(R.id.CheckupItemSelect)).isChecked();
 			}
 		});
 		assertEquals(View.VISIBLE, list.findViewById(R.id.layout_booklist_pay).getVisibility());
