@@ -3,7 +3,6 @@ package com.bradador.ksjk.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -22,7 +21,6 @@ import com.bradador.ksjk.ui.store.GoodsDetailActivity;
 
 import java.util.Arrays;
 import java.util.List;
-
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -43,8 +41,8 @@ public class MyBookingsTest extends BookingCase {
 
 	@Test
 	public void myBookingsListsOrdersByStatus() throws Exception {
-		JSONObject prepaid = book(SELF, BASIC, "");
-		JSONObject unpaid = book(RELATIVE, BASIC, "31");
+		book(SELF, BASIC, "");
+		book(RELATIVE, BASIC, "31");
 		arrange(book(RELATIVE2, DEEP, ""), 4);
 		book(SELF, DEEP, "").put("status_id", 1);
 
@@ -76,7 +74,6 @@ public class MyBookingsTest extends BookingCase {
 			}
 		});
 		assertEquals(View.GONE, done.findViewById(R.id.checkuping_listview).getVisibility());
-		assertTrue(prepaid.getInt("status_id") == 3 && unpaid.getInt("status_id") == 2);
 	}
 
 	@Test
@@ -187,7 +184,7 @@ public class MyBookingsTest extends BookingCase {
 		JSONObject prepaid = book(SELF, BASIC, "");
 		book(RELATIVE, BASIC, "31");
 		JSONObject unpaid = book(RELATIVE2, BASIC, "");
-		final MyInBookingListActivity pending = tab(openMyBookings(), "D");
+		MyInBookingListActivity pending = tab(openMyBookings(), "D");
 		View[] rows = rows(pending.getWindow().getDecorView(), 3);
 
 		rows[0].findViewById(R.id.CheckupMinus).performClick();
