@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.bradador.ksjk.stub.StubServer;
@@ -15,6 +16,7 @@ import com.bradador.ksjk.utils.NewPortGetPara;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -37,6 +39,13 @@ public abstract class AppTestCase {
 
 	@Before
 	public void startServer() throws Exception {
+		// an earlier test's background calls finish and deliver their results before this test begins
+		ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+				&& (background.getActiveCount() > 0 || !background.getQueue().isEmpty());) {
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 		server = StubServer.start(0);
 		server.reset();
 		AppConfig.useServer(server.base);

@@ -75,7 +75,9 @@ public final class Pages implements StubServer.Area {
 	static byte[] apk(JSONObject version) throws IOException, JSONException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		ZipOutputStream zip = new ZipOutputStream(bytes);
-		zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+		ZipEntry manifest = new ZipEntry("META-INF/MANIFEST.MF");
+		manifest.setTime(0); // the same bytes on every download
+		zip.putNextEntry(manifest);
 		zip.write(("Manifest-Version: 1.0\r\nVersion-Name: " + version.getString("VersionName") + "\r\nVersion-Code: "
 				+ version.getInt("VersionCode") + "\r\n").getBytes(StandardCharsets.UTF_8));
 		zip.closeEntry();
