@@ -133,17 +133,17 @@ public class GoBookingbyPersonActivity extends bradaDorBaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		context = this;
-		// The layout is set before super.onCreate. Nothing in this class calls initViews, and its
-		// findViewById calls need the layout in place.
+		// The layout and isChangeOrder are set before super.onCreate, which runs initViews and
+		// initData: their findViewById calls need the layout, and the title needs the mode.
+		Bundle bd = getIntent().getExtras();
+		if (bd != null) {
+			isChangeOrder = bd.getBoolean("IsChangeOrder", false);
+		}
 		setContentView(R.layout.activity_booking_byperson);
 		super.onCreate(savedInstanceState);
 
 		instance = this;
 		
-		Bundle bd = getIntent().getExtras();
-		if (bd != null) {
-			isChangeOrder = bd.getBoolean("IsChangeOrder", false);
-		}
 		// The session copy is taken only while no positive customer id is held.
 		if (CustomerState.customerId <= 0) {
 			CustomerState.copyFromSession();
@@ -232,7 +232,7 @@ public class GoBookingbyPersonActivity extends bradaDorBaseActivity
 	@Override
 	protected final void initData() {
 		examCenters = new ArrayList<ExamCenterInfo>();
-		headTitle.setText("体检预约");
+		if (!isChangeOrder) headTitle.setText("体检预约");
 		cityEdit.setOnClickListener(this);
 		hospitalEdit.setOnClickListener(this);
 		nextButton.setOnClickListener(nextClickListener);

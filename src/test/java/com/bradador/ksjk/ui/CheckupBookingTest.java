@@ -20,6 +20,7 @@ import com.bradador.ksjk.slideview.ExamExtraDetails;
 import com.bradador.ksjk.slideview.SlideMainActivity;
 import com.bradador.ksjk.stub.StubServer;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
@@ -27,7 +28,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 import unnamed.BeginPayRequest;
-import unnamed.BookingPayHandler;
 
 /** Issue 5: booking a checkup for myself or for a relative, from the home screen's tile. */
 public class CheckupBookingTest extends BookingTestCase {
@@ -113,14 +113,9 @@ public class CheckupBookingTest extends BookingTestCase {
 		assertEquals("34", order.getString("extraSetIds"));
 		assertEquals(2, order.getInt("status_id"));
 		assertEquals(859.0, order.getDouble("price") - order.getDouble("payamount"), 0.001);
-		// the unpaid order is handed to payment: BeginPayMobile for it, whose reply the pay handler takes
-		// to CheckupPayActivity
-		waitUntil("the payment of the order", new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return BeginPayRequest.examOrderIds.size() == 1 && BeginPayRequest.examOrderIds.get(0) == order.getInt("id");
-			}
-		});
-		assertTrue(BeginPayRequest.handler instanceof BookingPayHandler);
+		// the unpaid order is handed to payment: BeginPayMobile for it, then CheckupPayActivity
+		next(detail, CheckupPayActivity.class);
+		assertEquals(Arrays.asList(order.getInt("id")), BeginPayRequest.examOrderIds);
 	}
 
 	@Test

@@ -25,6 +25,7 @@ public class HomeInsuranceActivityTest extends StoreTestCase {
 		assertEquals("健康保险", ((TextView) home.findViewById(R.id.headtitleplus_titleText)).getText().toString());
 		// 账户信息 first: the signed-in customer's record, from GetCustomer (the profiles area's call)
 		assertEquals(InsuranceAccountActivity.class, home.getCurrentActivity().getClass());
+		waitUntil("the account", shows(home.getCurrentActivity(), "张三"));
 
 		((RadioButton) home.findViewById(R.id.insurance_tab_social)).setChecked(true);
 		assertEquals(InsuranceSocialActivity.class, home.getCurrentActivity().getClass());

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.bradador.ksjk.R;
 import com.bradador.ksjk.geomap.GeocoderActivity;
@@ -259,5 +260,7 @@ public class MyBookingsTest extends BookingCase {
 		Intent started = opened(list);
 		assertEquals(GoBookingbyPersonActivity.class.getName(), started.getComponent().getClassName());
 		assertTrue(started.getBooleanExtra("IsChangeOrder", false));
+		GoBookingbyPersonActivity change = Robolectric.buildActivity(GoBookingbyPersonActivity.class, started).setup().get();
+		assertEquals("改约", ((TextView) change.findViewById(R.id.headtitleplus_titleText)).getText().toString());
 	}
 }
