@@ -7,7 +7,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Server URLs and sign-in: getServerUrls, PostAppCall Login and CompanyAccessInfoByCustomer, appapi/login.
+ * Stand-in for the exam server's server URLs and sign-in: getServerUrls, PostAppCall Login and
+ * CompanyAccessInfoByCustomer, appapi/login.
  * Accounts (data/accounts.json "customers" with a password) sign in with their login name, mobile or a bound
  * card number; an unregistered card signs in with errorCode 100 so that the app registers it.
  */

@@ -46,10 +46,6 @@ abstract class AccountTestCase extends AppTestCase {
 		((TextView) a.findViewById(id)).setText(text);
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Waits for a new alert dialog whose message holds the text and gives it. */
 	AlertDialog waitForAlert(final String text) throws Exception {
 		waitUntil("dialog " + text, new Callable<Boolean>() {

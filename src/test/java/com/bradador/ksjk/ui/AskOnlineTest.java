@@ -1,7 +1,6 @@
 package com.bradador.ksjk.ui;
 
 import static com.bradador.ksjk.ui.FindDoctorTest.click;
-import static com.bradador.ksjk.ui.FindDoctorTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -122,10 +122,6 @@ abstract class BookingCase extends AppTestCase {
 		return shadowOf(from).getNextStartedActivity();
 	}
 
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	/** The row shows this order: person, set, centre and its status. */
 	static void assertRow(View row, String person, String status, String set) {
 		assertEquals(person, text(row, R.id.CheckupPersonName));

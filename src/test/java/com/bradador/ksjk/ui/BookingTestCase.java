@@ -95,17 +95,6 @@ abstract class BookingTestCase extends AppTestCase {
 		return detail;
 	}
 
-	/** Waits for a showing alert dialog with this title, and gives it. */
-	AlertDialog waitForDialog(final String title) throws Exception {
-		waitUntil("dialog " + title, new Callable<Boolean>() {
-			public Boolean call() {
-				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-				return d != null && d.isShowing() && title.equals(String.valueOf(shadowOf(d).getTitle()));
-			}
-		});
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
 	/** The first day from tomorrow on (or from the day after `after`) that is not one of these week days. */
 	static Calendar dayAfter(Calendar after, int... closed) {
 		Calendar day = (Calendar) after.clone();
@@ -177,9 +166,5 @@ abstract class BookingTestCase extends AppTestCase {
 			}
 		}
 		throw new AssertionError("no entry " + name);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

@@ -79,10 +79,6 @@ public class FindDoctorTest extends AppTestCase {
 		assertEquals("专家咨询", text(screen, R.id.doctor_goto_service));
 	}
 
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	/** A tap on a row or cell of a list or grid. */
 	static void click(AdapterView<?> list, int position) {
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());

@@ -43,14 +43,6 @@ abstract class ListScreenTestCase extends AppTestCase {
 		return shadowOf(from).getNextStartedActivity();
 	}
 
-	protected static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	protected static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	protected static Callable<Boolean> visible(final View view) {
 		return new Callable<Boolean>() {
 			public Boolean call() {

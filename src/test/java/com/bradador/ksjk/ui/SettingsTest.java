@@ -38,16 +38,6 @@ public class SettingsTest extends AppTestCase {
 		server.data("pages").getJSONObject("version").put("VersionCode", code).put("VersionName", name);
 	}
 
-	private AlertDialog waitForDialog(final String title) throws Exception {
-		waitUntil("dialog " + title, new Callable<Boolean>() {
-			public Boolean call() {
-				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-				return d != null && d.isShowing() && title.equals(String.valueOf(shadowOf(d).getTitle()));
-			}
-		});
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
 	@Test
 	public void updateChecksSameVersionThenANewerOneDownloadedForTheInstaller() throws Exception {
 		// the installed version (3.0.3, versionCode 303) is the newest: the start check says nothing,

@@ -193,10 +193,6 @@ public class OrderListActivityTest extends StoreTestCase {
 		throw new AssertionError("no row " + number);
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	/** Exactly these of the four row buttons are shown. */
 	private static void assertButtons(View row, int... shown) {
 		int[] all = { R.id.order_list_item_delete, R.id.order_list_item_pay, R.id.order_list_item_notify_product,

@@ -34,10 +34,6 @@ public class PurchaseGoodsActivityTest extends StoreTestCase {
 		return page;
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private JSONArray cart() throws Exception {
 		return server.data("store").getJSONObject("carts").getJSONArray("1001");
 	}
