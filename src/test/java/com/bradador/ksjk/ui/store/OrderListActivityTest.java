@@ -131,10 +131,11 @@ public class OrderListActivityTest extends StoreTestCase {
 		assertEquals(12, lv.getCount());
 	}
 
+	/** Waits for at least n orders: the list's own scroll listener may have loaded the next page already. */
 	private void count(final ListView lv, final int n) throws Exception {
 		waitUntil(n + " orders", new Callable<Boolean>() {
 			public Boolean call() {
-				return lv.getCount() == n;
+				return lv.getCount() >= n;
 			}
 		});
 	}
