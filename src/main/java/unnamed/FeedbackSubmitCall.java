@@ -42,7 +42,7 @@ public final class FeedbackSubmitCall implements Callable<Object> {
         json2.put("Id", 0);
         json2.put("Name", "反馈内容");
         json2.put("Type", 1);
-        // Only this item carries user input; the others are fixed text.
+        // This item and the contact carry user input; the others are fixed text.
         json2.put("Content", this.activity.messageText);
         array1.put(json2);
         json1.put("TopicItems", array1);
@@ -57,8 +57,7 @@ public final class FeedbackSubmitCall implements Callable<Object> {
         json4.put("Id", 0);
         json4.put("Name", "电话或者邮箱");
         json4.put("Type", 1);
-        // The contact item is always sent empty.
-        json4.put("Content", "");
+        json4.put("Content", this.activity.phoneNumber);
         array3.put(json4);
         json3.put("TopicItems", array3);
         array2.put(json3);

@@ -10,10 +10,13 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bradador.ksjk.stub.StubServer;
 import com.bradador.ksjk.ui.HomeActivity;
+import com.bradador.ksjk.ui.LoginActivity;
+import com.bradador.ksjk.ui.PersonalActivity;
 import com.bradador.ksjk.ui.SplashActivity;
 import com.bradador.ksjk.utils.NewPortGetPara;
 
@@ -53,7 +56,10 @@ public abstract class AppTestCase {
 		server = StubServer.start(0);
 		server.reset();
 		AppConfig.useServer(server.base);
+		// AppState as a new process has it: the flags and codes only a login sets are null
 		AppState.reset();
+		AppState.isPaid = AppState.isSelected = null;
+		AppState.sexCode = AppState.idType = AppState.maritalStatus = null;
 		CustomerState.reset();
 		OrderDraft.reset();
 	}
@@ -66,6 +72,21 @@ public abstract class AppTestCase {
 		login.getNewPortLoginParaCallback.onCallback(login.GetNewPortParaCallable.call());
 		AppState.tel = user;
 		AppState.idNumber = password;
+	}
+
+	/** Opens the login screen from the 我的康岁 tab's 登录 button. */
+	protected LoginActivity openLogin(HomeActivity home) throws Exception {
+		home.findViewById(R.id.user_manager).performClick();
+		PersonalActivity personal = (PersonalActivity) home.getCurrentActivity();
+		personal.findViewById(R.id.personal_login_button).performClick();
+		return next(personal, LoginActivity.class);
+	}
+
+	/** Types the account and password on the login screen and taps 登录. */
+	protected static void logIn(LoginActivity login, String account, String password) {
+		((EditText) login.findViewById(R.id.loginaccount)).setText(account);
+		((EditText) login.findViewById(R.id.loginpassword)).setText(password);
+		login.findViewById(R.id.login).performClick();
 	}
 
 	/** Opens the app from the launcher as a user does; the splash screen leads to the home screen. */

@@ -21,7 +21,7 @@ class CatagoriedStoreProductActivity$2 implements Callback<Object>
 	{
 		try {
             JSONObject jsonData = (JSONObject) data;
-            // On failure or null data the list is left as it is; only loading is reset.
+            // On failure or null data the rows are left as they are.
             if ((jsonData != null) && (jsonData.optBoolean("Suc"))) {
                 JSONArray datas = jsonData.optJSONArray("Data");
                 int datas_len = datas != null ? datas.length() : 0;
@@ -43,13 +43,13 @@ class CatagoriedStoreProductActivity$2 implements Callback<Object>
                     } else {
                         activity.listView.setPullLoadEnable(false);
                     }
-                    
-                    activity.adapter.notifyDataSetChanged();
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // The list is told of the rows it holds on every path: a new keyword has cleared them.
+        activity.adapter.notifyDataSetChanged();
         // Reset on every path, including a JSON error.
         activity.loading = false;
 	}

@@ -32,7 +32,7 @@ public class ServicePhoActivity extends BaseActivity implements OnClickListener 
 	
 	EditText messageEdit;
 	EditText phoneEdit;
-	String phoneNumber;
+	public String phoneNumber;
 	public String messageText;
 	Context context;
 

@@ -85,6 +85,7 @@ public class NewPortGetPara {
 	 * For "Login": stores the logged-in user in AppState and in the "loginInfor" preferences
 	 * (the same keys LoginTask writes, which SplashActivity reads back). errorCode 100 (a card
 	 * not yet registered) and a failed login leave the user logged out; no reply changes nothing.
+	 * A reply sets AppState.isPaid to false, as LoginTask's AppState.reset() does.
 	 */
 	public Callback<Object> getNewPortLoginParaCallback = new Callback<Object>() {
 		public void onCallback(Object data) {
@@ -93,6 +94,7 @@ public class NewPortGetPara {
 				return;
 			}
 			SharedPreferences.Editor editor = context.getSharedPreferences("loginInfor", 0).edit();
+			AppState.isPaid = false;
 			try {
 				AppState.isActive = result.getBoolean("success");
 				if (AppState.isActive && result.optInt("errorCode") == 100) {

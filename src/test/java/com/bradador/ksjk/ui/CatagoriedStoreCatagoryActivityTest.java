@@ -3,8 +3,10 @@ package com.bradador.ksjk.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +18,7 @@ import com.bradador.ksjk.R;
 import com.bradador.ksjk.ui.store.PurchaseGoodsActivity;
 import com.bradador.ksjk.ui.store.StoreTestCase;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -91,5 +94,25 @@ public class CatagoriedStoreCatagoryActivityTest extends StoreTestCase {
 		Intent product = started(list);
 		assertEquals(PurchaseGoodsActivity.class.getName(), product.getComponent().getClassName());
 		assertEquals(121, product.getIntExtra("id", 0));
+	}
+
+	@Test
+	public void aSearchWithNoMatchLeavesTheListEmpty() throws Exception {
+		final CatagoriedStoreProductActivity list = open(CatagoriedStoreProductActivity.class,
+				new Intent().putExtra("search_bar", true)).get();
+		waitWithClock("the first page", products(list, 10));
+		EditText search = (EditText) list.findViewById(R.id.editSearch);
+		search.setText("颗粒");
+		waitWithClock("the found products", products(list, 4));
+		search.setText("无此药品");
+		waitWithClock("the list emptied", new Callable<Boolean>() {
+			public Boolean call() {
+				ListView rows = list.listView;
+				return rows.getCount() == rows.getHeaderViewsCount() + rows.getFooterViewsCount();
+			}
+		});
+		pull(list.listView, 450, 50);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, list.products.size());
 	}
 }

@@ -221,13 +221,14 @@ public class FeedbackTest extends AppTestCase {
 		assertEquals("为便于与您联系请输入您的手机号", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, orders().length());
 
-		phone.setText("13800000001");
+		phone.setText("13698765432");
 		leave.findViewById(R.id.go_to_leftMsg).performClick();
 		waitForToast("恭喜您，留言提交成功！");
 		assertTrue(leave.isFinishing());
 		JSONObject saved = orders().getJSONObject(2);
 		assertEquals(-6, saved.getInt("TemplateId"));
 		assertEquals("留言", saved.getString("TemplateName"));
+		assertEquals("13698765432", saved.getString("Contact"));
 		assertEquals("想咨询体检套餐的区别", saved.getJSONArray("Records").getJSONObject(0).getString("text"));
 	}
 }

@@ -20,12 +20,14 @@ public class HomeInsuranceActivityTest extends StoreTestCase {
 
 	@Test
 	public void accountMedicalAndCommercialInsurance() throws Exception {
-		signIn("zhangsan", "123456");
+		logIn(openLogin(launch()), "zhangsan", "123456");
+		waitForToast("登录成功!");
 		HomeInsuranceActivity home = open(HomeInsuranceActivity.class, new Intent()).get();
 		assertEquals("健康保险", ((TextView) home.findViewById(R.id.headtitleplus_titleText)).getText().toString());
 		// 账户信息 first: the signed-in customer's record, from GetCustomer (the profiles area's call)
 		assertEquals(InsuranceAccountActivity.class, home.getCurrentActivity().getClass());
 		waitUntil("the account", shows(home.getCurrentActivity(), "张三"));
+		waitUntil("the ID number", shows(home.getCurrentActivity(), "110101198503120017"));
 
 		((RadioButton) home.findViewById(R.id.insurance_tab_social)).setChecked(true);
 		assertEquals(InsuranceSocialActivity.class, home.getCurrentActivity().getClass());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bradador.ksjk.AppTestCase;
@@ -23,19 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AppState;
 
 public class LoginActivityTest extends AppTestCase {
-
-	private LoginActivity openLogin(HomeActivity home) throws Exception {
-		home.findViewById(R.id.user_manager).performClick();
-		PersonalActivity personal = (PersonalActivity) home.getCurrentActivity();
-		personal.findViewById(R.id.personal_login_button).performClick();
-		return next(personal, LoginActivity.class);
-	}
-
-	private void logIn(LoginActivity login, String account, String password) {
-		((EditText) login.findViewById(R.id.loginaccount)).setText(account);
-		((EditText) login.findViewById(R.id.loginpassword)).setText(password);
-		login.findViewById(R.id.login).performClick();
-	}
 
 	@Test
 	public void logInFromThePersonalTab() throws Exception {
