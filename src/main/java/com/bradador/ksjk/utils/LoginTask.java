@@ -68,84 +68,93 @@ public class LoginTask extends AsyncTask<String, Void, JSONObject> implements
 					return node;
 				}
 				JSONObject data = node.getJSONObject("Data");
-				AppState.startTime = data.getInt("Id");
-				
-				AppState.endTime = data
-						.getInt("CompanyId");
-				AppState.userName = data
-						.getString("CompanyCode");
-				AppState.phone = data.getString("Name");
-				AppState.idType = (short) data
-						.getInt("Gender");
-				AppState.sexCode = (short) data
-						.getInt("Married");
-				AppState.maritalStatus = (short) data
-						.getInt("vip_type_id");
-				AppState.lastExamDate = data
-						.getString("LastTimeLogin");
-				AppState.lastExamSetName = data
-						.getString("LastTimeUpd");
-				AppState.isSelected = data
-						.getBoolean("DefaultPwChanged");
-				AppState.sessionId = data
-						.getString("Session");
-				AppState.birthday = data
-						.getString("MobilePhone");
-				AppState.payUrl = data.getString("Email");
-
-				editor.putLong("LoginUserInfo.id", AppState.startTime);
-				editor.putLong("LoginUserInfo.companyid",
-						AppState.endTime);
-				editor.putString("LoginUserInfo.companycode",
-						AppState.userName);
-				editor.putString("LoginUserInfo.name", AppState.phone);
-				editor.putInt("LoginUserInfo.gender", AppState.idType);
-				editor.putInt("LoginUserInfo.married", AppState.sexCode);
-				editor.putInt("LoginUserInfo.vip_type_id",
-						AppState.maritalStatus);
-				editor.putString("LoginUserInfo.LastTimeLogin",
-						AppState.lastExamDate);
-				editor.putString("LoginUserInfo.LastTimeUpd",
-						AppState.lastExamSetName);
-				editor.putBoolean("LoginUserInfo.defaultPwChanged",
-						AppState.isSelected);
-				editor.putString("LoginUserInfo.Session",
-						AppState.sessionId);
-				editor.putString("LoginUserInfo.mobilephone",
-						AppState.birthday);
-				editor.putString("LoginUserInfo.email", AppState.payUrl);
-				editor.commit();
-
-				
-				
-				
-// 存放用户的 服务信息
-				if (data.has("ServiceInfos")
-						&& !data.isNull("ServiceInfos")) {
-					Log.i("info  loginTask  47  :",
-							data.getJSONArray("ServiceInfos").toString());
-
-					JSONArray jsonArray = null;
-					try {
-						jsonArray = data.getJSONArray("ServiceInfos");
-						editor.putString("jsonSubs", jsonArray.toString());
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-					int size = jsonArray.length();
-					for (int i = 0; i < size; i++) {
-						JSONObject jsono = jsonArray.getJSONObject(i);
-						ServiceInfo serviceInfo = new ServiceInfo(jsono);
-						Log.i("info  loginTask  59  :",
-								serviceInfo.toString());
-						AppState.serviceInfos.add(serviceInfo);
-					}
-				}
+				storeLogin(data, editor);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return loadCompanyAccess(editor);
+	}
+
+	/**
+	 * Keeps a login reply's user (its "Data", or "data" of the Login request) in AppState and in the
+	 * "loginInfor" preferences, and adds the user's service infos to AppState.serviceInfos, which
+	 * the caller clears first.
+	 */
+	public static void storeLogin(JSONObject data, SharedPreferences.Editor editor) throws JSONException {
+		AppState.startTime = data.getInt("Id");
+		
+		AppState.endTime = data
+				.getInt("CompanyId");
+		AppState.userName = data
+				.getString("CompanyCode");
+		AppState.phone = data.getString("Name");
+		AppState.idType = (short) data
+				.getInt("Gender");
+		AppState.sexCode = (short) data
+				.getInt("Married");
+		AppState.maritalStatus = (short) data
+				.getInt("vip_type_id");
+		AppState.lastExamDate = data
+				.getString("LastTimeLogin");
+		AppState.lastExamSetName = data
+				.getString("LastTimeUpd");
+		AppState.isSelected = data
+				.getBoolean("DefaultPwChanged");
+		AppState.sessionId = data
+				.getString("Session");
+		AppState.birthday = data
+				.getString("MobilePhone");
+		AppState.payUrl = data.getString("Email");
+
+		editor.putLong("LoginUserInfo.id", AppState.startTime);
+		editor.putLong("LoginUserInfo.companyid",
+				AppState.endTime);
+		editor.putString("LoginUserInfo.companycode",
+				AppState.userName);
+		editor.putString("LoginUserInfo.name", AppState.phone);
+		editor.putInt("LoginUserInfo.gender", AppState.idType);
+		editor.putInt("LoginUserInfo.married", AppState.sexCode);
+		editor.putInt("LoginUserInfo.vip_type_id",
+				AppState.maritalStatus);
+		editor.putString("LoginUserInfo.LastTimeLogin",
+				AppState.lastExamDate);
+		editor.putString("LoginUserInfo.LastTimeUpd",
+				AppState.lastExamSetName);
+		editor.putBoolean("LoginUserInfo.defaultPwChanged",
+				AppState.isSelected);
+		editor.putString("LoginUserInfo.Session",
+				AppState.sessionId);
+		editor.putString("LoginUserInfo.mobilephone",
+				AppState.birthday);
+		editor.putString("LoginUserInfo.email", AppState.payUrl);
+		editor.commit();
+
+		
+		
+		
+// 存放用户的 服务信息
+		if (data.has("ServiceInfos")
+				&& !data.isNull("ServiceInfos")) {
+			Log.i("info  loginTask  47  :",
+					data.getJSONArray("ServiceInfos").toString());
+
+			JSONArray jsonArray = null;
+			try {
+				jsonArray = data.getJSONArray("ServiceInfos");
+				editor.putString("jsonSubs", jsonArray.toString());
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			int size = jsonArray.length();
+			for (int i = 0; i < size; i++) {
+				JSONObject jsono = jsonArray.getJSONObject(i);
+				ServiceInfo serviceInfo = new ServiceInfo(jsono);
+				Log.i("info  loginTask  59  :",
+						serviceInfo.toString());
+				AppState.serviceInfos.add(serviceInfo);
+			}
+		}
 	}
 
 	/**

@@ -13,14 +13,12 @@ import com.bradador.ksjk.ui.ServicePhoActivity;
 
 import java.util.concurrent.Callable;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.CommonParams;
-import unnamed.ServiceInfo;
 import unnamed.TaskRunner;
 
 /**
@@ -101,44 +99,8 @@ public class NewPortGetPara {
 					AppState.isActive = false;
 				}
 				if (AppState.isActive) {
-					JSONObject node = result.getJSONObject("data");
-					AppState.startTime = node.getLong("Id");
-					AppState.endTime = node.getLong("CompanyId");
-					AppState.userName = node.getString("CompanyCode");
-					AppState.phone = node.getString("Name");
-					AppState.idType = (short) node.getInt("Gender");
-					AppState.sexCode = (short) node.getInt("Married");
-					AppState.maritalStatus = (short) node.getInt("vip_type_id");
-					AppState.lastExamDate = node.getString("LastTimeLogin");
-					AppState.lastExamSetName = node.getString("LastTimeUpd");
-					AppState.isSelected = node.getBoolean("DefaultPwChanged");
-					AppState.sessionId = node.getString("Session");
-					AppState.birthday = node.getString("MobilePhone");
-					AppState.payUrl = node.getString("Email");
-
-					editor.putLong("LoginUserInfo.id", AppState.startTime);
-					editor.putLong("LoginUserInfo.companyid", AppState.endTime);
-					editor.putString("LoginUserInfo.companycode", AppState.userName);
-					editor.putString("LoginUserInfo.name", AppState.phone);
-					editor.putInt("LoginUserInfo.gender", AppState.idType);
-					editor.putInt("LoginUserInfo.married", AppState.sexCode);
-					editor.putInt("LoginUserInfo.vip_type_id", AppState.maritalStatus);
-					editor.putString("LoginUserInfo.LastTimeLogin", AppState.lastExamDate);
-					editor.putString("LoginUserInfo.LastTimeUpd", AppState.lastExamSetName);
-					editor.putBoolean("LoginUserInfo.defaultPwChanged", AppState.isSelected);
-					editor.putString("LoginUserInfo.Session", AppState.sessionId);
-					editor.putString("LoginUserInfo.mobilephone", AppState.birthday);
-					editor.putString("LoginUserInfo.email", AppState.payUrl);
-
-					// 存放用户的服务信息
 					AppState.serviceInfos.clear();
-					if (node.has("ServiceInfos") && !node.isNull("ServiceInfos")) {
-						JSONArray jsonArray = node.getJSONArray("ServiceInfos");
-						editor.putString("jsonSubs", jsonArray.toString());
-						for (int i = 0; i < jsonArray.length(); i++) {
-							AppState.serviceInfos.add(new ServiceInfo(jsonArray.getJSONObject(i)));
-						}
-					}
+					LoginTask.storeLogin(result.getJSONObject("data"), editor);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -35,8 +35,8 @@ abstract class AccountTestCase extends AppTestCase {
 	}
 
 	/**
-	 * Signs in through the app's LoginTask, the one sign-in that also loads the user's CompanyAccess flags (the
-	 * NewPortGetPara login of LoginActivity does not load them).
+	 * Signs in through the app's LoginTask, which loads the user's CompanyAccess flags before it returns (the
+	 * NewPortGetPara login of LoginActivity loads them in the background).
 	 */
 	static void signInWithCompanyAccess(String user, String password) throws Exception {
 		new LoginTask(RuntimeEnvironment.getApplication()).execute("", user, password, "android", "3.0.3").get();

@@ -204,9 +204,7 @@ public class FeedbackTest extends AppTestCase {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.findViewById(R.id.home_tab_contact).performClick();
 		LoginActivity login = next(home, LoginActivity.class);
-		((EditText) login.findViewById(R.id.loginaccount)).setText("zhangsan");
-		((EditText) login.findViewById(R.id.loginpassword)).setText("123456");
-		login.findViewById(R.id.login).performClick();
+		logIn(login, "zhangsan", "123456");
 		ServicePhoActivity leave = next(login, ServicePhoActivity.class);
 		assertEquals("com.bradador.ksjk.service.LocalService", shadowOf(login).getNextStartedService().getAction());
 		assertTrue(((TextView) leave.findViewById(R.id.hintforlefmsg)).getText().toString().startsWith("客服工作时间"));

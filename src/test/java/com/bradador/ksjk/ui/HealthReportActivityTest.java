@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bradador.ksjk.R;
@@ -140,9 +139,7 @@ public class HealthReportActivityTest extends ListScreenTestCase {
 	public void tileAsksToSignInFirst() throws Exception {
 		NewIndex index = tapReportTile();
 		final LoginActivity login = next(index, LoginActivity.class);
-		((EditText) login.findViewById(R.id.loginaccount)).setText("zhangsan");
-		((EditText) login.findViewById(R.id.loginpassword)).setText("123456");
-		login.findViewById(R.id.login).performClick();
+		logIn(login, "zhangsan", "123456");
 		waitUntil("signed in", new Callable<Boolean>() {
 			public Boolean call() {
 				return login.isFinishing();

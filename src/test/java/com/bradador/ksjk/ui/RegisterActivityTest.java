@@ -212,9 +212,7 @@ public class RegisterActivityTest extends AccountTestCase {
 		PersonalActivity personal = personalTab();
 		personal.findViewById(R.id.personal_login_button).performClick();
 		LoginActivity login = next(personal, LoginActivity.class);
-		type(login, R.id.loginaccount, "KS20260001");
-		type(login, R.id.loginpassword, "888888");
-		login.findViewById(R.id.login).performClick();
+		logIn(login, "KS20260001", "888888");
 		RegisterActivity register = next(login, RegisterActivity.class);
 		assertEquals("新卡注册", text(register, R.id.headtitleplus_titleText));
 		assertEquals("KS20260001", ((TextView) register.findViewById(R.id.register_my_car_regist_number)).getText().toString());
@@ -302,9 +300,7 @@ public class RegisterActivityTest extends AccountTestCase {
 		PersonalActivity personal = personalTab();
 		personal.findViewById(R.id.personal_login_button).performClick();
 		LoginActivity login = next(personal, LoginActivity.class);
-		type(login, R.id.loginaccount, "lisi");
-		type(login, R.id.loginpassword, "000000");
-		login.findViewById(R.id.login).performClick();
+		logIn(login, "lisi", "000000");
 		RegisterActivity register = next(login, RegisterActivity.class);
 		assertEquals("首次登陆修改密码", text(register, R.id.headtitleplus_titleText));
 		assertEquals(View.GONE, register.findViewById(R.id.headtitleplus_backimage).getVisibility());

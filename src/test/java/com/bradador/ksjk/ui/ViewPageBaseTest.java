@@ -150,9 +150,7 @@ public class ViewPageBaseTest extends ListScreenTestCase {
 		login.findViewById(R.id.login).performClick();
 		assertTrue(ShadowToast.showedToast("请输入卡号及卡密码"));
 
-		((EditText) login.findViewById(R.id.loginaccount)).setText("KSC20260002");
-		((EditText) login.findViewById(R.id.loginpassword)).setText("000000");
-		login.findViewById(R.id.login).performClick();
+		logIn(login, "KSC20260002", "000000");
 		ShadowAlertDialog wrong = waitForAlert();
 		assertEquals("错误提示", wrong.getTitle().toString());
 		assertEquals("卡号或卡密码错误", wrong.getMessage().toString());
