@@ -65,9 +65,9 @@ public class CardListAdapter$1 implements View.OnClickListener {
 				.equals("KSTJ001")
 				&& ((CardInfo) ServiceInCountAdapter.getItems(adapter).get(position)).status == 1) {
 			// 有效
-			intent.putExtra("logininfor", 1);
 			Intent intent2 = new Intent(ServiceInCountAdapter.getContext(adapter),
 					SlideMainActivity.class);// 快速体检
+			intent2.putExtra("logininfor", 1);
 			bundle.putInt("checkAction", 1);
 			intent2.putExtras(bundle);
 			ServiceInCountAdapter.getContext(adapter).startActivity(intent2);
