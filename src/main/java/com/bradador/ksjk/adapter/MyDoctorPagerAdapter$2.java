@@ -28,8 +28,9 @@ public class MyDoctorPagerAdapter$2 implements Callback<Object> {
                 JSONArray array = json.optJSONArray("Data");
                 if (array != null && array.length() > 0) {
                     // A negative category id or an empty product list leaves everything unchanged.
-                    // This return also leaves loading untouched.
+                    // This return still clears loading.
                     if (ProductPagerAdapter.getCategoryId(adapter) < 0 || ProductPagerAdapter.getProducts(adapter) == null || ProductPagerAdapter.getProducts(adapter).size() <= 0) {
+                        DoctorListAdapter2.loading = false;
                         return;
                     }
                     ArrayList<OnlineDiagItem> products = ProductPagerAdapter.getProducts(adapter);
