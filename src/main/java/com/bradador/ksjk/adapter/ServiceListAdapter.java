@@ -59,7 +59,7 @@ public final class ServiceListAdapter extends BaseAdapter implements AdapterView
             holder.nameView.setText((String) dataList.get(position).get("customer_name"));
             holder.numView.setText((String) dataList.get(position).get("customer_id"));
             holder.dateView.setText((String) dataList.get(position).get("exam_set_name"));
-            holder.dateView.setText((String) dataList.get(position).get("goto_service_detail"));
+            holder.detailView.setText((String) dataList.get(position).get("goto_service_detail"));
         }
         return convertView;
     }
