@@ -116,15 +116,15 @@ public class SotreCartAdapter extends BaseAdapter {
 		holder.accountsView.setText("x" + item.getQuantity());
 		holder.plusAccountView.setText(String.valueOf(item.getQuantity()));
 
-		// The URL tag lets the callback find this row's image while it still shows this item.
+		// The URL tag lets the callback check that this row's image still shows this item.
 		String picUrl = item.getPictureUrl();
 		holder.pictureView.setTag(picUrl);
+		final ImageView pictureView = holder.pictureView;
 		Bitmap bmp = new NativeImageLoader().loadNativeImage(picUrl, null, new NativeImageLoader$NativeImageCallBack() {
 			@Override
 			public void onImageLoader(Bitmap bitmap, String url) {
-				ImageView imageView = (ImageView) listView.findViewWithTag(url);
-				if (bitmap != null && imageView != null) {
-					imageView.setImageBitmap(bitmap);
+				if (bitmap != null && url != null && url.equals(pictureView.getTag())) {
+					pictureView.setImageBitmap(bitmap);
 				}
 			}
 		});
