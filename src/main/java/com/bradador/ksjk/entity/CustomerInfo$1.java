@@ -73,7 +73,7 @@ public class CustomerInfo$1 implements Callback<Object> {
 					} else {
 						msg = new Message();
 					}
-					if (msg != null) {
+					if (msg != null && CustomerState.handler != null) {
 						msg.what = -1;
 						CustomerState.handler.sendMessage(msg);
 					}
