@@ -46,7 +46,8 @@ public abstract class SlideExpandableListAdapterAbstract extends ListAdapterWrap
 		final View expandable = getContentView(wrapperView);
 
 		// Measured here so getMeasuredHeight below has a value.
-		expandable.measure(wrapperView.getWidth(), wrapperView.getHeight());
+		expandable.measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.AT_MOST),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
 		// check if we are setting the content of a view that is already expanded
 		// 确认是我们要设置的内容被扩大
