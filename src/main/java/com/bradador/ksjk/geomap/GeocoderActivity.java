@@ -188,6 +188,9 @@ public class GeocoderActivity extends BaseActivity implements View.OnClickListen
 	protected void onDestroy() {
 		super.onDestroy();
 		mapView.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
