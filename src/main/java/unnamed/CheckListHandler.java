@@ -165,7 +165,7 @@ public final class CheckListHandler extends Handler
     }
     case 3:
     {
-      Float localFloat = CheckListFragment.getAdapter().getCheckedTotal();
+      Float localFloat = CheckListFragment.getAdapter(this.fragment).getCheckedTotal();
       // A positive total shows the bar and checks select-all. A total of zero or less hides it and
       // unchecks.
       if (localFloat.floatValue() > 0.0D)

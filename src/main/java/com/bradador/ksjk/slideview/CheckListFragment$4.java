@@ -15,8 +15,8 @@ class CheckListFragment$4 implements View.OnClickListener {
     // Only unchecking is handled: it clears every selection and hides the pay bar. Checking does
     // nothing here.
     if (!CheckListFragment.getSelectAllBox(this.owner).isChecked()) {
-      CheckListFragment.getAdapter().setAllChecked(false);
-      CheckListFragment.getAdapter().notifyDataSetChanged();
+      CheckListFragment.getAdapter(this.owner).setAllChecked(false);
+      CheckListFragment.getAdapter(this.owner).notifyDataSetChanged();
       CheckListFragment.getPayLayout(this.owner).setVisibility(View.GONE);
     }
 	}

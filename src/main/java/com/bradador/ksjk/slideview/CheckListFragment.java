@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.bradador.ksjk.R;
 import com.bradador.ksjk.adapter.CheckupListAdapter;
 import com.bradador.ksjk.geomap.GeocoderActivity;
+import com.bradador.ksjk.task.Callback;
 import com.bradador.ksjk.ui.MyInBookingListActivity;
 import com.bradador.ksjk.utils.GetServerTask;
 import com.bradador.ksjk.utils.IGetNewPortParaHandler;
@@ -42,15 +43,15 @@ import unnamed.PayResultHandler;
 import unnamed.TaskRunner;
 
 /**
- * One of three order tabs, chosen by the "fragmentType" argument. Views, lists and the adapter are
- * static, so the instance whose view was created last owns listView and adapter.
+ * One of three order tabs, chosen by the "fragmentType" argument. Lists are static per tab; each
+ * instance keeps its own views and adapter.
  */
 public class CheckListFragment extends Fragment implements View.OnClickListener,IGetNewPortParaHandler {
 
 	private View payView;
 	private TextView totalFeeText;
 	private RelativeLayout payLayout;
-	private static RelativeLayout noOrdersLayout;
+	private RelativeLayout noOrdersLayout;
 	private CheckBox selectAllBox;
 
 	public static MyInBookingListActivity activity = null;
@@ -62,7 +63,7 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 	private Handler adapterHandler = new CheckListHandler(this);
 	Handler resultHandler = new PayResultHandler(this);
 
-	private static ListView listView;
+	private ListView listView;
 
 	/**
 	 * Shared by all instances. taskSuccessful_newport clears and refills it in place.
@@ -70,6 +71,7 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 	private static ArrayList<HashMap<String, Object>> orders = new ArrayList<HashMap<String, Object>>();
 
 	static CheckupListAdapter adapter;
+	private CheckupListAdapter tabAdapter;
 
 
 	private static ArrayList<HashMap<String, Object>> fragment1Orders = new ArrayList<HashMap<String, Object>>();
@@ -152,11 +154,11 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 			} catch (ExecutionException e) {
 				e.printStackTrace();
 			}
-			// This assigns the reference, not a copy, so this list and orders are the same object
-			// and later refills show here.
-			fragment1Orders = CheckListFragment.orders;
+			// This tab keeps its own list, which taskSuccessful_newport refills for this tab only.
+			fragment1Orders.clear();
 			adapter = new CheckupListAdapter(getActivity(), CheckListFragment.fragment1Orders, adapterHandler);
 			adapter = new CheckupListAdapter(getActivity(), CheckListFragment.fragment1Orders, adapterHandler);
+			tabAdapter = adapter;
 			listView.setAdapter(adapter);
 			adapter.updateData(CheckListFragment.fragment1Orders);
 			
@@ -170,9 +172,10 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 			} catch (ExecutionException e) {
 				e.printStackTrace();
 			}
-			fragment2Orders = CheckListFragment.orders;
+			fragment2Orders.clear();
 			adapter = new CheckupListAdapter(getActivity(), CheckListFragment.fragment2Orders, adapterHandler);
 			adapter = new CheckupListAdapter(getActivity(), CheckListFragment.fragment2Orders, adapterHandler);
+			tabAdapter = adapter;
 			listView.setAdapter(adapter);
 			adapter.updateData(CheckListFragment.fragment2Orders);
 			
@@ -186,9 +189,10 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 			} catch (ExecutionException e) {
 				e.printStackTrace();
 			}
-			fragment3Orders = CheckListFragment.orders;
+			fragment3Orders.clear();
 			adapter = new CheckupListAdapter(getActivity(), CheckListFragment.fragment3Orders, adapterHandler);
 			adapter = new CheckupListAdapter(getActivity(), CheckListFragment.fragment3Orders, adapterHandler);
+			tabAdapter = adapter;
 			listView.setAdapter(adapter);
 			adapter.updateData(CheckListFragment.fragment3Orders);
 			
@@ -205,7 +209,7 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 			// examOrderIds is static. It is cleared first so ids from an earlier attempt are not
 			// paid again.
 			BeginPayRequest.examOrderIds.clear();
-			ArrayList<CheckupItem> checkedItems = adapter.getCheckItems();
+			ArrayList<CheckupItem> checkedItems = tabAdapter.getCheckItems();
 			int size = checkedItems.size();
 			// Only checked items contribute. With nothing checked, beginPay still runs with an
 			// empty list.
@@ -241,15 +245,14 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 			final AlertDialog alertDialog = builder.create();
 			alertDialog.show();
 			try {
-				// Reloads with 3/5 whatever this tab's own pair is, replacing the shared orders
-				// list.
-				loadOrders(3, 5);
+				// Reloads this tab's orders with its own status pair.
+				loadOrders(status, statusStage);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} catch (ExecutionException e) {
 				e.printStackTrace();
 			}
-			adapter.notifyDataSetChanged();
+			tabAdapter.notifyDataSetChanged();
 		}
 		
 	}
@@ -260,7 +263,7 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 	 */
 	private void loadOrders(int status, int statusStage) throws InterruptedException, ExecutionException {
 		
-		NewPortGetPara Nps = new NewPortGetPara(context);
+		final NewPortGetPara Nps = new NewPortGetPara(context);
 	    Nps.setRequestCode("GetExamOrders");
 		JSONObject para = new JSONObject();
 		
@@ -277,17 +280,27 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 			e.printStackTrace();
 		}
 		
-		TaskRunner taskRunner = new TaskRunner();
-        taskRunner.runWithHandler(context, 
-        Nps.GetNewPortParaCallable, 
-		Nps.GetNewPortParaCallback, 
-         callbackHandler);
+		// Each tab gets its own reply; runWithHandler keeps one static handler for all tabs.
+		TaskRunner.runSilently(context, Nps.GetNewPortParaCallable, new Callback<Object>() {
+			public void onCallback(Object data) {
+				Nps.GetNewPortParaCallback.onCallback(data);
+				if (data != null) {
+					callbackHandler.taskSuccessful_newport((JSONObject) data);
+				}
+			}
+		});
 	}
 	
 	 
 	
-	public static CheckupListAdapter getAdapter(){
-		return adapter;
+	public static CheckupListAdapter getAdapter(CheckListFragment fragment){
+		return fragment.tabAdapter;
+	}
+
+	private ArrayList<HashMap<String, Object>> tabOrders() {
+		if (status == 4) return fragment2Orders;
+		if (status == 5) return fragment3Orders;
+		return fragment1Orders;
 	}
 
 	/**
@@ -384,9 +397,10 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 					noOrdersLayout.setVisibility(View.VISIBLE);
 					listView.setVisibility(View.GONE);
 				}
-				// Updates the static adapter, which belongs to the instance whose view was created
-				// last.
-				adapter.updateData(orders);
+				// Copies the parsed orders into this instance's own list and updates its own adapter.
+				tabOrders().clear();
+				tabOrders().addAll(orders);
+				tabAdapter.updateData(tabOrders());
 			}
 
 		} catch (Exception e) {
