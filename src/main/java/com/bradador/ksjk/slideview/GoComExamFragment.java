@@ -157,6 +157,11 @@ public class GoComExamFragment extends Fragment implements View.OnClickListener,
 
 		if (!AppState.isActive) {
 			intent = new Intent(this.getActivity(), LoginActivity.class);
+			// The screen holds two of these pages: only the first one to find the user signed
+			// out opens the login screen.
+			if (!getActivity().isFinishing()) {
+				startActivity(intent);
+			}
 			getActivity().finish();
 		}
 
@@ -166,9 +171,13 @@ public class GoComExamFragment extends Fragment implements View.OnClickListener,
 			CustomerState.customerId = AppState.startTime;
 		}
 
-		ServiceInfo serviceInfo = AppState.serviceInfos.get(0)
-				.getSubServiceInfos().get(1);
-		customerBookable = serviceInfo.getIsActive();
+		ServiceInfo serviceInfo = null;
+		if (AppState.serviceInfos.size() > 0
+				&& AppState.serviceInfos.get(0).getSubServiceInfos().size() > 1) {
+			serviceInfo = AppState.serviceInfos.get(0)
+					.getSubServiceInfos().get(1);
+			customerBookable = serviceInfo.getIsActive();
+		}
 
 		// The change-customer icon is shown or hidden only when a "KSTJ001-2" sub-service is found
 		// under a "KSTJ001" service. With several matches the last one decides; with none the icon

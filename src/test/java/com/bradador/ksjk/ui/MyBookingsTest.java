@@ -86,6 +86,9 @@ public class MyBookingsTest extends BookingCase {
 		// the 当前预约 page of SlideMainActivity, as "稍后付款" opens it
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlideMainActivity.class).putExtra("checkAction", 1);
 		SlideMainActivity main = Robolectric.buildActivity(SlideMainActivity.class, intent).setup().get();
+		// the booking pages find the user signed out before the page signs in: the login screen opens, once
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(main).getNextStartedActivity());
 		assertTrue(((RadioButton) main.findViewById(R.id.second_tab_radio)).isChecked());
 		assertTrue(AppState.isActive && !oldSession.equals(AppState.sessionId));
 		View page = MyInBookFragment.instance.getView();
