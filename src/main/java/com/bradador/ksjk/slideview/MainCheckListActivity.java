@@ -51,8 +51,8 @@ public class MainCheckListActivity extends FragmentActivity implements RadioGrou
 		thirdTabRadio.setText("已完成");
 		viewPager = (ViewPager) this.findViewById(R.id.viewpager);
 		if(startTab == 2){
-			// Checked before the listener is attached and before the pager has an adapter, so this
-			// does not move the pager.
+			// Checked before the listener is attached; the pager is moved to this tab after
+			// setAdapter below.
 			tabGroup.check(R.id.second_tab_radio);
 		}else if(startTab == 3){
 			tabGroup.check(R.id.third_tab_radio);
@@ -88,6 +88,9 @@ public class MainCheckListActivity extends FragmentActivity implements RadioGrou
 				
 		TabPagerAdapter adapter = new TabPagerAdapter(this, getSupportFragmentManager(),pages,tabGroup);
 		viewPager.setAdapter(adapter);
+		if (startTab == 2 || startTab == 3) {
+			viewPager.setCurrentItem(startTab - 1, false);
+		}
 		viewPager.setOnPageChangeListener(adapter);
 	}
 	
