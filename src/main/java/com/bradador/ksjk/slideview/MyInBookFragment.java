@@ -284,8 +284,8 @@ public class MyInBookFragment extends Fragment implements View.OnClickListener, 
 	}
 
 	/**
-	 * Each call appends another entry, so the list passed to the map grows until onCreateView
-	 * replaces it. An entry reads "id,name,addr,coordinateGD", for example "7,Center,Road
+	 * Each call replaces the list's content with the chosen entry, so the map gets only that
+	 * one. An entry reads "id,name,addr,coordinateGD", for example "7,Center,Road
 	 * 1,116.3,39.9".
 	 */
 	public static void openGeocoder(MyInBookFragment fragment, HashMap item) {
@@ -294,6 +294,7 @@ public class MyInBookFragment extends Fragment implements View.OnClickListener, 
 
 		String examAddrString = item.get("exam_center_id")+","+item.get("exam_center_name") + "," + item.get("exam_center_addr") + "," + item.get("coordinateGD");
 
+		fragment.selectedExamInfos.clear();
 		fragment.selectedExamInfos.add(examAddrString);
 
 		Intent intent = new Intent(fragment.getActivity(), GeocoderActivity.class);
