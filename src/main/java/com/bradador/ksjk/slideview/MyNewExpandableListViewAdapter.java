@@ -326,6 +326,7 @@ public final class MyNewExpandableListViewAdapter extends BaseExpandableListAdap
 				holder.name.setVisibility(View.VISIBLE);
 				holder.name.setText(" |  已预约");
 			} else { // 将所有子项初始化状态设置为空心
+				holder.radio.setEnabled(true);
 				// Until some group is selected, the extras of a non-ordered group are reset to
 				// status 0, which draws them read-only.
 				if (selectedGroup < 0) {
