@@ -58,8 +58,8 @@ class CatagoriedStoreCatagoryActivity$2 implements Callback<Object>
 				totalHeight += listItem.getMeasuredHeight();
 			}
 			ViewGroup.LayoutParams params = CatagoriedStoreCatagoryActivity.getListView(activity).getLayoutParams();
-			// With no rows, count - 1 is -1, so the height is one divider below zero.
-			params.height = totalHeight + (CatagoriedStoreCatagoryActivity.getListView(activity).getDividerHeight() * (activity.adapter.getCount() - 1));
+			// With no rows, no divider is counted, so the height is zero.
+			params.height = totalHeight + (CatagoriedStoreCatagoryActivity.getListView(activity).getDividerHeight() * Math.max(0, activity.adapter.getCount() - 1));
 			((ViewGroup.MarginLayoutParams) params).setMargins(10, 10, 10, 10); //设置边界
 			CatagoriedStoreCatagoryActivity.getListView(activity).setLayoutParams(params);
 		}
