@@ -40,8 +40,8 @@ import unnamed.OrderDraft;
 public class CheckupBookingDetailActivity extends bradaDorBaseActivity implements View.OnClickListener{
 
 	/**
-	 * These hold the most recently created instance. showBookingResult and the dialogs read
-	 * context from here, so they act on whichever activity last ran onCreate.
+	 * These hold the most recently created instance until it is destroyed. The dialog in
+	 * onActivityResult reads context from here.
 	 */
 	public static Context context = null;
 	public static CheckupBookingDetailActivity instance = null;
@@ -77,7 +77,7 @@ public class CheckupBookingDetailActivity extends bradaDorBaseActivity implement
 	private CheckBox companyCheckBox;
 
 	/**
-	 * Flipped on each checkbox click instead of read from the CheckBox. It stays in step only
+	 * Read from the CheckBox on each checkbox click. It stays in step only
 	 * while every change arrives through onClick.
 	 */
 	private Boolean companyChecked = false;
@@ -210,7 +210,7 @@ public class CheckupBookingDetailActivity extends bradaDorBaseActivity implement
 		case R.id.chk_report2_company:
 			// Checked shows the company address and zip read-only. Unchecked restores the delivery
 			// values loaded with the order.
-			companyChecked = !companyChecked;
+			companyChecked = companyCheckBox.isChecked();
 			if (companyChecked) {
 				addressView.setText(ExamDataHelper.companyAddress);
 				zipcodeView.setText(ExamDataHelper.companyZipcode);
@@ -289,18 +289,17 @@ public class CheckupBookingDetailActivity extends bradaDorBaseActivity implement
 				// The list is cleared first so exactly one order id is sent.
 				BeginPayRequest.examOrderIds.clear();
 				BeginPayRequest.examOrderIds.add(status);
-				// Uses the static context, the latest created instance, which need not be the
-				// activity argument.
-				BeginPayRequest.beginPay(context, activity.bookingHandler);
+				// Uses the activity argument, to which bookingHandler is bound.
+				BeginPayRequest.beginPay(activity, activity.bookingHandler);
 			} else {
 				if (payType == 2) {
 					BeginPayRequest.examOrderIds.clear();
 					BeginPayRequest.examOrderIds.add(status);
-					BeginPayRequest.beginPay(context, activity.bookingHandler);
+					BeginPayRequest.beginPay(activity, activity.bookingHandler);
 				}
 			}
 		} else {
-			AlertDialog.Builder builder = new AlertDialog.Builder(context);
+			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("预约成功"); 
 			builder.setMessage("体检预约成功，请在预约列表中查看你的预约信息。"); 
 			builder.setNegativeButton("返回", new DialogInterface.OnClickListener() {
@@ -313,7 +312,7 @@ public class CheckupBookingDetailActivity extends bradaDorBaseActivity implement
 					@SuppressWarnings("rawtypes")
 					Class a_main = SlideMainActivity.class;
 					
-					intent = new Intent(CheckupBookingDetailActivity.context, a_main);  
+					intent = new Intent(activity, a_main);  
 					// checkAction ends as 1 for userName "00000", else 2. The first put is always
 					// overwritten.
 					bundle.putInt("checkAction", 2);
@@ -379,7 +378,7 @@ public class CheckupBookingDetailActivity extends bradaDorBaseActivity implement
 						@SuppressWarnings("rawtypes")
 						Class a_main = SlideMainActivity.class;
 						
-						intent = new Intent(CheckupBookingDetailActivity.context, a_main);  
+						intent = new Intent(CheckupBookingDetailActivity.this, a_main);  
 						
 			            if ("00000".equals(AppState.userName)) {
 			            	bundle.putInt("checkAction", 1); 
@@ -419,7 +418,7 @@ public class CheckupBookingDetailActivity extends bradaDorBaseActivity implement
 				@SuppressWarnings("rawtypes")
 				Class a_main = SlideMainActivity.class;
 				
-				intent = new Intent(context, a_main);  
+				intent = new Intent(this, a_main);  
 				
 	            if ("00000".equals(AppState.userName)) {
 	            	bundle.putInt("checkAction", 1); 
@@ -438,7 +437,10 @@ public class CheckupBookingDetailActivity extends bradaDorBaseActivity implement
 
 	@Override
 	protected void onDestroy() {
-		
+		if (instance == this) {
+			instance = null;
+			context = null;
+		}
 		super.onDestroy();
 	}
 }
