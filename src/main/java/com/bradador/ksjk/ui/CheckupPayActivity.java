@@ -74,7 +74,7 @@ public class CheckupPayActivity extends bradaDorBaseActivity implements android.
             JSONObject json = (JSONObject) data;
             if (json != null) {
                 try {
-                    // A missing "Suc" throws JSONException, which is only printed. When "Suc" is
+                    // A missing "Suc" throws JSONException, which is printed and shown as a toast. When "Suc" is
                     // false, nothing is shown to the user.
                     if (json.getBoolean("Suc")) {
                         JSONObject wxOrderData = json.getJSONObject("Data");
@@ -100,6 +100,7 @@ public class CheckupPayActivity extends bradaDorBaseActivity implements android.
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(CheckupPayActivity.this, "网络连接失败,请重试!", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -117,7 +118,7 @@ public class CheckupPayActivity extends bradaDorBaseActivity implements android.
             JSONObject json = (JSONObject) data;
             if (json != null) {
                 try {
-                    // A missing "Data" key throws and is only printed. An empty value falls
+                    // A missing "Data" key throws, is printed and shown as a toast. An empty value falls
                     // through to the error dialog.
                     payTn = json.getString("Data");
                     if (payTn != null && payTn.length() != 0) {
@@ -138,6 +139,7 @@ public class CheckupPayActivity extends bradaDorBaseActivity implements android.
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(CheckupPayActivity.this, "网络连接失败,请重试!", Toast.LENGTH_SHORT).show();
                 }
             }
         }
