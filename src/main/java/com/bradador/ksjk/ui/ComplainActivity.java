@@ -99,13 +99,13 @@ public class ComplainActivity extends BaseActivity implements
 
                             tempState = new OrderFormState();
                             // populate the OrderFormState
-                            tempState.time = jsonObj.getString("FeedbackTime");// 反馈时间
-                            tempState.type = jsonObj.getString("TemplateName");
+                            tempState.time = jsonObj.optString("FeedbackTime");// 反馈时间
+                            tempState.type = jsonObj.optString("TemplateName");
 
                             tempState.content = jsonObj
-                                    .getString("FirstRecordText");
-                            tempState.repliedName = jsonObj.getString("RepliedName");
-                            tempState.gender = jsonObj.getInt("OrderId");
+                                    .optString("FirstRecordText");
+                            tempState.repliedName = jsonObj.optString("RepliedName");
+                            tempState.gender = jsonObj.optInt("OrderId");
                             feedbackList.add(tempState);
                         }
                         // The detail screen is opened only after the whole array was read.
@@ -200,15 +200,15 @@ public class ComplainActivity extends BaseActivity implements
                 break;
             case R.id.feedsubmit:
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);// 隐藏键盘
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);// 隐藏键盘
                 if (this.topicIndex == 0) {
                     Toast.makeText(appContext, "请点亮你的主题!", Toast.LENGTH_LONG).show();
                     return;
                 }
                 content = contentEdit.getText().toString();
                 phone = phoneEdit.getText().toString();
-                // Only an empty string stops the submit here.
-                if ("".equals(content)) {
+                // Content shorter than two characters, spaces ignored, stops the submit here.
+                if (content.trim().length() < 2) {
                     Toast.makeText(appContext, "请输入要说的内容，至少两个字!",
                             Toast.LENGTH_LONG).show();
                     return;
