@@ -72,6 +72,8 @@ DoctorListShowActivity$2 implements Callback<Object> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                activity.doctorAdapter.notifyDataSetChanged();
             }
 
         }
