@@ -106,6 +106,13 @@ public class DoctorListShowActivity extends BaseActivity implements  View.OnClic
         super.onStart();
     }
     @Override
+    protected void onDestroy() {
+        if (instance == DoctorListShowActivity.this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+    @Override
     protected final void initData()
     {
         backImage.setOnClickListener(new DoctorListShowActivity$4(DoctorListShowActivity.this));
