@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bradador.ksjk.R;
 import com.bradador.ksjk.task.Callback;
@@ -105,6 +106,7 @@ public class FeedBackDetailActivity extends BaseActivity implements OnClickListe
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(context, "加载反馈详情失败", Toast.LENGTH_SHORT).show();
 			}
 			
 		}
