@@ -160,6 +160,14 @@ public class GoBookingbyPersonActivity extends bradaDorBaseActivity
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected final void initViews() {
 		headTitle = (TextView) findViewById(R.id.headtitleplus_titleText);
 		if(isChangeOrder){
@@ -484,7 +492,6 @@ public class GoBookingbyPersonActivity extends bradaDorBaseActivity
 					repository.centerList.selectedCenterId = item.getId();
 					hospitalEdit.setText(item.getName());
 					addressText.setText(item.getAddr());
-					repository.cityList.selectedCityId = repository.centerList.selectedCenterId;
 					
 					// The name and address are set from the result first, then replaced by the
 					// repository's entry when one is found.
