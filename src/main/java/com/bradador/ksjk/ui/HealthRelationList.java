@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bradador.ksjk.R;
 import com.bradador.ksjk.task.Callback;
@@ -125,6 +126,18 @@ public class HealthRelationList extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        if (HealthRelationList.instance == this) {
+            HealthRelationList.instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected final void initData() {
         adapter = new RelationAdapter(this,relationList);
         titleText.setText(AppState.phone);
@@ -235,8 +248,10 @@ public class HealthRelationList extends BaseActivity implements
         @Override
         public void onCallback(Object data) {
             JSONObject dataJson = (JSONObject) data;
-            if (dataJson != null) {
+            if (loadingDialog != null) {
                 loadingDialog.dismiss();
+            }
+            if (dataJson != null) {
                 JSONArray relationJson;
                 try {
                     relationJson = dataJson.getJSONObject("data").optJSONArray("relationInfo");
@@ -264,6 +279,7 @@ public class HealthRelationList extends BaseActivity implements
                     e.printStackTrace();
                 }
             }
+            Toast.makeText(context, "亲友列表加载失败", Toast.LENGTH_SHORT).show();
         }};
 
 }
