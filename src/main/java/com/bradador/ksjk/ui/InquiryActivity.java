@@ -390,7 +390,7 @@ public class InquiryActivity extends BaseActivity implements View.OnClickListene
 		if(group.topics.get(2).items.size()>1){
 			reportName.setText(group.topics.get(2).items.get(0).name);
 			reportUrl = group.topics.get(2).items.get(1).systemSelectApi;
-			if(reportUrl!=null || "".equals(reportUrl) || "null".equals(reportUrl)){
+			if(reportUrl!=null && !"".equals(reportUrl) && !"null".equals(reportUrl)){
 				reportFileName = group.topics.get(2).items.get(1).selectApiPara;
 				TaskRunner.runSilently(context, reportTask, reportCallback);
 			}
@@ -489,7 +489,9 @@ public class InquiryActivity extends BaseActivity implements View.OnClickListene
 				startActivityForResult(intentFromCapture,
 						StoragePaths.requestCodeFirst);
 			} catch (Exception e) {
-
+				Log.e("InquiryActivity", "camera capture failed", e);
+				Toast.makeText(getApplicationContext(), "无法启动相机",
+						Toast.LENGTH_LONG).show();
 			}
 		} else {
 			Toast.makeText(getApplicationContext(), "请确认已经插入SD卡",
@@ -640,10 +642,10 @@ public class InquiryActivity extends BaseActivity implements View.OnClickListene
 	                 //添加图片缩略图到对应Flow中,及时显示缩略图 
 	 	            //新建一个可以添加到ImageView中的LayoutParams 
 	 	          thumbnailView = new ImageView(context);
-		 	            // densityScale is truncated to an int. At 2.0 the thumbnail is 120x120 px,
-		 	            // and at 1.5 it is only 60x60.
+		 	            // thumbSize keeps densityScale truncated to an int. The thumbnail itself is
+		 	            // 60 scaled by the exact density, e.g. 120x120 px at 2.0 and 90x90 at 1.5.
 		 	            thumbSize = (int) StoragePaths.densityScale;
-		 	            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(thumbSize*60, thumbSize*60);
+		 	            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (StoragePaths.densityScale*60), (int) (StoragePaths.densityScale*60));
 		 	            params.setMargins(20,  0, 20,  0);
 		 	            thumbnailView.setLayoutParams(params);
 		 	            thumbnailView.setTag(uploadUrl); //给thumbnailView设置一个标记
