@@ -102,9 +102,9 @@ public class InsuranceCommerceActivity extends BaseActivity implements View.OnCl
                 }
                 ViewGroup.LayoutParams params = productList.getLayoutParams();
                 // Example: 3 rows of 100px with 2px dividers give 300 + 2 × 2 = 304. With no
-                // items, the divider term is -dividerHeight.
+                // items, the divider term is 0.
                 params.height = totalHeight
-                        + (productList.getDividerHeight() * (productAdapter.getCount() - 1));
+                        + (productList.getDividerHeight() * Math.max(0, productAdapter.getCount() - 1));
                 ((ViewGroup.MarginLayoutParams) params).setMargins(10, 10, 10, 10);
                 productList.setLayoutParams(params);
             } catch (JSONException e) {
@@ -115,6 +115,9 @@ public class InsuranceCommerceActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        if (productList != null && productList.getAdapter() == productAdapter) {
+            productAdapter = null;
+        }
         super.onDestroy();
     }
 }
