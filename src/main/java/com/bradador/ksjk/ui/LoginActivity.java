@@ -122,6 +122,17 @@ public class LoginActivity extends bradaDorBaseActivity implements
 			CommonTools.showShortToast(appContext, message);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		if (appContext == this) {
+			appContext = null;
+		}
+		super.onDestroy();
+	}
 	
 	
 	@Override
