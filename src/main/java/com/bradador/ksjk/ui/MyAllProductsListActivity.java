@@ -81,6 +81,16 @@ public class MyAllProductsListActivity extends BaseActivity implements
 		listView.setOnItemClickListener(new ProductItemClickListener2(this));
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+			listView = null;
+			adapter = null;
+		}
+	}
+
 	//<editor-fold desc="响应控件">
 		protected final void initData() {
 			linkNewCardButton.setVisibility(View.GONE);
