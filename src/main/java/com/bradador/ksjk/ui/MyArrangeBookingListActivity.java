@@ -377,11 +377,12 @@ public class MyArrangeBookingListActivity extends Activity implements View.OnCli
 
     /**
      * Appends "id,name,address,coordinateGD" for this center and opens the map with index 1.
-     * selectedCenters is never cleared, so after two taps the map receives two entries.
+     * selectedCenters is cleared first, so the map receives only this center.
      */
     public static void showExamCenterMap(MyArrangeBookingListActivity theParent, HashMap ecObj)
     {
         String hs = ecObj.get("exam_center_id") + "," + ecObj.get("exam_center_name") + "," + ecObj.get("exam_center_addr") + "," + ecObj.get("coordinateGD");
+        theParent.selectedCenters.clear();
         theParent.selectedCenters.add(hs);
         // 显示在地图上
         Intent intent = new Intent(instance, GeocoderActivity.class);
