@@ -143,6 +143,17 @@ public class MyServiceAccountActivity extends Activity implements View.OnClickLi
 		serviceAccountAdapter.notifyDataSetChanged();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	public static ProgressDialog getLoadingDialog() {
 		return loadingDialog;
 	}
