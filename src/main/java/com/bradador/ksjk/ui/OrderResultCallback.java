@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.bradador.ksjk.task.Callback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -37,7 +38,7 @@ class OrderResultCallback implements Callback<Object>
             // Anything but success true with errorCode 0 leaves the current list untouched.
             if (success && orderObject.getInt("errorCode") == 0)
             {
-                activity.bookingList.clear();
+                ArrayList<HashMap<String, Object>> parsed = new ArrayList<HashMap<String, Object>>();
                 JSONObject data_Obj = orderObject.getJSONObject("data");
                 JSONArray content = data_Obj.getJSONArray("order");
                 JSONArray fromCity = data_Obj.getJSONArray("from");
@@ -79,9 +80,11 @@ class OrderResultCallback implements Callback<Object>
                         inbook.put("payamount", item.getDouble("payamount"));
                         inbook.put("cancelable", item.getInt("cancelable"));
 
-                        activity.bookingList.add(inbook);
+                        parsed.add(inbook);
                     }
                 }
+                activity.bookingList.clear();
+                activity.bookingList.addAll(parsed);
                 // Zero remaining orders swaps the list for the no-booking layout.
                 if (activity.bookingList != null && activity.bookingList.size() > 0)
                 {
