@@ -45,7 +45,8 @@ import unnamed.AppState;
  */
 public class PersonalEditActivity extends bradaDorBaseActivity implements View.OnClickListener {
     /**
-     * Points at the most recently created edit screen; it is set in onCreate.
+     * Points at the most recently created edit screen; it is set in onCreate and cleared when that
+     * screen is destroyed.
      */
     public static PersonalEditActivity instance = null;
     StringUtils stringUtils = new StringUtils();
@@ -130,6 +131,7 @@ public class PersonalEditActivity extends bradaDorBaseActivity implements View.O
         Intent intent = this.getIntent();
         context = this;
         instance = this;
+        popupWindow = null;
 
         Log.i("info  personaledit  107 :", "CustomerInfo.id :" + CustomerState.customerId + "; LoginUserInfo.id :"
                 + AppState.startTime);
@@ -469,6 +471,15 @@ public class PersonalEditActivity extends bradaDorBaseActivity implements View.O
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+            popupWindow = null;
+        }
+        super.onDestroy();
     }
 
     /**
