@@ -269,15 +269,15 @@ public class PersonalInfoActivity extends bradaDorBaseActivity implements
 
 			if (!CompanyAccess.birthdayChangeAllowed) {
 				birthday.setEnabled(false);
-				birthday.setTextColor(R.color.color_label_1);
+				birthday.setTextColor(getResources().getColor(R.color.color_label_1));
 			}
 			if (!CompanyAccess.departChangeAllowed) {
 				department.setEnabled(false);
-				department.setTextColor(R.color.color_label_1);
+				department.setTextColor(getResources().getColor(R.color.color_label_1));
 			}
 			if (!CompanyAccess.emnumChangeAllowed) {
 				employee.setEnabled(false);
-				employee.setTextColor(R.color.color_label_1);
+				employee.setTextColor(getResources().getColor(R.color.color_label_1));
 			}
 			// Gender and marriage radio buttons are made unclickable instead of disabled.
 			if (!CompanyAccess.genderChangeAllowed) {
@@ -292,20 +292,20 @@ public class PersonalInfoActivity extends bradaDorBaseActivity implements
 			if (!CompanyAccess.idChangeAllowed) {
 				idcardType.setEnabled(false);
 				idcardNumber.setEnabled(false);
-				idcardType.setTextColor(R.color.color_label_1);
-				idcardNumber.setTextColor(R.color.color_label_1);
+				idcardType.setTextColor(getResources().getColor(R.color.color_label_1));
+				idcardNumber.setTextColor(getResources().getColor(R.color.color_label_1));
 			}
 			if (!CompanyAccess.cityChangeAllowed) {
 				country.setEnabled(false);
 				province.setEnabled(false);
 				city.setEnabled(false);
-				country.setTextColor(R.color.color_label_1);
-				province.setTextColor(R.color.color_label_1);
-				city.setTextColor(R.color.color_label_1);
+				country.setTextColor(getResources().getColor(R.color.color_label_1));
+				province.setTextColor(getResources().getColor(R.color.color_label_1));
+				city.setTextColor(getResources().getColor(R.color.color_label_1));
 			}
 			if (!CompanyAccess.nameChangeAllowed) {
 				nameEdit.setEnabled(false);
-				nameEdit.setTextColor(R.color.color_label_1);
+				nameEdit.setTextColor(getResources().getColor(R.color.color_label_1));
 			}
 			if (!CompanyAccess.showIdNumber) {
 				findViewById(R.id.layout_idcard_type).setVisibility(View.GONE);
@@ -677,12 +677,12 @@ public class PersonalInfoActivity extends bradaDorBaseActivity implements
 				nameEdit.setText(CustomerState.address);
 			}
 			usernameText.setText(CustomerState.nickname);
-			if (CustomerState.headUrl.length() != 0 || CustomerState.headUrl.equals("null")) {
+			if (CustomerState.headUrl != null && CustomerState.headUrl.length() != 0 && !CustomerState.headUrl.equals("null")) {
 				mobileEdit.setText(CustomerState.headUrl);
 			}	
 			// For the user's own profile with a bound mobile, the mobile field is locked and the
 			// link offers "更换".
-			if (CustomerState.customerId == AppState.startTime && CustomerState.headUrl != null && !"".equals(CustomerState.headUrl) ) {
+			if (CustomerState.customerId == AppState.startTime && CustomerState.headUrl != null && !"".equals(CustomerState.headUrl) && !"null".equals(CustomerState.headUrl) ) {
 				changeMobileText.setVisibility(View.VISIBLE);
 				changeMobileText.setText("更换");
 				mobileEdit.setEnabled(false);
@@ -693,7 +693,7 @@ public class PersonalInfoActivity extends bradaDorBaseActivity implements
 
 			idcardTypeName = StatusTables.getCardTypeName(CustomerState.accountStatus);
 			idcardType.setText(idcardTypeName);
-			if (CustomerState.signature.length() != 0 || CustomerState.signature.equals("null")) {
+			if (CustomerState.signature != null && CustomerState.signature.length() != 0 && !CustomerState.signature.equals("null")) {
 				idcardNumber.setText(CustomerState.signature);
 			}
 			// Stored birthday is rewritten from yyyy-MM-dd to yyyyMMdd, for example "1990-05-17"
@@ -750,6 +750,15 @@ public class PersonalInfoActivity extends bradaDorBaseActivity implements
 			mobileEdit.setText(newMobile);
 			changeMobileText.setText("更换");
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+			selectPopup = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
