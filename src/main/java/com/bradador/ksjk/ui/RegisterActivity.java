@@ -333,6 +333,9 @@ public class RegisterActivity extends bradaDorBaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				getRegisterButton().setEnabled(true);
+				getRegisterButton().postInvalidate();
+				CommonTools.showShortToast(context, "注册失败，请重试");
 			}
 		}
 	};
@@ -425,6 +428,9 @@ public class RegisterActivity extends bradaDorBaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				getRegisterButton().setEnabled(true);
+				getRegisterButton().postInvalidate();
+				CommonTools.showShortToast(context, "注册失败，请重试");
 			}
 
 		}
