@@ -96,6 +96,7 @@ public class RelationListActivity extends BaseActivity implements OnClickListene
 	 * also cancel it; touching outside cannot.
 	 */
 	static ProgressDialog loadingDialog = null;
+	private ProgressDialog ownLoadingDialog = null;
 	
 	/**
 	 * Expects data.relationInfo as an array whose entry 0 is the user and entries 1..n-1 are
@@ -108,7 +109,7 @@ public class RelationListActivity extends BaseActivity implements OnClickListene
 		public void onCallback(Object result) {
 			JSONObject data = (JSONObject) result;
 			if(data!=null){
-				loadingDialog.dismiss();
+				ownLoadingDialog.dismiss();
 				try {	
 					JSONArray pArry = data.getJSONObject("data").optJSONArray("relationInfo");		
 
@@ -184,6 +185,7 @@ public class RelationListActivity extends BaseActivity implements OnClickListene
 		loadingDialog.setCanceledOnTouchOutside(false);
 		loadingDialog.setCancelable(true);
 		loadingDialog.show();
+		ownLoadingDialog = loadingDialog;
 		this.relativeBean = ((Customer) this.getIntent().getSerializableExtra("relativeBean"));
 		loadRelations();
 
@@ -212,6 +214,20 @@ public class RelationListActivity extends BaseActivity implements OnClickListene
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(ownLoadingDialog!=null && ownLoadingDialog.isShowing()){
+			ownLoadingDialog.dismiss();
+		}
+		if(loadingDialog==ownLoadingDialog){
+			loadingDialog = null;
+		}
+		if(instance==this){
+			instance = null;
+		}
+		super.onDestroy();
 	}	
 
 	/**
@@ -305,10 +321,10 @@ public class RelationListActivity extends BaseActivity implements OnClickListene
 				startActivity(intent);
 			}
 		});
-		if(AppState.idType==1){
-			sexImage.setBackgroundResource(R.drawable.male);
-		}else{
+		if(AppState.idType==2){
 			sexImage.setBackgroundResource(R.drawable.female);
+		}else{
+			sexImage.setBackgroundResource(R.drawable.male);
 		}
 		editImage.setOnClickListener(new OnClickListener() {
 			@Override
