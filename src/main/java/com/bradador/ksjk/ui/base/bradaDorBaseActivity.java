@@ -23,7 +23,7 @@ public abstract class bradaDorBaseActivity extends BaseActivity implements View.
 
     /**
      * Static, so it holds the bar of the most recently created instance, or null if that layout
-     * has none.
+     * has none or that instance has been destroyed.
      */
     public static ProgressBar pbAnimation = null;
 
@@ -54,6 +54,14 @@ public abstract class bradaDorBaseActivity extends BaseActivity implements View.
 
         pbAnimation = (ProgressBar) findViewById(R.id.pb_animation);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pbAnimation != null && pbAnimation == findViewById(R.id.pb_animation)) {
+            pbAnimation = null;
+        }
+        super.onDestroy();
     }
 
     @Override
