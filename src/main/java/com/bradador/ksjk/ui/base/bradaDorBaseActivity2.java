@@ -22,8 +22,8 @@ public abstract class bradaDorBaseActivity2 extends BaseActivity2 implements Vie
     int layoutId;
 
     /**
-     * Static, so it holds the bar of the most recently created instance, or null if that layout
-     * has none.
+     * Static, so it holds the bar of the most recently created instance until that instance is
+     * destroyed, or null if that layout has none.
      */
     public static ProgressBar pbAnimation = null;
 
@@ -54,6 +54,14 @@ public abstract class bradaDorBaseActivity2 extends BaseActivity2 implements Vie
 
         pbAnimation = (ProgressBar) findViewById(R.id.pb_animation);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pbAnimation != null && pbAnimation == findViewById(R.id.pb_animation)) {
+            pbAnimation = null;
+        }
+        super.onDestroy();
     }
 
     @Override
