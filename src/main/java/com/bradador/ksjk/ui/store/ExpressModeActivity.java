@@ -141,6 +141,9 @@ public class ExpressModeActivity extends bradaDorBaseActivity{
                     // Both results are whole JSON objects as strings, not just ids.
                     String shippingMethod = shippingMethods.get(selectedShippingIndex).toString();
                     RadioButton rb = (RadioButton)payModeGroup.findViewById(payModeGroup.getCheckedRadioButtonId());
+                    if (rb == null) {
+                        return;
+                    }
                     String payMethod = payMethods.get((Integer) rb.getTag()).toString();
                     Intent intent = new Intent();
                     intent.putExtra("PayMethod", payMethod);

@@ -223,6 +223,19 @@ public class HealthStoreCreateOderActivityTest extends StoreTestCase {
 		assertEquals("北京北京市朝阳区示例路1号", text(order, R.id.tv_address));
 	}
 
+	/** With no 支付宝 among the pay methods none starts chosen: 确定 waits for one. */
+	@Test
+	public void expressModeWaitsForAPayMethod() throws Exception {
+		ExpressModeActivity express = Robolectric.buildActivity(ExpressModeActivity.class, new Intent()
+				.putExtra("payMethods", "[{\"Id\":2,\"PayMethod\":\"微信支付\"}]")
+				.putExtra("shippingMethod", "[{\"Id\":1,\"Name\":\"普通快递\",\"Price\":10}]")).setup().get();
+		express.findViewById(R.id.btn_commit).performClick();
+		assertFalse(express.isFinishing());
+		express.findViewById(2).performClick();
+		express.findViewById(R.id.btn_commit).performClick();
+		assertTrue(express.isFinishing());
+	}
+
 	/** 立即购买 of 入职体检 on its product page. */
 	private HealthStoreCreateOderActivity buyNow(String user, String password) throws Exception {
 		signIn(user, password);
