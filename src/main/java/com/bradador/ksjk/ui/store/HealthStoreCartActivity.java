@@ -261,5 +261,9 @@ public class HealthStoreCartActivity extends bradaDorBaseActivity implements Vie
 		pendingUpdates.clear();
 		removeList.clear();
 		normalMode = true;
+		adapter = null;
+		selectAllImage = null;
+		totalImage = null;
+		totalText = null;
 	}
 }
