@@ -1,6 +1,7 @@
 package com.bradador.ksjk.ui.store;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -369,8 +370,14 @@ public class HealthStoreCreateOderActivity extends bradaDorBaseActivity implemen
 
     @Override
     public void payResult(boolean isSuccess, String resultTips) {
-        new AlertDialog.Builder(this).setTitle("提示信息").setMessage(resultTips).create().show();
+        AlertDialog dialog = new AlertDialog.Builder(this).setTitle("提示信息").setMessage(resultTips).setPositiveButton("确定", null).create();
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                finish();
+            }
+        });
+        dialog.show();
         HealthStoreMainActivity.openOrderOnResume = 1;
-        finish();
     }
 }

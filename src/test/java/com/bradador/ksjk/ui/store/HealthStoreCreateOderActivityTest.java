@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -99,6 +100,10 @@ public class HealthStoreCreateOderActivityTest extends StoreTestCase {
 		AlertDialog answer = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("提示信息", shadowOf(answer).getTitle().toString());
 		assertEquals("用户取消了支付", shadowOf(answer).getMessage().toString());
+		// the screen stays behind the answer until it is closed
+		assertFalse(order.isFinishing());
+		answer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(order.isFinishing());
 		assertEquals(1, HealthStoreMainActivity.openOrderOnResume);
 
