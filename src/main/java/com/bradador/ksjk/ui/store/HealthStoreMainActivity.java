@@ -420,14 +420,13 @@ public class HealthStoreMainActivity extends bradaDorBaseActivity implements
         @Override
         public void onCallback(Object object) {
             JSONObject obj = (JSONObject) object;
-            // getJSONArray throws when Data is missing. Categories are already cleared by then,
-            // and message 4 is not sent. When obj is null, the old categories stay and message 4
-            // is still sent.
+            // When Data is missing, categories are cleared and message 4 is still sent. When obj
+            // is null, the old categories stay and message 4 is still sent.
             try {
                 if (obj != null) {
                     self.categories.clear();
                     // 遍历产品分类列表
-                    JSONArray array = obj.getJSONArray("Data");
+                    JSONArray array = obj.optJSONArray("Data");
                     if (array != null) {
                         int cc = array.length();
                         for (int i = 0; i < cc; ++i) {
@@ -453,6 +452,7 @@ public class HealthStoreMainActivity extends bradaDorBaseActivity implements
      * 广告定时器
      */
     private Timer adTimer = null;
+    private boolean adTimerStopped = false;
     public static Timer getAdTimer(HealthStoreMainActivity activity) {
         return activity.adTimer;
     }
@@ -473,9 +473,25 @@ public class HealthStoreMainActivity extends bradaDorBaseActivity implements
      * Timer's own thread.
      */
     private void startAdTimer() {
+        if (adTimerStopped) {
+            return;
+        }
+        if (adTimer != null) {
+            adTimer.cancel();
+        }
         adTimer = new Timer();
         TimerTask task = new StoreRefreshTimerTask(this);
         adTimer.schedule(task, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adTimerStopped = true;
+        if (adTimer != null) {
+            adTimer.cancel();
+            adTimer = null;
+        }
+        super.onDestroy();
     }
 
     public int adIndex = 0;
@@ -521,7 +537,7 @@ public class HealthStoreMainActivity extends bradaDorBaseActivity implements
         radioButton.setWidth((int) width);
         radioButton.setHeight((int) width);
         radioButton.setPadding(0, 0, (int) (width / 4), 0);
-        radioButton.setBackgroundColor(android.R.color.transparent);
+        radioButton.setBackgroundColor(android.graphics.Color.TRANSPARENT);
         radioButton.setButtonDrawable(R.drawable.indicator_radio_selector);
         activity.adPointGroup.addView(radioButton, position);
     }
