@@ -498,6 +498,10 @@ public class PurchaseGoodsActivity extends bradaDorBaseActivity {
 	}
 
 	final void openAttributeSelection() {
+		// Nothing to choose from until the attributes have loaded.
+		if (attributes == null) {
+			return;
+		}
 		Intent intent = null;
 
 		// 首个规格不是城市时用普通规格选择界面

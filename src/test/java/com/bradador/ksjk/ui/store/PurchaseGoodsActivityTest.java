@@ -1,6 +1,7 @@
 package com.bradador.ksjk.ui.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +169,13 @@ public class PurchaseGoodsActivityTest extends StoreTestCase {
 		waitUntil("the cart badge", shows(page, "4"));
 		assertEquals("[{\"Id\":11,\"Text\":\"体检城市\",\"AttributeIds\":[{\"AttributeId\":111,\"Name\":\"北京\"}]}]",
 				cart().getJSONObject(2).getJSONArray("Attributes").toString());
+	}
+
+	@Test
+	public void theAttributeRowOfAProductThatDidNotLoadOpensNothing() throws Exception {
+		PurchaseGoodsActivity page = open(PurchaseGoodsActivity.class, new Intent().putExtra("id", 999)).get();
+		page.findViewById(R.id.show_attributes_layout).performClick();
+		assertNull(shadowOf(page).getNextStartedActivity());
 	}
 
 	@Test
