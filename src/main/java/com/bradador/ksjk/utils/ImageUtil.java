@@ -128,8 +128,11 @@ public final class ImageUtil {
 			File file = getCacheFile(imageUrl);
 			file.getParentFile().mkdirs();
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(data);
-			fos.close();
+			try {
+				fos.write(data);
+			} finally {
+				fos.close();
+			}
 		} catch (IOException e) {
 			// 没有 SD 卡时只用内存缓存
 		}
