@@ -20,6 +20,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -94,8 +95,10 @@ public class JSON {
 		
 		String strResult = "";
 
+		HttpClient httpClient = new DefaultHttpClient();
+		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), timeOut*1000);
+		HttpConnectionParams.setSoTimeout(httpClient.getParams(), 10000);
 		try {
-			 HttpClient httpClient = new DefaultHttpClient();
 			 HttpResponse response = httpClient.execute(httpPost);
 
 			 response.getStatusLine().getStatusCode();
@@ -105,6 +108,8 @@ public class JSON {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		try {
