@@ -2,6 +2,7 @@ package com.bradador.ksjk.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -47,7 +48,7 @@ public class LoginTask extends AsyncTask<String, Void, JSONObject> implements
 		SharedPreferences.Editor editor;
 		editor = loginInfor.edit();// 获取Editor
 
-		String params = "?user=" + urls[1] + "&pw=" + urls[2] + "&appOS="
+		String params = "?user=" + Uri.encode(urls[1]) + "&pw=" + Uri.encode(urls[2]) + "&appOS="
 				+ urls[3] + "&appVersion=" + urls[4];
 
 		JSONObject node = null;
@@ -143,6 +144,7 @@ public class LoginTask extends AsyncTask<String, Void, JSONObject> implements
 			try {
 				jsonArray = data.getJSONArray("ServiceInfos");
 				editor.putString("jsonSubs", jsonArray.toString());
+				editor.commit();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
