@@ -20,7 +20,7 @@ import java.util.concurrent.ThreadFactory;
 
 /**
  * 图片加载：http(s)地址从网络下载，其他路径按本地文件读取。
- * A loaded bitmap is kept in a memory cache shared by all instances, keyed by path. loadNativeImage
+ * A loaded bitmap is kept in a memory cache shared by all instances, keyed by path and requested size. loadNativeImage
  * returns the cached bitmap at once; otherwise it returns null, loads in the background and hands
  * the result to the callback on the main thread.
  */
@@ -67,16 +67,17 @@ public class NativeImageLoader {
 		if (path == null || path.length() == 0 || "null".equals(path)) {
 			return null;
 		}
-		Bitmap bitmap = memoryCache.get(path);
+		final int width = point == null ? 0 : point.x;
+		final int height = point == null ? 0 : point.y;
+		final String key = path + "#" + width + "x" + height;
+		Bitmap bitmap = memoryCache.get(key);
 		if (bitmap == null) {
-			final int width = point == null ? 0 : point.x;
-			final int height = point == null ? 0 : point.y;
 			threadPool.execute(new Runnable() {
 				@Override
 				public void run() {
 					final Bitmap loaded = decodeThumbBitmap(path, width, height);
 					if (loaded != null) {
-						memoryCache.put(path, loaded);
+						memoryCache.put(key, loaded);
 					}
 					mainHandler.post(new Runnable() {
 						@Override
