@@ -40,7 +40,7 @@ public class UpdateManager {
 	private AppVersionInfo versionInfo;
 	private ProgressDialog progressDialog;
 	private String apkPath;
-	private boolean cancelUpdate = false;
+	private volatile boolean cancelUpdate = false;
 
 	/**
 	 * Runs on the main thread: progress, then the installer hand-off or a failure toast.
