@@ -110,6 +110,7 @@ public class AbScrollView extends ScrollView
                 case MotionEvent.ACTION_DOWN:
                     this.lastTouchY = paramMotionEvent.getY();
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // Spring the content back to where it was before being pulled past an edge
                     if (!this.originalRect.isEmpty())
@@ -136,12 +137,12 @@ public class AbScrollView extends ScrollView
                     // Finger moving up gives a positive step: last 300, now 280 scrolls down by
                     // 20.
                     int i = (int)(f2 - f1);
-                    scrollBy(0, i);
 
-                    // j is the largest scroll offset. At 0 or j, scrollBy cannot move further, so
+                    // j is the largest scroll offset. At 0 or j, scrolling cannot move further, so
                     // the content itself is shifted instead.
                     int j = this.contentView.getMeasuredHeight() - getHeight();
-                    int k = getScrollY();
+                    // k is the offset this step reaches once ScrollView applies it below.
+                    int k = Math.max(0, Math.min(getScrollY() + i, j));
 
                     // At the top or bottom edge, move the content itself with the finger
                     if ((k == 0) || (k == j))
