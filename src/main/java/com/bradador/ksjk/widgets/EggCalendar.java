@@ -286,7 +286,7 @@ public class EggCalendar extends View implements View.OnTouchListener {
             calendar.add(Calendar.MONTH, -1);
             index[0] = index[1] = downIndex;
             for (int i = index[0]; i <= index[1]; i++) {
-                drawSelection(canvas, i, style.selectionColor);
+                drawSelection(canvas, i, pendingDate != null ? style.pendingColor : style.selectionColor);
             }
         }
         // MONTH is zero-based in both strings. For example, March 2024 gives "20242" for both, so
@@ -404,6 +404,9 @@ public class EggCalendar extends View implements View.OnTouchListener {
 
         // Cells are matched by day and month number only, not year. When several entries match,
         // later entries overwrite the colour. dayOff wins over sold out for non-bookable days.
+        for (int i = cellCount; i < 42; i++) {
+            cells[i].checked = false;
+        }
         int bookSize = model.books.size();
         for (int i = 0; i < cellCount; i++) {
             cells[i].checked = false;
@@ -495,6 +498,7 @@ public class EggCalendar extends View implements View.OnTouchListener {
                         currentDate = calendar.getTime();
                     }
                     // model.params expects a 1-based month.
+                    calendar.setTime(currentDate);
                     int year = calendar.get(Calendar.YEAR);
                     int month = calendar.get(Calendar.MONTH);
                     model.params.year = year;

@@ -89,6 +89,12 @@ public class BookingChecksTest extends BookingTestCase {
 		}
 		tapDay(form.calendar, free);
 		assertEquals(format(free), text(form, R.id.myeditTextDate));
+
+		// a tap on the title between the arrows keeps the month shown
+		touch(form.calendar, form.calendar.getWidth() - 2, 2);
+		int month = form.calendar.model.params.month;
+		touch(form.calendar, form.calendar.getWidth() / 2, 2);
+		assertEquals(month, form.calendar.model.params.month);
 	}
 
 	@Test
