@@ -57,8 +57,15 @@ public class InfoProgressBar extends ProgressBar {
     public synchronized void setProgress(int progress) {
         super.setProgress(progress);
 
-        // text is set only here, so it shows the value most recently passed to setProgress.
+        // text is set here and in setMax, so it shows the latest progress and maximum.
         setTextProgress(progress);
+    }
+
+    @Override
+    public synchronized void setMax(int max) {
+        super.setMax(max);
+
+        setTextProgress(getProgress());
     }
 
     @Override
