@@ -63,7 +63,7 @@ public final class DrawableCache {
 		}
 
 		WeakReference<ConstantState> weak = cache.get(id);
-		if (weak != null) {
+		if (weak != null && -1 == width && -1 == height) {
 			ConstantState state = weak.get();
 			if (state != null) {
 				drawable = state.newDrawable();
@@ -120,7 +120,9 @@ public final class DrawableCache {
 		if (null != drawable) {
 			ConstantState state = drawable.getConstantState();
 			weak = new WeakReference<ConstantState>(state);
-			cache.put(id, weak);
+			if (-1 == width && -1 == height) {
+				cache.put(id, weak);
+			}
 			return drawable;
 		}
 		
@@ -228,7 +230,9 @@ public final class DrawableCache {
 		if (null != drawable) {
 			ConstantState state = drawable.getConstantState();
 			weak = new WeakReference<ConstantState>(state);
-			cache.put(id, weak);
+			if (-1 == width && -1 == height) {
+				cache.put(id, weak);
+			}
 		}
 
 		return drawable;
