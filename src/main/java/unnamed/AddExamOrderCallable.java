@@ -40,16 +40,14 @@ final class AddExamOrderCallable implements Callable<Object> {
             params.put("bookDate", OrderDraft.bookDate);
             params.put("report_type", OrderDraft.reportType);
             params.put("email", OrderDraft.email);
-            // The address is the only value that is URI-encoded before it goes into the JSON
-            // parameters.
-            params.put("addr", Uri.encode(OrderDraft.address, "utf-8"));
+            params.put("addr", OrderDraft.address);
             params.put("zip_code", OrderDraft.zipCode);
             params.put("sourceType", 2);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        String jsonPara = "&jsonPara=" + params;
+        String jsonPara = "&jsonPara=" + Uri.encode(params.toString());
         return JSON.getJSONObject(url, query + jsonPara, 5);
     }
 }
