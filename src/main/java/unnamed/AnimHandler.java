@@ -49,9 +49,9 @@ public final class AnimHandler extends Handler {
                 break;
             case 1:
                 AnimImageView.applyScaleMatrix(this.view, this.matrix, this.scale);
-                // Keeps requeueing step messages until frame passes 4, then restores the scale
-                // type and ends.
-                if (this.frame < 4) {
+                // Keeps requeueing step messages until frame reaches 2 (four steps in total with
+                // the initial one), then restores the scale type and ends.
+                if (this.frame < 2) {
                     AnimImageView.getAnimHandler(this.view).sendEmptyMessage(1);
                 } else {
                     AnimImageView.setScaled(this.view, true);
