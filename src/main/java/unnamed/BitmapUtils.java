@@ -60,6 +60,8 @@ public final class BitmapUtils {
             // 1600×1200 with sample 2 gives 800×600, and the scale of 1.13 then enlarges it to
             // 905×678.
             Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fs.getFD(), null,newOpts);
+            if (bitmap == null)
+                return null;
             //缩放到约614400像素
             double scale = Math.sqrt(614400.0 / (newOpts.outWidth * newOpts.outHeight));
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) (newOpts.outWidth * scale),
