@@ -20,6 +20,7 @@ public final class CardAccountListHandler implements GetServerTask.GetServerTask
 		// Cleared before anything is parsed, so a rejected or malformed reply leaves the list
 		// empty.
 		MyCardAccountActivity.getCards().clear();
+		MyCardAccountActivity.cardAdapter.notifyDataSetChanged();
 
 		// Dismissed before parsing so the dialog closes whatever the reply holds.
 		MyCardAccountActivity.getProgressDialog().dismiss();
@@ -36,7 +37,7 @@ public final class CardAccountListHandler implements GetServerTask.GetServerTask
 
 					JSONArray optJSONArray = json.optJSONArray("Data");
 
-					// An absent or empty "Data" array leaves the adapter untouched.
+					// An absent or empty "Data" array leaves the adapter showing the cleared list.
 					if (optJSONArray != null && optJSONArray.length() > 0) {
 						for (int i = 0; i < optJSONArray.length(); i++) {
 							JSONObject order = (JSONObject) optJSONArray.get(i);
