@@ -3,6 +3,8 @@ package unnamed;
 import com.bradador.ksjk.ui.MyCardAccountActivity;
 import com.bradador.ksjk.utils.JSON;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import org.json.JSONException;
@@ -44,7 +46,11 @@ public final class CardAccountRequest implements Callable<Object> {
 		}
 		
 		// The parameters travel as a JSON string inside the query text.
-		pageparameter.append("&jsonPara=").append(jsonPara);
+		try {
+			pageparameter.append("&jsonPara=").append(URLEncoder.encode(jsonPara.toString(), "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		
 
 		final JSONObject jsonresult = JSON.getJSONObjectPost(url.toString(), pageparameter.toString(), 5);
