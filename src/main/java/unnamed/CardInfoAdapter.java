@@ -92,9 +92,11 @@ public final class CardInfoAdapter extends BaseAdapter
 		}
 		CardInfo card = cards.get(position);
         holder.nameText.setText(card.name);
-        // A price of "0" skips setText, so the view keeps whatever text it held before.
+        // A price of "0" clears the price text, so the row shows no price.
         if(!"0".equals(card.getPriceText())){
         	holder.priceText.setText("￥"+card.getPriceText());
+        } else {
+        	holder.priceText.setText("");
         }
         holder.numText.setText(card.cardNumber);
         holder.dateText.setText(card.expirationDate);
