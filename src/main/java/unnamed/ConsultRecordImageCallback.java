@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.bradador.ksjk.utils.ImageUtil.ImageCallback;
 
 /**
- * Applies a loaded bitmap to the view tagged with its URL, searching from the adapter's lastThumb.
+ * Applies a loaded bitmap to the view tagged with its URL, searching the hierarchy holding the adapter's lastThumb.
  */
 final class ConsultRecordImageCallback
     implements ImageCallback
@@ -25,8 +25,8 @@ final class ConsultRecordImageCallback
     {
         try
         {
-            // lastThumb is an ImageView, so this matches only if it is itself the view tagged s.
-            ImageView imageview = (ImageView)adapter.lastThumb.findViewWithTag(s);
+            // Search from the root of lastThumb's hierarchy so any thumbnail tagged s can match.
+            ImageView imageview = (ImageView)adapter.lastThumb.getRootView().findViewWithTag(s);
             imageview.setImageBitmap(bitmap);
         }
         catch(NullPointerException nullpointerexception)
