@@ -39,19 +39,28 @@ public final class DatabaseManager {
 				InputStream inputStream = context.getResources().openRawResource(
 						R.raw.store_cart);
 				FileOutputStream out = null;
-				out = new FileOutputStream(dbPath);
-				byte[] buffer = new byte[400000];
-				int count = 0;
-				while ((count = inputStream.read(buffer)) > 0) {
-					out.write(buffer, 0, count);
+				try {
+					out = new FileOutputStream(dbPath);
+					byte[] buffer = new byte[400000];
+					int count = 0;
+					while ((count = inputStream.read(buffer)) > 0) {
+						out.write(buffer, 0, count);
+					}
+				} finally {
+					try {
+						if (out != null) {
+							out.close();
+						}
+					} finally {
+						inputStream.close();
+					}
 				}
-				out.close();
-				inputStream.close();
 			}
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
+			new File(dbPath).delete();
 			e.printStackTrace();
 		}
 	}
