@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.bradador.ksjk.R;
 import com.bradador.ksjk.task.Callback;
 import com.bradador.ksjk.ui.base.bradaDorBaseActivity;
 import com.bradador.ksjk.utils.GetServerTask;
@@ -49,7 +48,7 @@ final class DialogTask extends AsyncTask {
 
 	@Override
 	public final void onPreExecute() {
-		progressDialog.setProgressStyle(R.style.ServiceDialog);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage("请稍候...");
 		progressDialog.setCancelable(false);
 		progressDialog.setCanceledOnTouchOutside(false);
