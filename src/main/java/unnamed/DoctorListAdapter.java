@@ -84,6 +84,8 @@ public final class DoctorListAdapter extends BaseAdapter {
 		// A thumbnail is loaded only for a non-empty URL.
 		if (!url.equals(null) && !url.equals("")) {
 			ImageUtil.setThumbnailView(url, holder.imageView, context,imageCallback, false);
+		} else {
+			holder.imageView.setImageResource(R.drawable.default_doctor_image);
 		}
 		
 		return convertView;
