@@ -98,14 +98,14 @@ public final class DoctorListAdapter2 extends BaseAdapter {
 	}
 
 	/**
-	 * The pager, the dots and the listeners are built only when convertView is null. A recycled
-	 * view keeps the pager and categoryId of the position that first created it.
+	 * The pager, the dots and the listeners are built when convertView is null or was built for
+	 * another department. A recycled view of the same department is reused as it is.
 	 */
 	public final View getView(int groupPosition, View convertView, ViewGroup parent) {
 		
 		
 		DoctorViewHolder2 holder = null;
-		if (convertView == null) {
+		if (convertView == null || ((DoctorViewHolder2) convertView.getTag()).categoryId != Integer.valueOf(doctors.get(groupPosition).deptId).intValue()) {
             convertView = LayoutInflater.from(context).inflate(R.layout.ext_doc_expandable_list_item, null);
             holder = new DoctorViewHolder2(this);
             // categoryId is the key that getPagerAdapter and DoctorPageChangeListener use to find
@@ -118,10 +118,9 @@ public final class DoctorListAdapter2 extends BaseAdapter {
             holder.dotContainer = (ViewGroup) convertView.findViewById(R.id.viewgroup);
             convertView.setTag(holder);
             final ArrayList<OnlineDiagItem> items = doctors.get(groupPosition).onlineItems;
-            final List<View> gridViews = buildGrids(groupPosition, items);
+            List<View> gridViews = buildGrids(groupPosition, items);
             if (gridViews == null) {
-            	convertView = null;
-            	return convertView;
+            	gridViews = new ArrayList<View>();
             }
             int productCount = (items != null) ? items.size() : 0;
             ProductPagerAdapter pagerAdapter = new ProductPagerAdapter(activity, gridViews, items, holder.categoryId, productCount);

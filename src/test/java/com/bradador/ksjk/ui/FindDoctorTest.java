@@ -16,6 +16,7 @@ import com.bradador.ksjk.R;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +78,25 @@ public class FindDoctorTest extends AppTestCase {
 		assertEquals("示例市第二人民医院", text(screen, R.id.doctor_info_hospital));
 		assertEquals("诊费：￥70", text(screen, R.id.doctor_info_jiage_txt));
 		assertEquals("专家咨询", text(screen, R.id.doctor_goto_service));
+	}
+
+	@Test
+	public void aRecommendedDepartmentWithoutServicesKeepsItsRow() throws Exception {
+		JSONArray services = server.data("consult").getJSONArray("services");
+		for (int i = services.length() - 1; i >= 0; i--) {
+			if (services.getJSONObject(i).getInt("DeptId") == 3) {
+				services.remove(i);
+			}
+		}
+		MyMainDoctor main = Robolectric.buildActivity(MyMainDoctor.class,
+				new Intent(RuntimeEnvironment.getApplication(), MyMainDoctor.class)).setup().get();
+		final ListView rows = (ListView) main.findViewById(R.id.catagoried_my_doctor_main_list);
+		waitUntil("the services", new Callable<Boolean>() {
+			public Boolean call() {
+				return rows.getChildCount() == 3;
+			}
+		});
+		assertEquals("儿科", text(rows.getChildAt(1), R.id.tv_title));
 	}
 
 	/** A tap on a row or cell of a list or grid. */
