@@ -56,6 +56,7 @@ public final class ExamSetAdapter extends BaseAdapter {
 			holder.nameView = (TextView) convertView.findViewById(R.id.exam_set_name);
 			holder.priceView = (TextView) convertView.findViewById(R.id.exam_set_price);
 			holder.iconView = (TextView) convertView.findViewById(R.id.exam_set_icon);
+			holder.iconView.setTag(holder.iconView.getText());
 			holder.payTipsView = (TextView) convertView.findViewById(R.id.exam_set_paytips);
 			convertView.setTag(holder);
 		} else {
@@ -69,6 +70,7 @@ public final class ExamSetAdapter extends BaseAdapter {
 		// view.
 		if (!"".equals(item.payPrice) && !"null".equals(item.payPrice)) {
 			holder.priceView.setText("￥" + item.payPrice);
+			holder.priceView.setVisibility(View.VISIBLE);
 		} else {
 			holder.priceView.setVisibility(View.GONE);
 		}
@@ -76,6 +78,8 @@ public final class ExamSetAdapter extends BaseAdapter {
 		// layout's own text.
 		if (position > 0)
 			holder.iconView.setText("体检加项");
+		else
+			holder.iconView.setText((CharSequence) holder.iconView.getTag());
 		return convertView;
 	}
 }
