@@ -72,10 +72,10 @@ public final class ExpandableStoreAdapter extends BaseAdapter {
 	{
 		ExpandableViewHolder holder = null;
 		View view = convertView;
-		// Row content is built only when a view is inflated. A recycled view keeps the category,
-		// pager and dots of the row it was built for, and pageAdapters gains one entry per
-		// inflated row.
-		if (view == null) {
+		// Row content is built only when a view is inflated. A recycled view is reused only for
+		// the category it was built for, and pageAdapters keeps one entry per category.
+		if (view == null || !items.get(position).get("catagoryId").equals(
+				((ExpandableViewHolder) view.getTag()).categoryId)) {
 			view = LayoutInflater.from(context).inflate(
 					R.layout.ext_expandable_list_item, null);
 			holder = new ExpandableViewHolder(this);
@@ -105,7 +105,11 @@ public final class ExpandableStoreAdapter extends BaseAdapter {
 			ProductPagerAdapter2 pageAdapter = new ProductPagerAdapter2(
 					this.activity, gridViews, productsList, holder.categoryId, pageSize);
 			holder.viewPager.setAdapter(pageAdapter);
-			pageAdapters.add(pageAdapter);
+			int old = pageAdapters.indexOf(findPageAdapter(holder.categoryId));
+			if (old >= 0)
+				pageAdapters.set(old, pageAdapter);
+			else
+				pageAdapters.add(pageAdapter);
 
 			// The title view gets "subtitle" and the subtitle view gets "title".
 			holder.titleView.setText(items.get(position).get("subtitle").toString());
