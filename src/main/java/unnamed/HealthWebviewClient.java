@@ -24,7 +24,7 @@ public final class HealthWebviewClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		Log.i("info healthwebview  151"," url : " +  url);
-		if(url.contains("tel:")) {
+		if(url.startsWith("tel:")) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));    
 			activity.startActivity(intent);   
 		}
