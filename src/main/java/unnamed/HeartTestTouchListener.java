@@ -20,6 +20,9 @@ public final class HeartTestTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 			activity.handler.postDelayed(HearttestActivity.getRotateTask(activity), 10);
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			activity.handler.removeCallbacks(HearttestActivity.getRotateTask(activity));
+			break;
 		case MotionEvent.ACTION_UP:
 			Bundle bundle = new Bundle();
 			activity.handler.removeCallbacks(HearttestActivity.getRotateTask(activity));
