@@ -32,6 +32,8 @@ public final class ImageScanTask
     // therefore its oldest image.
     Cursor localCursor = localContentResolver.query(localUri, null, "mime_type=? or mime_type=?", new String[] { "image/jpeg", "image/png" }, "date_modified");
     Log.e("TAG", new StringBuilder(String.valueOf(localCursor.getCount())).toString());
+    try
+    {
     // Collect each image folder once, remembering the one with the most images
     while (localCursor.moveToNext())
     {
@@ -54,7 +56,8 @@ public final class ImageScanTask
           localDataRecord.value = str1;
           // The count comes from listing the folder through ImageFileFilter, not from cursor rows.
           // totalCount sums these counts over distinct folders.
-          int j = localFile.list(new ImageFileFilter(this)).length;
+          String[] arrayOfString = localFile.list(new ImageFileFilter(this));
+          int j = arrayOfString == null ? 0 : arrayOfString.length;
           ImageUpLoadActivity localImageUpLoadActivity1 = this.activity;
           localImageUpLoadActivity1.totalCount = (j + localImageUpLoadActivity1.totalCount);
           localDataRecord.count = j;
@@ -68,7 +71,11 @@ public final class ImageScanTask
         }
       }
     }
-    localCursor.close();
+    }
+    finally
+    {
+      localCursor.close();
+    }
     ImageUpLoadActivity.releaseDirPaths(this.activity);
     // Message 272 is sent only after the cursor is closed and dirPaths released.
     ImageUpLoadActivity.getHandler(this.activity).sendEmptyMessage(272);
