@@ -26,9 +26,9 @@ final class InquiryRecordImageCallback
     {
         try
         {
-            // An ImageView has no children, so this matches only when thumbView itself still
-            // carries tag s.
-            ImageView imageview = (ImageView)adapter.thumbView.findViewWithTag(s);
+            // An ImageView has no children, so search the whole hierarchy that thumbView
+            // belongs to for the view carrying tag s.
+            ImageView imageview = (ImageView)adapter.thumbView.getRootView().findViewWithTag(s);
             imageview.setImageBitmap(bitmap);
         }
         catch(NullPointerException nullpointerexception)
