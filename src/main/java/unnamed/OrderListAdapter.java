@@ -84,6 +84,8 @@ public final class OrderListAdapter extends BaseAdapter
     holder.numberText.setText(String.valueOf(order.getId()));
     holder.moneyText.setText(order.getOrderTotal());
     holder.timeText.setText(order.getCreatedOnUtc());
+    holder.statusText.setText("");
+    setButtonVisibility(holder, 8, 8, 8, 8);
     try
     {
       // A JSONException from any status field skips the remaining button setup. The product views
@@ -100,7 +102,7 @@ public final class OrderListAdapter extends BaseAdapter
       {
         JSONObject paymentStatus = new JSONObject(order.getPaymentStatus());
         // 10 shows pay and delete, 30 depends on shipping, and 50 shows delete only. Other values
-        // leave the buttons unchanged.
+        // leave all four buttons hidden.
         switch (paymentStatus.optInt("StatusId"))
         {
           case 10:
@@ -108,8 +110,8 @@ public final class OrderListAdapter extends BaseAdapter
             break;
           case 30:
             JSONObject shippingStatus = new JSONObject(order.getShippingStatus());
-            // Shipping 10 hides all, 20 shows notify, and 30 shows accept. Other values leave the
-            // buttons unchanged.
+            // Shipping 10 hides all, 20 shows notify, and 30 shows accept. Other values leave all
+            // four buttons hidden.
             switch (shippingStatus.optInt("StatusId"))
             {
               case 10:
