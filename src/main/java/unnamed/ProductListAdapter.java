@@ -81,6 +81,8 @@ public final class ProductListAdapter extends BaseAdapter {
 		String pictureUrl = product.getPictureUrl();
 		if (pictureUrl != null && !pictureUrl.equals("")) {
 			ImageUtil.setThumbnailView(pictureUrl, productViewHolder.productImage, context, imageCallback, false);
+		} else {
+			productViewHolder.productImage.setImageResource(R.drawable.product_empty_picture);
 		}
 		
 		return convertView;
