@@ -3,6 +3,8 @@ package unnamed;
 import com.bradador.ksjk.ui.RegisterActivity;
 import com.bradador.ksjk.utils.JSON;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import org.json.JSONException;
@@ -40,7 +42,15 @@ public final class RegisterAccountCall implements Callable<Object> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The JSON body is appended to the query text as is, after "&jsonPara=".
-        return JSON.getJSONObjectPost(urlAPI, new StringBuilder(String.valueOf(urlPara)).append("&jsonPara=").append(jsonAccount).toString(), 5);
+        // The JSON body is URL-encoded and appended to the query text after "&jsonPara=".
+        return JSON.getJSONObjectPost(urlAPI, new StringBuilder(String.valueOf(urlPara)).append("&jsonPara=").append(encodeParam(jsonAccount.toString())).toString(), 5);
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
