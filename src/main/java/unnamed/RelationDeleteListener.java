@@ -32,7 +32,7 @@ public final class RelationDeleteListener implements RelationDeleteCallback {
                 // shorter list.
                 RelationListActivity.getRelatives(this.activity).remove(i);
                 this.activity.adapter.notifyDataSetChanged();
-                View view = RelationListActivity.getListView(this.activity).getChildAt(i);
+                View view = RelationListActivity.getListView(this.activity).getChildAt(i - RelationListActivity.getListView(this.activity).getFirstVisiblePosition());
                 RelationListActivity.getListView(this.activity).resetItemView(view);
             } catch (InterruptedException e) {
                 e.printStackTrace();
