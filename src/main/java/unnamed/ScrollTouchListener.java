@@ -20,6 +20,7 @@ public final class ScrollTouchListener implements View.OnTouchListener {
         // Action 1 is ACTION_UP. Fling momentum after it is caught by the polling.
         if (event.getAction() == 1) {
             AbScrollView.setScrollPosition(this.view, this.view.getScrollY());
+            this.view.removeCallbacks(AbScrollView.getScrollRunnable(this.view));
             this.view.postDelayed(AbScrollView.getScrollRunnable(this.view), 100L);
         }
         // Returns false so the scroll view still handles the touch itself.
