@@ -87,10 +87,8 @@ public final class ServiceInCountAdapter extends BaseAdapter implements AdapterV
 		int status = cardInfo.status;
 		holder.nameView.setText(cardInfo.name);
 		// An empty card number or expiry date hides its whole line. The text is still set below.
-		if ("".equals(cardInfo.cardNumber))
-			holder.numLayout.setVisibility(View.GONE);
-		if ("".equals(cardInfo.expirationDate))
-			holder.dateLayout.setVisibility(View.GONE);
+		holder.numLayout.setVisibility("".equals(cardInfo.cardNumber) ? View.GONE : View.VISIBLE);
+		holder.dateLayout.setVisibility("".equals(cardInfo.expirationDate) ? View.GONE : View.VISIBLE);
 
 		holder.numView.setText(cardInfo.cardNumber);
 		holder.dateView.setText(cardInfo.expirationDate);
