@@ -54,9 +54,12 @@ public final class ShakeListener
           }
           else if (!LocalService.isComplainActivityOnTop())
           {
-            // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT. It is added to the existing instance's
-            // intent only; nothing is started here.
-            ComplainActivity.activeInstance.getIntent().addFlags(131072);
+            // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT. It brings the existing instance to the
+            // front instead of creating a new one.
+            Intent localIntent = new Intent();
+            localIntent.setAction("com.bradador.ksjk.ui.ComplainActivity");
+            localIntent.addFlags(268435456 | 131072);
+            this.service.startActivity(localIntent);
           }
         }
       }
