@@ -20,7 +20,7 @@ import java.util.List;
 public final class StoreItemFragment extends Fragment
 {
 	/**
-	 * Keeps every fragment built by newInstance. This class never removes entries.
+	 * Keeps every fragment built by newInstance. Entries are removed when the fragment is destroyed.
 	 */
 	private static List<StoreItemFragment> fragments = new ArrayList<StoreItemFragment>();
 
@@ -110,6 +110,12 @@ public final class StoreItemFragment extends Fragment
 	public void onSaveInstanceState(Bundle paramBundle) {
 		super.onSaveInstanceState(paramBundle);
 		paramBundle.putString("TestFragment:Content", this.content);
+	}
+
+	@Override
+	public void onDestroy() {
+		fragments.remove(this);
+		super.onDestroy();
 	}
 
 	private static String parseValue(String str){
