@@ -37,7 +37,7 @@ public abstract class TableSchema implements BaseColumns {
 
 	public final static String[] tableClassNames = new String[] {
 			"com.bradador.ksjk.db.BlogColumn",
-		    "com.bradador.ksjk.NewsColumn",
+		    "com.bradador.ksjk.db.NewsColumn",
 		    "com.bradador.ksjk.db.DetailColumn",
 			"com.bradador.ksjk.db.ImageCacheColumn",
 			"com.bradador.ksjk.db.RequestCacheColumn"
