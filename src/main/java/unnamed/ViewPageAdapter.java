@@ -51,8 +51,8 @@ public final class ViewPageAdapter extends PagerAdapter {
         // A view can have only one parent, and addView fails if it is still attached elsewhere.
         ViewGroup ParentView = (ViewGroup) this.pageViews.get(arg1).getParent();
         if (ParentView != null) {
-            // This clears every child of the old parent, not only this page.
-            ParentView.removeAllViews();
+            // Detach only this page from its old parent.
+            ParentView.removeView(this.pageViews.get(arg1));
         }
         viewPager.addView(this.pageViews.get(arg1));
         return this.pageViews.get(arg1);
