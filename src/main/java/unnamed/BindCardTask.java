@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.net.Uri;
+
 import com.bradador.ksjk.ui.LoginActivity;
 import com.bradador.ksjk.utils.JSON;
 
@@ -31,7 +33,7 @@ public final class BindCardTask implements Callable<Object> {
             e.printStackTrace();
         }
 
-        Object result = JSON.getJSONObjectPost(url, new StringBuilder(String.valueOf(para)).append("&jsonPara=").append(jo).toString(), 5);
+        Object result = JSON.getJSONObjectPost(url, new StringBuilder(String.valueOf(para)).append("&jsonPara=").append(Uri.encode(jo.toString())).toString(), 5);
         return result;
     }
 }

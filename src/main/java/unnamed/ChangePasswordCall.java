@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.net.Uri;
+
 import com.bradador.ksjk.ui.RegisterActivity;
 import com.bradador.ksjk.utils.JSON;
 
@@ -36,6 +38,6 @@ public final class ChangePasswordCall implements Callable<Object> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return JSON.getJSONObjectPost(urlAPI, new StringBuilder(String.valueOf(urlPara)).append("&jsonPara=").append(jSon).toString(), 5);
+        return JSON.getJSONObjectPost(urlAPI, new StringBuilder(String.valueOf(urlPara)).append("&jsonPara=").append(Uri.encode(jSon.toString())).toString(), 5);
     }
 }

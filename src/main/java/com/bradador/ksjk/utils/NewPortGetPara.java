@@ -57,7 +57,7 @@ public class NewPortGetPara {
 			String params = "?session=" + AppState.sessionId
 					+ CommonParams.commonParams + "&requestCode=" + requestCode;
 			if (jsonPara != null) {
-				params += "&jsonPara=" + jsonPara;
+				params += "&jsonPara=" + Uri.encode(jsonPara);
 			}
 			return JSON.getJSONObject(url, params, 5);
 		}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bradador.ksjk.AppTestCase;
 import com.bradador.ksjk.R;
+import com.bradador.ksjk.stub.StubServer;
 
 import java.time.Duration;
 
@@ -56,6 +57,13 @@ public class LoginActivityTest extends AppTestCase {
 		waitForToast("账号或密码错误，登录失败！");
 		assertFalse(AppState.isActive);
 		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void aPasswordWithSignsReachesTheServerAsTyped() throws Exception {
+		StubServer.find(server.data("accounts").getJSONArray("customers"), "id", 1001).put("password", "12+34&5 #");
+		logIn(openLogin(launch()), "zhangsan", "12+34&5 #");
+		waitForToast("登录成功!");
 	}
 
 	@Test
