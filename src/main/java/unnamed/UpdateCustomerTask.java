@@ -46,7 +46,7 @@ final class UpdateCustomerTask implements Callable<Object> {
 				json.put("gender", CustomerState.memberLevel);
 				json.put("married", CustomerState.grade);
 				json.put("tel", CustomerState.headUrl);
-				json.put("email", CustomerState.birthday);
+				json.put("email", URLEncoder.encode(CustomerState.birthday,"UTF-8"));
 				json.put("birthday", CustomerState.country);
 				json.put("IDType", CustomerState.accountStatus);
 				json.put("ID_number", CustomerState.signature);
@@ -88,7 +88,7 @@ final class UpdateCustomerTask implements Callable<Object> {
 			json.put("gender", CustomerState.memberLevel);
 			json.put("married", CustomerState.grade);
 			json.put("tel", CustomerState.headUrl);
-			json.put("email", CustomerState.birthday);
+			json.put("email", URLEncoder.encode(CustomerState.birthday,"UTF-8"));
 			json.put("birthday", CustomerState.country);
 			json.put("IDType", CustomerState.accountStatus);
 			json.put("ID_number", CustomerState.signature);
