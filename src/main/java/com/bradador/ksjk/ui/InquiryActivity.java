@@ -521,6 +521,10 @@ public class InquiryActivity extends BaseActivity implements View.OnClickListene
 			 // file.
 			 String filePath = Environment.getExternalStorageDirectory()+ "/image.jpg";
 			 Bitmap pictrueBm = BitmapFactory.decodeFile(filePath);
+			 // A file that can't be decoded is not sent.
+			 if (pictrueBm == null) {
+				 return;
+			 }
 			 // Scales the capture to a quarter of each side before encoding, e.g. 4000x3000
 			 // becomes 1000x750.
 			 Bitmap bitmap = ImageTools.zoomBitmap(pictrueBm, pictrueBm.getWidth()/4,pictrueBm.getHeight()/4);
@@ -582,7 +586,12 @@ public class InquiryActivity extends BaseActivity implements View.OnClickListene
 			// A file path takes precedence. The thumbnail bitmap is encoded only when the path is
 			// empty.
 			if (!imageItem.path.equals("")) {
-				imageData = Base64.encodeToString(BitmapUtils.compressImageFile(imageItem.path), 0);
+				byte[] compressed = BitmapUtils.compressImageFile(imageItem.path);
+				// compressImageFile gives null for a file that can't be decoded; nothing is sent.
+				if (compressed == null) {
+					return;
+				}
+				imageData = Base64.encodeToString(compressed, 0);
 			} else if (imageItem.thumbnail != null) {
 				imageData = BitmapUtils.encodeToBase64(imageItem.thumbnail);
 			}
