@@ -18,6 +18,7 @@ public  final class CardInfoTaskHandler implements
 	public void taskSuccessful(JSONObject json) {
 
 		CardInfoListActivity.getCardInfoList().clear();
+		CardInfoListActivity.adapter.notifyDataSetChanged();
 
 		CardInfoListActivity.getProgressDialog().dismiss();
 		try {

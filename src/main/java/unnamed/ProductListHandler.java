@@ -14,6 +14,7 @@ public final class ProductListHandler implements GetServerTask.GetServerTaskHand
 		 MyAllProductsListActivity.getCards().clear();
 	        
 	        try {
+	                MyAllProductsListActivity.adapter.notifyDataSetChanged();
 	                if(!result.getBoolean("Suc") || result.getInt("ErrCode") != 0) {
 	                    return;
 	                }

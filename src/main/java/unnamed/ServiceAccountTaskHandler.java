@@ -16,6 +16,7 @@ public final class ServiceAccountTaskHandler implements GetServerTask.GetServerT
 		// The list is cleared and the loading dialog dismissed before parsing, so both happen even
 		// when the response is rejected or parsing throws.
 		MyServiceAccountActivity.getAccountList().clear();
+		MyServiceAccountActivity.serviceAccountAdapter.notifyDataSetChanged();
 		AppState.token = "";
 		MyServiceAccountActivity.getLoadingDialog().dismiss();
 		try {
