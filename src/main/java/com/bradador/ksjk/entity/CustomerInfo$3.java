@@ -31,7 +31,7 @@ public class CustomerInfo$3 implements Callback<Object> {
 			}
             if (!success) {
                 String data = response.getString("data");
-                if (msg != null) {
+                if (msg != null && CustomerState.handler != null) {
                     msg.what = 99;
                     msg.arg1 = errorCode;
                     msg.obj = data;
@@ -52,7 +52,7 @@ public class CustomerInfo$3 implements Callback<Object> {
                     // commit writes to disk synchronously on the calling thread.
                     AppUserInfo.commit();
                 }
-                if (msg != null) {
+                if (msg != null && CustomerState.handler != null) {
                     msg.what = -1;
                     msg.arg1 = customerID;
                     msg.obj = company_name;
