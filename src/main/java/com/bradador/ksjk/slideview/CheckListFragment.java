@@ -305,8 +305,8 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 
 	/**
 	 * Each call appends "id,name,addr,coordinateGD" (for example, id 7 gives
-	 * "7,<name>,<addr>,<coordinateGD>"). A missing key is written as "null". The list keeps
-	 * growing across calls, and index is always 1.
+	 * "7,<name>,<addr>,<coordinateGD>"). A missing key is written as "null". The list is cleared
+	 * first, so it holds only this center, and index is always 1.
 	 */
 	public static void openGeocoderForExam(CheckListFragment checkListFragment, HashMap order){
 
@@ -317,6 +317,7 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 						+ order.get("coordinateGD")
 						;
 		Log.i("info  myinbooking 165 :", " examAddr :" );
+		checkListFragment.selectedExamAddrs.clear();
 		checkListFragment.selectedExamAddrs.add(examAddr);
 
   

@@ -306,8 +306,8 @@ public class MyFinishBookingListActivity extends BaseActivity2 implements View.O
     	String examAddr = map.get("exam_center_id")+",";
     	examAddr = examAddr+map.get("exam_center_name")+",";
     	examAddr = examAddr +map.get("exam_center_addr")+","+map.get("coordinateGD");
-		// addressList is only reset in initData, so every call appends another entry and the whole
-		// list is sent.
+		// addressList is cleared first, so the map receives only this center.
+		myInBookingListActivity.addressList.clear();
 		myInBookingListActivity.addressList.add(examAddr);
 		Intent intent = new Intent(instance, GeocoderActivity.class);
 

@@ -238,8 +238,9 @@ IGetNewPortParaHandler{
         Log.i("info  myinbooking 165 :", " examAddr :");
               
         // The fields are joined with commas, and a missing field becomes the text "null". The list
-        // is not cleared in this class, so the map receives every center opened since onCreate.
+        // is cleared first, so the map receives only this center.
         String hsitem = item.get("exam_center_id") + "," + item.get("exam_center_name")+ "," +  item.get("exam_center_addr")+ "," +  item.get("coordinateGD");
+        activity.selectedExamCenters.clear();
         activity.selectedExamCenters.add(hsitem);
         
         Intent intent2Geocoder = new Intent(MyInBookingListActivity.instance, GeocoderActivity.class);

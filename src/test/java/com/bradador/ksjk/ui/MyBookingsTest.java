@@ -157,6 +157,9 @@ public class MyBookingsTest extends BookingCase {
 		Intent map = opened(pending);
 		assertEquals(GeocoderActivity.class.getName(), map.getComponent().getClassName());
 		assertEquals(Arrays.asList("101,示例健康体检中心朝阳分院,北京市朝阳区示例东路8号,116.4806,39.9489"), map.getStringArrayListExtra("hslist"));
+		// another row's map shows only that row's centre
+		rows[1].findViewById(R.id.CheckupExamaddressLayout).performClick();
+		assertEquals(1, opened(pending).getStringArrayListExtra("hslist").size());
 	}
 
 	@Test
