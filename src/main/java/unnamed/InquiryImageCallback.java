@@ -19,7 +19,7 @@ public final class InquiryImageCallback implements ImageUtil.ImageCallback {
 	public final void loadImage(Bitmap bitmap, String tag) {
 		try
 		{
-			View mView = InquiryActivity.getThumbnailView(activity).findViewWithTag(tag);
+			View mView = InquiryActivity.getThumbnailView(activity).getRootView().findViewWithTag(tag);
 			ImageView imageView = (ImageView)mView;
 			imageView.setImageBitmap(bitmap);
 		}
