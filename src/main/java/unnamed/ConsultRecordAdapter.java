@@ -121,10 +121,10 @@ public final class ConsultRecordAdapter extends BaseAdapter
                 for(String s5 : chatmessage.imageList)
                 {
                     lastThumb = new ImageView(context);
-                    // Each side is 100 times StoragePaths.densityScale truncated to int. A scale
-                    // of 2.0 gives 200 px; a scale of 1.5 truncates to 1 and gives 100 px.
-                    imageSize = (int)StoragePaths.densityScale;
-                    LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(imageSize * 100, imageSize * 100);
+                    // Each side is 100 times StoragePaths.densityScale, e.g. 200 px at 2.0 and
+                    // 150 px at 1.5.
+                    imageSize = (int) (StoragePaths.densityScale * 100);
+                    LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(imageSize, imageSize);
                     // Margins are raw pixels, 20 on the left and right, and are not scaled by
                     // density.
                     layoutparams.setMargins(20, 0, 20, 0);
