@@ -6,22 +6,20 @@ import android.widget.ImageView;
 import com.bradador.ksjk.utils.NativeImageLoader$NativeImageCallBack;
 
 /**
- * Gives a loaded bitmap to the image view in the container tagged with its URL. No match or no
- * bitmap means nothing is changed.
+ * Gives a loaded bitmap to its row's image view while that view is still tagged with its URL. No
+ * match or no bitmap means nothing is changed.
  */
 final class CartImageCallback implements NativeImageLoader$NativeImageCallBack {
 
-	final CartItemViewBuilder owner;
+	final ImageView view;
 
-	CartImageCallback(CartItemViewBuilder owner) {
-		this.owner = owner;
+	CartImageCallback(ImageView view) {
+		this.view = view;
 	}
 
 	@Override
 	public final void onImageLoader(Bitmap bitmap, String url) {
-		ImageView mImageView = (ImageView) owner.container
-				.findViewWithTag(url);
-		if (bitmap != null && mImageView != null)
-			mImageView.setImageBitmap(bitmap);
+		if (bitmap != null && url != null && url.equals(view.getTag()))
+			view.setImageBitmap(bitmap);
 	}
 }

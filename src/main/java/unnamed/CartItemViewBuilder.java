@@ -82,7 +82,7 @@ public final class CartItemViewBuilder {
 		// tag.
 		viewHolder.productImage.setTag(path);
 		Bitmap bitmap = new NativeImageLoader().loadNativeImage(path, size,
-				new CartImageCallback(CartItemViewBuilder.this));
+				new CartImageCallback(viewHolder.productImage));
 		if (bitmap != null) {
 			viewHolder.productImage.setImageBitmap(bitmap);
 		} else {
