@@ -21,34 +21,34 @@ public final class CustomerState {
 	 */
 	public static long customerId = 0;
 	
-    public static String headUrl;
-    public static String nickname;
-    public static String realName;
-    public static short gender;
-    public static short age;
-    public static String mobile;
-    public static Short level;
-    public static String idCard;
-    public static Short accountStatus;
-    public static String wechat;
-    public static String qq;
-    public static long createTime;
-    public static long updateTime;
-    public static long lastLoginTime;
-    public static String country;
-    public static String province;
-    public static String city;
-    public static String district;
-    public static String street;
+    public static String tel;
+    public static String loginName;
     public static String address;
+    public static short vipTypeId;
+    public static short employeeTypeId;
+    public static String loginPassword;
+    public static Short reportType;
     public static String zipCode;
+    public static Short idType;
+    public static String department;
+    public static String companyCode;
+    public static long countryId;
+    public static long cityId;
+    public static long provinceId;
     public static String birthday;
-    public static Short memberLevel;
-    public static String avatarUrl;
-    public static Short grade;
-    public static String signature;
-    public static long balance;
-    public static Boolean isVerified;
+    public static String countryName;
+    public static String provinceName;
+    public static String cityName;
+    public static String employeeNumber;
+    public static String name;
+    public static String companyName;
+    public static String email;
+    public static Short gender;
+    public static String companyVerifyName;
+    public static Short married;
+    public static String idNumber;
+    public static long companyId;
+    public static Boolean companyVerified;
     
 
 	public static Handler handler;
@@ -83,10 +83,10 @@ public final class CustomerState {
 		// Overwrites customerId and four profile fields from AppState. All other fields keep their
 		// current values.
 		customerId = AppState.startTime;
-		address = AppState.phone;
-		memberLevel = AppState.idType;
-		grade = AppState.sexCode;
-		headUrl = AppState.birthday;
+		name = AppState.phone;
+		gender = AppState.idType;
+		married = AppState.sexCode;
+		tel = AppState.birthday;
 		return;
 	}
 
@@ -100,38 +100,38 @@ public final class CustomerState {
 	}
 
 	/**
-	 * Does not clear context or isVerified. The boxed Short fields are set to 0, not null.
+	 * Does not clear context or companyVerified. The boxed Short fields are set to 0, not null.
 	 */
 	public static void reset() {
 		handler = null;
-		province = "";
-		country = "";
-		qq = "";
+		countryName = "";
 		birthday = "";
-		signature = "";
-		avatarUrl = "";
+		companyCode = "";
+		email = "";
+		idNumber = "";
+		companyVerifyName = "";
+		companyName = "";
+		employeeNumber = "";
+		cityName = "";
+		provinceName = "";
+		department = "";
 		zipCode = "";
-		street = "";
-		district = "";
-		city = "";
-		wechat = "";
-		idCard = "";
-		mobile = "";
-		headUrl = "";
+		loginPassword = "";
+		tel = "";
+		name = "";
 		address = "";
-		realName = "";
-		nickname = "";
-	    balance = 0;
-	    lastLoginTime = 0;
-	    updateTime = 0;
-	    createTime = 0;
+		loginName = "";
+	    companyId = 0;
+	    provinceId = 0;
+	    cityId = 0;
+	    countryId = 0;
 	    customerId = 0;
-	    accountStatus = (short) 0;
-	    age = (short) 0;
+	    idType = (short) 0;
+	    employeeTypeId = (short) 0;
+	    vipTypeId = (short) 0;
+	    reportType = (short) 0;
+	    married = (short) 0;
 	    gender = (short) 0;
-	    level = (short) 0;
-	    grade = (short) 0;
-	    memberLevel = (short) 0;
 	}
 	
 	

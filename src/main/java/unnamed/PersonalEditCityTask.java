@@ -6,7 +6,7 @@ import com.bradador.ksjk.utils.JSON;
 import java.util.concurrent.Callable;
 
 /**
- * Fetches cities for the province id in CustomerState.lastLoginTime. After a country change and
+ * Fetches cities for the province id in CustomerState.provinceId. After a country change and
  * before a province is picked, this sends ?province=-1.
  */
 public final class PersonalEditCityTask implements Callable<Object> {
@@ -23,7 +23,7 @@ public final class PersonalEditCityTask implements Callable<Object> {
 		sb.append("/appapi/city");
 		final StringBuilder params = new StringBuilder();
 		params.append("?province=");
-		params.append(CustomerState.lastLoginTime);
+		params.append(CustomerState.provinceId);
 		return (Object) JSON.getJSONObject(sb.toString(), params.toString(), 5);
 	}
 }

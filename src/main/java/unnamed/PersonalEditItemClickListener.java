@@ -29,16 +29,16 @@ public final class PersonalEditItemClickListener implements AdapterView.OnItemCl
 		}
 		switch (selectedItem.view.getId()) {
 		case R.id.edit_editTextIdcardType:
-			CustomerState.accountStatus = (short) formOption.id;
+			CustomerState.idType = (short) formOption.id;
 			break;
-		// The country id goes in CustomerState.createTime, which PersonalEditProvinceTask sends as
+		// The country id goes in CustomerState.countryId, which PersonalEditProvinceTask sends as
 		// countryId. Picking a country resets the province and city ids to -1 and empties their
 		// options and text, so no stale choice remains.
 		case R.id.edit_editTextCountry:
-			CustomerState.createTime = formOption.id;
-			CustomerState.province = formOption.name;
-			CustomerState.lastLoginTime = -1;
-			CustomerState.updateTime = -1;
+			CustomerState.countryId = formOption.id;
+			CustomerState.countryName = formOption.name;
+			CustomerState.provinceId = -1;
+			CustomerState.cityId = -1;
 			PersonalEditActivity.provinceItem.children.clear();
 			PersonalEditActivity.cityItem.children.clear();
 			PersonalEditActivity.getProvinceEdit(activity).setText("");
@@ -47,15 +47,15 @@ public final class PersonalEditItemClickListener implements AdapterView.OnItemCl
 		case R.id.edit_editTextProvince:
 			// The province id goes in lastLoginTime, which PersonalEditCityTask reads, and the
 			// city choice is reset.
-			CustomerState.lastLoginTime = formOption.id;
-			CustomerState.city = formOption.name;
-			CustomerState.updateTime = -1;
+			CustomerState.provinceId = formOption.id;
+			CustomerState.provinceName = formOption.name;
+			CustomerState.cityId = -1;
 			PersonalEditActivity.cityItem.children.clear();
 			PersonalEditActivity.getCityEdit(activity).setText("");
 			break;
 		case R.id.edit_editTextCity:
-			CustomerState.updateTime = formOption.id;
-			CustomerState.district = formOption.name;
+			CustomerState.cityId = formOption.id;
+			CustomerState.cityName = formOption.name;
 			break;
 		}
 		// The row id is kept as the item's selected index.

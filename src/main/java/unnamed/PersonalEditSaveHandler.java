@@ -53,10 +53,10 @@ public final class PersonalEditSaveHandler extends Handler {
 					// the id card type list and is shown in the info view.
 					final FormOption option = new FormOption(
 							(int) CustomerState.customerId,
-							CustomerState.address, "#");
+							CustomerState.name, "#");
 					PersonalEditActivity.getIdcardTypes(activity).add(0, option);
 					PersonalEditActivity.getInfoView(activity).setText(
-							CustomerState.address);
+							CustomerState.name);
 				}
 
 				final AlertDialog.Builder builder = new AlertDialog.Builder(

@@ -35,15 +35,15 @@ public final class PersonalInfoItemClickListener implements AdapterView.OnItemCl
 			// phone-class input.
 			PersonalInfoActivity.getIdcardTypeEdit(activity).setInputType(
 					InputType.TYPE_CLASS_PHONE);
-			CustomerState.accountStatus = (short) formOption.id;
+			CustomerState.idType = (short) formOption.id;
 			break;
 		case R.id.editTextCountry:
 			// The country id in createTime feeds the province request. The province and city ids
 			// drop to -1 and their option lists are cleared.
-			CustomerState.createTime = formOption.id;
-			CustomerState.province = formOption.name;
-			CustomerState.lastLoginTime = -1;
-			CustomerState.updateTime = -1;
+			CustomerState.countryId = formOption.id;
+			CustomerState.countryName = formOption.name;
+			CustomerState.provinceId = -1;
+			CustomerState.cityId = -1;
 			PersonalInfoActivity.provinceSelect.children.clear();
 			PersonalInfoActivity.citySelect.children.clear();
 			PersonalInfoActivity.getCountryEdit(activity).setText("");
@@ -52,15 +52,15 @@ public final class PersonalInfoItemClickListener implements AdapterView.OnItemCl
 		case R.id.editTextProvince:
 			// The province id in lastLoginTime feeds the city request, and the city id resets to
 			// -1.
-			CustomerState.lastLoginTime = formOption.id;
-			CustomerState.city = formOption.name;
-			CustomerState.updateTime = -1;
+			CustomerState.provinceId = formOption.id;
+			CustomerState.provinceName = formOption.name;
+			CustomerState.cityId = -1;
 			PersonalInfoActivity.citySelect.children.clear();
 			PersonalInfoActivity.getProvinceEdit(activity).setText("");
 			break;
 		case R.id.editTextCity:
-			CustomerState.updateTime = formOption.id;
-			CustomerState.district = formOption.name;
+			CustomerState.cityId = formOption.id;
+			CustomerState.cityName = formOption.name;
 			break;
 		case R.id.editTextRelatives:
 			selectedItem.index = (int) id;

@@ -6,7 +6,7 @@ import com.bradador.ksjk.utils.JSON;
 import java.util.concurrent.Callable;
 
 /**
- * Fetches provinces for the country id in CustomerState.createTime, so a country must be chosen
+ * Fetches provinces for the country id in CustomerState.countryId, so a country must be chosen
  * first. For example, id 7 gives ?countryId=7.
  */
 public final class PersonalInfoProvinceTask implements Callable<Object> {
@@ -23,7 +23,7 @@ public final class PersonalInfoProvinceTask implements Callable<Object> {
 		sb.append("/appapi/Province");
 		final StringBuilder params = new StringBuilder();
 		params.append("?countryId=");
-		params.append(CustomerState.createTime);
+		params.append(CustomerState.countryId);
 
 		return (Object) JSON.getJSONObject(sb.toString(), params.toString(), 5);
 	}

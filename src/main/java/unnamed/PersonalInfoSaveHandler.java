@@ -51,10 +51,10 @@ public final class PersonalInfoSaveHandler extends Handler {
 				} else {
 					final FormOption option = new FormOption(
 							(int) CustomerState.customerId,
-							CustomerState.address, "#");
+							CustomerState.name, "#");
 					PersonalInfoActivity.getRelations(activity).add(0, option);
 					PersonalInfoActivity.getRelativesText(activity).setText(
-							CustomerState.address);
+							CustomerState.name);
 				}
 				final AlertDialog.Builder builder = new AlertDialog.Builder(
 						PersonalInfoActivity.getContext(activity));

@@ -18,9 +18,9 @@ public final class RelationItemClickListener implements AdapterView.OnItemClickL
 	public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
 		CustomerState.customerId = ((Customer) HealthRelationList.getRelativeList(list).get(pos)).getId();
-		CustomerState.address = ((Customer) HealthRelationList.getRelativeList(list).get(pos)).getName();
+		CustomerState.name = ((Customer) HealthRelationList.getRelativeList(list).get(pos)).getName();
 		Intent intent = new Intent();
-		intent.putExtra("name", CustomerState.address);
+		intent.putExtra("name", CustomerState.name);
 		list.setResult(22, intent);
 		list.finish();
 	}

@@ -37,9 +37,9 @@ public final class RelationItemClickListener2 implements AdapterView.OnItemClick
             // The customer id and three more fields are copied from the relative into
             // CustomerState before the draft order is reset.
             CustomerState.customerId = ((Customer) RelationListActivity.getRelatives(this.activity).get(i)).getId();
-            CustomerState.memberLevel = ((Customer) RelationListActivity.getRelatives(this.activity).get(i)).getGender();
-            CustomerState.grade = ((Customer) RelationListActivity.getRelatives(this.activity).get(i)).getMarried();
-            CustomerState.address = ((Customer) RelationListActivity.getRelatives(this.activity).get(i)).getName();
+            CustomerState.gender = ((Customer) RelationListActivity.getRelatives(this.activity).get(i)).getGender();
+            CustomerState.married = ((Customer) RelationListActivity.getRelatives(this.activity).get(i)).getMarried();
+            CustomerState.name = ((Customer) RelationListActivity.getRelatives(this.activity).get(i)).getName();
             OrderDraft.reset();
             SlideMainActivity instance = SlideMainActivity.instance;
             // If the main screen already exists it only refreshes its page. Otherwise it is

@@ -42,21 +42,21 @@ final class UpdateCustomerTask implements Callable<Object> {
 				json.put("id",CustomerState.customerId);
 				// Free-text values are URL-encoded as UTF-8 before going into the JSON, so they
 				// arrive percent-encoded inside jsonPara.
-				json.put("name", URLEncoder.encode(CustomerState.address,"UTF-8"));
-				json.put("gender", CustomerState.memberLevel);
-				json.put("married", CustomerState.grade);
-				json.put("tel", CustomerState.headUrl);
-				json.put("email", URLEncoder.encode(CustomerState.birthday,"UTF-8"));
-				json.put("birthday", CustomerState.country);
-				json.put("IDType", CustomerState.accountStatus);
-				json.put("ID_number", CustomerState.signature);
-				json.put("companyid", CustomerState.balance);
-				json.put("addr", URLEncoder.encode(CustomerState.realName,"UTF-8"));
-				json.put("zip_code", CustomerState.idCard);
-				json.put("department", URLEncoder.encode(CustomerState.wechat,"UTF-8"));
-				json.put("employee_number", CustomerState.street);
-				json.put("city_id", CustomerState.updateTime);
-				json.put("company_code", CustomerState.qq);
+				json.put("name", URLEncoder.encode(CustomerState.name,"UTF-8"));
+				json.put("gender", CustomerState.gender);
+				json.put("married", CustomerState.married);
+				json.put("tel", CustomerState.tel);
+				json.put("email", URLEncoder.encode(CustomerState.email,"UTF-8"));
+				json.put("birthday", CustomerState.birthday);
+				json.put("IDType", CustomerState.idType);
+				json.put("ID_number", CustomerState.idNumber);
+				json.put("companyid", CustomerState.companyId);
+				json.put("addr", URLEncoder.encode(CustomerState.address,"UTF-8"));
+				json.put("zip_code", CustomerState.zipCode);
+				json.put("department", URLEncoder.encode(CustomerState.department,"UTF-8"));
+				json.put("employee_number", CustomerState.employeeNumber);
+				json.put("city_id", CustomerState.cityId);
+				json.put("company_code", CustomerState.companyCode);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -65,7 +65,7 @@ final class UpdateCustomerTask implements Callable<Object> {
 		}
 		else {
 			if (CustomerState.customerId<=0) {
-				CustomerState.qq="00000";
+				CustomerState.companyCode="00000";
 			}
 			String loginurl = AppConfig.examServerUrl + "/ExamApi/PostAppCall";
 			StringBuffer sb = new StringBuffer();
@@ -84,17 +84,17 @@ final class UpdateCustomerTask implements Callable<Object> {
 			json.put("id",CustomerState.customerId);
 			json.put("related_id", AppState.startTime);
 
-			json.put("name", URLEncoder.encode(CustomerState.address,"UTF-8"));
-			json.put("gender", CustomerState.memberLevel);
-			json.put("married", CustomerState.grade);
-			json.put("tel", CustomerState.headUrl);
-			json.put("email", URLEncoder.encode(CustomerState.birthday,"UTF-8"));
-			json.put("birthday", CustomerState.country);
-			json.put("IDType", CustomerState.accountStatus);
-			json.put("ID_number", CustomerState.signature);
-			json.put("city_id", CustomerState.updateTime);
-			json.put("addr", URLEncoder.encode(CustomerState.realName,"UTF-8"));
-			json.put("zip_code", CustomerState.idCard);
+			json.put("name", URLEncoder.encode(CustomerState.name,"UTF-8"));
+			json.put("gender", CustomerState.gender);
+			json.put("married", CustomerState.married);
+			json.put("tel", CustomerState.tel);
+			json.put("email", URLEncoder.encode(CustomerState.email,"UTF-8"));
+			json.put("birthday", CustomerState.birthday);
+			json.put("IDType", CustomerState.idType);
+			json.put("ID_number", CustomerState.idNumber);
+			json.put("city_id", CustomerState.cityId);
+			json.put("addr", URLEncoder.encode(CustomerState.address,"UTF-8"));
+			json.put("zip_code", CustomerState.zipCode);
 
 			sb.append("&jsonPara=" + json);
 			return JSON.getJSONObjectPost(loginurl, sb.toString(), 5);

@@ -496,7 +496,7 @@ public final class CheckupListAdapter extends BaseAdapter implements
 	 */
 	public final void openBookingForChange() {
 		CustomerState.customerId = ((Integer) selectedOrder.get("customer_id"));
-		CustomerState.address = ((String) selectedOrder.get("customer_name"));
+		CustomerState.name = ((String) selectedOrder.get("customer_name"));
 		OrderDraft.orderId = ((Integer) selectedOrder.get("order_id"));
 		OrderDraft.cityId = ((Integer) selectedOrder.get("city_id"));
 		OrderDraft.cityName = ((String) selectedOrder.get("city_name"));

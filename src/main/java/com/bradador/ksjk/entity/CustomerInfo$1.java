@@ -25,45 +25,43 @@ public class CustomerInfo$1 implements Callback<Object> {
 					JSONObject dataObject = response.getJSONObject("data");
 					JSONObject customerInfoObject = dataObject
 							.getJSONObject("customerInfo");
-					// Each field takes the value of the key on its own line. Match by key, not by
-					// field name.
-					CustomerState.realName = customerInfoObject.getString("addr");
-					CustomerState.country = customerInfoObject.getString("birthday");
-					CustomerState.qq = customerInfoObject.getString("company_code");
-					CustomerState.zipCode = customerInfoObject.getString("company_name");
-					CustomerState.wechat = customerInfoObject.getString("department");
-					CustomerState.isVerified = customerInfoObject.getBoolean("company_verify_status");
+					CustomerState.address = customerInfoObject.getString("addr");
+					CustomerState.birthday = customerInfoObject.getString("birthday");
+					CustomerState.companyCode = customerInfoObject.getString("company_code");
+					CustomerState.companyName = customerInfoObject.getString("company_name");
+					CustomerState.department = customerInfoObject.getString("department");
+					CustomerState.companyVerified = customerInfoObject.getBoolean("company_verify_status");
 
-					CustomerState.avatarUrl = customerInfoObject.getString("company_verify_name");
-					CustomerState.birthday = customerInfoObject.getString("email");
-					CustomerState.street = customerInfoObject.getString("employee_num");
-					CustomerState.signature = customerInfoObject.getString("ID_number");
-					CustomerState.nickname = customerInfoObject.getString("login_name");
-					CustomerState.mobile = customerInfoObject.getString("login_pw");
-					CustomerState.address = customerInfoObject.getString("name");
+					CustomerState.companyVerifyName = customerInfoObject.getString("company_verify_name");
+					CustomerState.email = customerInfoObject.getString("email");
+					CustomerState.employeeNumber = customerInfoObject.getString("employee_num");
+					CustomerState.idNumber = customerInfoObject.getString("ID_number");
+					CustomerState.loginName = customerInfoObject.getString("login_name");
+					CustomerState.loginPassword = customerInfoObject.getString("login_pw");
+					CustomerState.name = customerInfoObject.getString("name");
 
-					CustomerState.headUrl = customerInfoObject.getString("tel");
-					CustomerState.idCard = customerInfoObject.getString("zip_code");
+					CustomerState.tel = customerInfoObject.getString("tel");
+					CustomerState.zipCode = customerInfoObject.getString("zip_code");
 					// These ids are read as longs, and a non-numeric value throws and stops the
 					// update.
-					CustomerState.createTime = customerInfoObject.getLong("country_id");
-					CustomerState.lastLoginTime = customerInfoObject.getLong("prov_id");
-					CustomerState.updateTime = customerInfoObject.getLong("city_id");
+					CustomerState.countryId = customerInfoObject.getLong("country_id");
+					CustomerState.provinceId = customerInfoObject.getLong("prov_id");
+					CustomerState.cityId = customerInfoObject.getLong("city_id");
 
-					CustomerState.province	= customerInfoObject.getString("country_name");
-					CustomerState.city		= customerInfoObject.getString("prov_name");
-					CustomerState.district	= customerInfoObject.getString("city_name");
+					CustomerState.countryName	= customerInfoObject.getString("country_name");
+					CustomerState.provinceName		= customerInfoObject.getString("prov_name");
+					CustomerState.cityName	= customerInfoObject.getString("city_name");
 
-					CustomerState.balance	= customerInfoObject.getLong("companyid");
+					CustomerState.companyId	= customerInfoObject.getLong("companyid");
 					// Narrowed to short, so values outside -32768..32767 wrap.
-					CustomerState.age		= (short)customerInfoObject.getInt("employee_type_id");
-					CustomerState.memberLevel = (short)customerInfoObject.getInt("gender");
-					CustomerState.accountStatus = (short)customerInfoObject.getInt("ID_type");
+					CustomerState.employeeTypeId		= (short)customerInfoObject.getInt("employee_type_id");
+					CustomerState.gender = (short)customerInfoObject.getInt("gender");
+					CustomerState.idType = (short)customerInfoObject.getInt("ID_type");
 
-					CustomerState.age		= (short)customerInfoObject.getInt("employee_type_id");
-					CustomerState.grade = (short)customerInfoObject.getInt("married");
-					CustomerState.level = (short)customerInfoObject.getInt("report_type");
-					CustomerState.gender = (short)customerInfoObject.getInt("vip_type_id");
+					CustomerState.employeeTypeId		= (short)customerInfoObject.getInt("employee_type_id");
+					CustomerState.married = (short)customerInfoObject.getInt("married");
+					CustomerState.reportType = (short)customerInfoObject.getInt("report_type");
+					CustomerState.vipTypeId = (short)customerInfoObject.getInt("vip_type_id");
 
 					// 消息发送
 					Message msg = null;

@@ -91,7 +91,7 @@ public class GoComExamFragment extends Fragment implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		// Runs on every creation, so the customer name starts as AppState.phone and the null
 		// fallback in onCreateView only matters if that is null.
-		CustomerState.address = AppState.phone;
+		CustomerState.name = AppState.phone;
 	}
 
 	@Override
@@ -143,8 +143,8 @@ public class GoComExamFragment extends Fragment implements View.OnClickListener,
 
 		preTipsLayout.setVisibility(View.GONE);
 		preTipsText.setVisibility(View.GONE);
-		if (CustomerState.address != null) {
-			currentName = CustomerState.address;
+		if (CustomerState.name != null) {
+			currentName = CustomerState.name;
 		} else {
 			currentName = AppState.phone;
 
@@ -520,12 +520,12 @@ public class GoComExamFragment extends Fragment implements View.OnClickListener,
 	public final void refreshView() {
 		if (changeOrderMode) {
 			// In change-order mode the stored name is shown as is, even when null or empty.
-			customerNameText.setText(CustomerState.address);
+			customerNameText.setText(CustomerState.name);
 		} else {
-			currentName = CustomerState.address;
+			currentName = CustomerState.name;
 
 			// A null or empty name shows the "no examinee chosen" placeholder.
-			if (currentName != null && CustomerState.address.length() != 0) {
+			if (currentName != null && CustomerState.name.length() != 0) {
 				customerNameText.setText(currentName);
 
 			} else {
@@ -549,7 +549,7 @@ public class GoComExamFragment extends Fragment implements View.OnClickListener,
 			customerNameText.setText(currentName);
 
 			Log.i("info", "325 Constants.CHOOSE_PERSON:22; CustomerInfo.name :"
-					+ CustomerState.address);
+					+ CustomerState.name);
 
 			refreshView();
 		}

@@ -244,9 +244,9 @@ public class CheckupBookingDetailActivity extends bradaDorBaseActivity implement
 			// Changed contact details are pushed through CustomerState. The booking submit below
 			// runs whether or not this happens.
 			if (shouldChangeCustomerInfo) {
-				CustomerState.birthday = email;
-				CustomerState.realName = addr;
-				CustomerState.idCard = zipcode;
+				CustomerState.email = email;
+				CustomerState.address = addr;
+				CustomerState.zipCode = zipcode;
 				CustomerState.initCustomer(this, null);
 			}
 

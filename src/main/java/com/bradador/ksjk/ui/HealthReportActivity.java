@@ -231,7 +231,7 @@ public class HealthReportActivity extends BaseActivity implements
         if (requestCode == 7) {
             if (resultCode == 22) {
                 String name = data.getStringExtra("name");
-                Log.i("info", "325 Constants.CHOOSE_PERSON:22; CustomerInfo.name :"+CustomerState.address);
+                Log.i("info", "325 Constants.CHOOSE_PERSON:22; CustomerInfo.name :"+CustomerState.name);
                 chooseCustomerText.setText(name);
                 requestReportList();
             }

@@ -72,11 +72,11 @@ public class InsuranceAccountActivity extends BaseActivity implements View.OnCli
      */
     public final void showAccountInfo(Boolean disconnected) {
         if (!disconnected) {
-            nameView.setText(CustomerState.address);
+            nameView.setText(CustomerState.name);
             // idCardView is filled only when one of these flags is set. Otherwise it keeps its
             // layout text.
             if (AppState.isPaid || CompanyAccess.showIdNumber) {
-                idCardView.setText(CustomerState.signature);
+                idCardView.setText(CustomerState.idNumber);
             }
         }
     }

@@ -334,7 +334,7 @@ public class PersonalEditActivity extends bradaDorBaseActivity implements View.O
 
                 // The ID number check applies only to card type 0, and only when a number was
                 // entered.
-                if (CustomerState.accountStatus == 0 && idcardNumberEdit.getText().toString().trim() != null
+                if (CustomerState.idType == 0 && idcardNumberEdit.getText().toString().trim() != null
                         && idcardNumberEdit.getText().toString().trim().length() != 0) {
                     idcardValid = CommonTools.checkIdcard(idcardNumberEdit.getText().toString().trim());
                 }
@@ -371,7 +371,7 @@ public class PersonalEditActivity extends bradaDorBaseActivity implements View.O
 
                 // Card type 0 needs a valid ID number to save; other card types save without that
                 // check.
-                if (CustomerState.accountStatus == 0) {
+                if (CustomerState.idType == 0) {
                     if (idcardValid) {
                         transferForm(true);
                         // Form values are copied into CustomerState before the save reads them.
@@ -395,62 +395,62 @@ public class PersonalEditActivity extends bradaDorBaseActivity implements View.O
      */
     public final void transferForm(Boolean save) {
         if (save) {
-            CustomerState.address = nameEdit.getText().toString().trim();
-            CustomerState.headUrl = mobileEdit.getText().toString().trim();
-            CustomerState.birthday = emailEdit.getText().toString().trim();
+            CustomerState.name = nameEdit.getText().toString().trim();
+            CustomerState.tel = mobileEdit.getText().toString().trim();
+            CustomerState.email = emailEdit.getText().toString().trim();
             String mCardType = idcardTypeEdit.getText().toString().trim();
-            CustomerState.signature = idcardNumberEdit.getText().toString().trim();
-            CustomerState.country = birthdayEdit.getText().toString().trim();
-            CustomerState.realName = addressEdit.getText().toString().trim();
-            CustomerState.idCard = zipcodeEdit.getText().toString().trim();
+            CustomerState.idNumber = idcardNumberEdit.getText().toString().trim();
+            CustomerState.birthday = birthdayEdit.getText().toString().trim();
+            CustomerState.address = addressEdit.getText().toString().trim();
+            CustomerState.zipCode = zipcodeEdit.getText().toString().trim();
             // Anything not male is stored as 2; marital status below follows the same rule.
             if (maleRadio.isChecked()) {
-                CustomerState.memberLevel = 1;
+                CustomerState.gender = 1;
             } else {
-                CustomerState.memberLevel = 2;
+                CustomerState.gender = 2;
             }
 
             if (marriedRadio.isChecked()) {
-                CustomerState.grade = 1;
+                CustomerState.married = 1;
             } else {
-                CustomerState.grade = 2;
+                CustomerState.married = 2;
             }
         } else {
-            nameEdit.setText(CustomerState.address);
-            mobileEdit.setText(CustomerState.headUrl);
+            nameEdit.setText(CustomerState.name);
+            mobileEdit.setText(CustomerState.tel);
             mobileEdit.setEnabled(true);
-            emailEdit.setText(CustomerState.birthday);
-            String cardTypeName = StatusTables.getCardTypeName(CustomerState.accountStatus);
+            emailEdit.setText(CustomerState.email);
+            String cardTypeName = StatusTables.getCardTypeName(CustomerState.idType);
             idcardTypeEdit.setText(cardTypeName);
-            idcardNumberEdit.setText(CustomerState.signature);
+            idcardNumberEdit.setText(CustomerState.idNumber);
             // convert the birthday from yyyy-MM-dd to yyyyMMdd
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             // For example, 1990-05-01 becomes 19900501 and is written back into
-            // CustomerState.country. A value that does not parse is logged and shown unchanged.
+            // CustomerState.birthday. A value that does not parse is logged and shown unchanged.
             Date date2;
             try {
-                date2 = sdf.parse(CustomerState.country);
+                date2 = sdf.parse(CustomerState.birthday);
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMdd");
-                CustomerState.country = sdf1.format(date2);
+                CustomerState.birthday = sdf1.format(date2);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            birthdayEdit.setText(CustomerState.country);
-            countryEdit.setText(CustomerState.province);
-            provinceEdit.setText(CustomerState.city);
-            cityEdit.setText(CustomerState.district);
-            addressEdit.setText(CustomerState.realName);
-            zipcodeEdit.setText(CustomerState.idCard);
+            birthdayEdit.setText(CustomerState.birthday);
+            countryEdit.setText(CustomerState.countryName);
+            provinceEdit.setText(CustomerState.provinceName);
+            cityEdit.setText(CustomerState.cityName);
+            addressEdit.setText(CustomerState.address);
+            zipcodeEdit.setText(CustomerState.zipCode);
 
             // Any gender other than 1 shows as female, and any marital value other than 1 shows as
             // not married.
-            if (CustomerState.memberLevel == 1) {
+            if (CustomerState.gender == 1) {
                 maleRadio.setChecked(true);
             } else {
                 femaleRadio.setChecked(true);
             }
 
-            if (CustomerState.grade == 1) {
+            if (CustomerState.married == 1) {
                 marriedRadio.setChecked(true);
             } else {
                 notMarriedRadio.setChecked(true);

@@ -540,10 +540,10 @@ public class PersonalInfoActivity extends bradaDorBaseActivity implements
 			break;
 		case R.id.headtitleplus_right_titleText:
 			// This value is overwritten with the name field by syncForm(true) before any save.
-			CustomerState.address = AppState.phone;
+			CustomerState.name = AppState.phone;
 			// The id card number is format-checked only when accountStatus is 0 and the field is
 			// not empty.
-			if (CustomerState.accountStatus == 0) {
+			if (CustomerState.idType == 0) {
 				if (idcardNumber.getText().toString().trim() != null
 						&& idcardNumber.getText().toString().trim().length() != 0) {
 					idcardValid = CommonTools.checkIdcard(idcardNumber.getText().toString().trim());
@@ -611,7 +611,7 @@ public class PersonalInfoActivity extends bradaDorBaseActivity implements
 						}, null, null);
 				break;
 			} else {
-				if (CustomerState.accountStatus == 0) {
+				if (CustomerState.idType == 0) {
 					if (!idcardValid) {
 						CommonTools.showAlertDialog(context, "提示", "请输入正确的身份证号！", "返回",
 								new DialogInterface.OnClickListener() {
@@ -646,93 +646,93 @@ public class PersonalInfoActivity extends bradaDorBaseActivity implements
 	 */
 	public final void syncForm(Boolean toModel) {
 		if (toModel) {
-			CustomerState.address = nameEdit.getText().toString().trim();
-			CustomerState.headUrl = mobileEdit.getText().toString().trim();
-			CustomerState.birthday = email.getText().toString().trim();
+			CustomerState.name = nameEdit.getText().toString().trim();
+			CustomerState.tel = mobileEdit.getText().toString().trim();
+			CustomerState.email = email.getText().toString().trim();
 			idcardType.getText().toString().trim();
-			CustomerState.signature = idcardNumber.getText().toString().trim();
-			CustomerState.country = birthday.getText().toString().trim();
-			CustomerState.wechat = department.getText().toString().trim();
-			CustomerState.street = employee.getText().toString().trim();
-			CustomerState.realName = address.getText().toString().trim();
-			CustomerState.idCard = zipcode.getText().toString().trim();
-			CustomerState.qq = companyCode.getText().toString().trim();
+			CustomerState.idNumber = idcardNumber.getText().toString().trim();
+			CustomerState.birthday = birthday.getText().toString().trim();
+			CustomerState.department = department.getText().toString().trim();
+			CustomerState.employeeNumber = employee.getText().toString().trim();
+			CustomerState.address = address.getText().toString().trim();
+			CustomerState.zipCode = zipcode.getText().toString().trim();
+			CustomerState.companyCode = companyCode.getText().toString().trim();
 			// Gender 1 is male and 2 female; marriage grade 1 is married and 2 not married. When
 			// loading, any value other than 1 shows female or not married.
 			if (genderMale.isChecked()) {
-				CustomerState.memberLevel = 1;
+				CustomerState.gender = 1;
 			} else {
-				CustomerState.memberLevel = 2;// female
+				CustomerState.gender = 2;// female
 			}
 			if (married.isChecked()) {
-				CustomerState.grade = 1;
+				CustomerState.married = 1;
 			} else {
-				CustomerState.grade = 2;// not married
+				CustomerState.married = 2;// not married
 			}
 		} else {
 			// A stored name made only of digits leaves the name field empty.
-			if (StringUtils.isNum(CustomerState.address)) {
+			if (StringUtils.isNum(CustomerState.name)) {
 				nameEdit.setText("");
 			} else {
-				nameEdit.setText(CustomerState.address);
+				nameEdit.setText(CustomerState.name);
 			}
-			usernameText.setText(CustomerState.nickname);
-			if (CustomerState.headUrl != null && CustomerState.headUrl.length() != 0 && !CustomerState.headUrl.equals("null")) {
-				mobileEdit.setText(CustomerState.headUrl);
+			usernameText.setText(CustomerState.loginName);
+			if (CustomerState.tel != null && CustomerState.tel.length() != 0 && !CustomerState.tel.equals("null")) {
+				mobileEdit.setText(CustomerState.tel);
 			}	
 			// For the user's own profile with a bound mobile, the mobile field is locked and the
 			// link offers "更换".
-			if (CustomerState.customerId == AppState.startTime && CustomerState.headUrl != null && !"".equals(CustomerState.headUrl) && !"null".equals(CustomerState.headUrl) ) {
+			if (CustomerState.customerId == AppState.startTime && CustomerState.tel != null && !"".equals(CustomerState.tel) && !"null".equals(CustomerState.tel) ) {
 				changeMobileText.setVisibility(View.VISIBLE);
 				changeMobileText.setText("更换");
 				mobileEdit.setEnabled(false);
 			} else {
 				changeMobileText.setText("绑定");
 			}
-			email.setText(CustomerState.birthday);
+			email.setText(CustomerState.email);
 
-			idcardTypeName = StatusTables.getCardTypeName(CustomerState.accountStatus);
+			idcardTypeName = StatusTables.getCardTypeName(CustomerState.idType);
 			idcardType.setText(idcardTypeName);
-			if (CustomerState.signature != null && CustomerState.signature.length() != 0 && !CustomerState.signature.equals("null")) {
-				idcardNumber.setText(CustomerState.signature);
+			if (CustomerState.idNumber != null && CustomerState.idNumber.length() != 0 && !CustomerState.idNumber.equals("null")) {
+				idcardNumber.setText(CustomerState.idNumber);
 			}
 			// Stored birthday is rewritten from yyyy-MM-dd to yyyyMMdd, for example "1990-05-17"
 			// becomes "19900517". A value without dashes fails to parse and is kept unchanged.
 			SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
 			SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd");
 			try {
-				Date tempDate = sdf1.parse(CustomerState.country);
-				CustomerState.country = sdf2.format(tempDate);
+				Date tempDate = sdf1.parse(CustomerState.birthday);
+				CustomerState.birthday = sdf2.format(tempDate);
 			} catch (ParseException e1) {
 				e1.printStackTrace();
 			}
-			birthday.setText(CustomerState.country);
-			company.setText(CustomerState.zipCode);
-			country.setText(CustomerState.province);
-			province.setText(CustomerState.city);
-			city.setText(CustomerState.district);
+			birthday.setText(CustomerState.birthday);
+			company.setText(CustomerState.companyName);
+			country.setText(CustomerState.countryName);
+			province.setText(CustomerState.provinceName);
+			city.setText(CustomerState.cityName);
 			// A null or literal "null" department is shown as empty.
-			if(CustomerState.wechat == null || CustomerState.wechat.equals("null")) {
-				CustomerState.wechat = "";
+			if(CustomerState.department == null || CustomerState.department.equals("null")) {
+				CustomerState.department = "";
 			}
-			department.setText(CustomerState.wechat);
-			companyStatus.setText(CustomerState.avatarUrl);
+			department.setText(CustomerState.department);
+			companyStatus.setText(CustomerState.companyVerifyName);
 			// An employee value of "0" is shown as empty.
-			if("0".equals(CustomerState.street)) {
+			if("0".equals(CustomerState.employeeNumber)) {
 				employee.setText("");
 			} else {
-				employee.setText(CustomerState.street);
+				employee.setText(CustomerState.employeeNumber);
 			}			
-			address.setText(CustomerState.realName);
-			zipcode.setText(CustomerState.idCard);
+			address.setText(CustomerState.address);
+			zipcode.setText(CustomerState.zipCode);
 
-			if (CustomerState.memberLevel == 1) {
+			if (CustomerState.gender == 1) {
 				genderMale.setChecked(true);
 			} else {
 				genderFemale.setChecked(true);
 			}
 
-			if (CustomerState.grade == 1) {
+			if (CustomerState.married == 1) {
 				married.setChecked(true);
 			} else {
 				notMarried.setChecked(true);

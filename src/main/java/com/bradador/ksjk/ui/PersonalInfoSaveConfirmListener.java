@@ -23,7 +23,7 @@ public class PersonalInfoSaveConfirmListener implements DialogInterface.OnClickL
 		if (CustomerState.customerId == AppState.startTime) {
 			dialog.cancel();
 			Intent toRelationsListIntent = new Intent(PersonalInfoSaveHandler.getActivity(handler), RelationListActivity.class);
-			AppState.phone = CustomerState.address;
+			AppState.phone = CustomerState.name;
 			
 			// 存储最新修改信息
 			SharedPreferences loginSharedPRef = PersonalInfoSaveHandler.getActivity(handler).getSharedPreferences("loginInfor", Context.MODE_PRIVATE);
@@ -32,7 +32,7 @@ public class PersonalInfoSaveConfirmListener implements DialogInterface.OnClickL
 			loginEditor.commit();
 
 			
-			AppState.idType = CustomerState.memberLevel;
+			AppState.idType = CustomerState.gender;
 			if (RelationListActivity.instance != null) {
 				RelationListActivity.instance.refreshUserInfo();
 			}
@@ -40,8 +40,8 @@ public class PersonalInfoSaveConfirmListener implements DialogInterface.OnClickL
 				PersonalActivity.instance.updateLoginState(true);
 			}
 
-			toRelationsListIntent.putExtra("login_name", CustomerState.address);
-			toRelationsListIntent.putExtra("login_gender", (int) CustomerState.memberLevel);
+			toRelationsListIntent.putExtra("login_name", CustomerState.name);
+			toRelationsListIntent.putExtra("login_gender", (int) CustomerState.gender);
 			PersonalInfoSaveHandler.getActivity(handler).setResult(2, toRelationsListIntent);
 			PersonalInfoSaveHandler.getActivity(handler).finish();
 		} else {

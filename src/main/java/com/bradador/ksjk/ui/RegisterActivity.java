@@ -939,7 +939,7 @@ public class RegisterActivity extends bradaDorBaseActivity implements
 										int which) {
 
 									CustomerState.customerId = AppState.startTime;
-									CustomerState.headUrl = mobile ;
+									CustomerState.tel = mobile ;
 									Intent intent = new Intent(instance, HomeActivity.class);
 									Bundle bundle = new Bundle();
 									bundle.putString("title", "完善注册信息");

@@ -290,9 +290,9 @@ public class RelationListActivity extends BaseActivity implements OnClickListene
 					// Copies the user's own fields into CustomerState and clears the order draft.
 					// It then either refreshes the existing SlideMainActivity or starts it with
 					// CLEAR_TOP and the function code as "checkAction".
-					CustomerState.memberLevel = AppState.idType;
-					CustomerState.grade = AppState.sexCode;
-					CustomerState.address = AppState.phone;
+					CustomerState.gender = AppState.idType;
+					CustomerState.married = AppState.sexCode;
+					CustomerState.name = AppState.phone;
 					OrderDraft.reset();
 					if(SlideMainActivity.instance!=null){
 						SlideMainActivity.instance.refreshCurrentPage();
@@ -428,9 +428,9 @@ public class RelationListActivity extends BaseActivity implements OnClickListene
 			case 2:
 				if(intent!=null){
 				Log.i("relation  375:", " CustomerInfo.name : "
-						+ CustomerState.address
+						+ CustomerState.name
 						+ ";CustomerInfo.gender :"
-						+ CustomerState.memberLevel);
+						+ CustomerState.gender);
 				String name = intent.getStringExtra("login_name");
 				// A missing gender defaults to 1. Only 2 shows the female icon; any other value
 				// shows the male one.
