@@ -29,7 +29,7 @@ final class AddExamOrderCallable implements Callable<Object> {
                 params.put("orderid", OrderDraft.orderId);
             }
 
-            params.put("user_id", AppState.startTime);
+            params.put("user_id", AppState.customerId);
             params.put("exam_set_id", OrderDraft.examSetId);
             params.put("exatraIds", OrderDraft.extraExamIds);
             params.put("orderItemId", OrderDraft.orderItemId);

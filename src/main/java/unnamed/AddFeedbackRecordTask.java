@@ -23,12 +23,12 @@ public final class AddFeedbackRecordTask implements Callable<Object> {
         String urlAPI = AppConfig.examServerUrl + "/appapi/AddFeedbackRecord";
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("orderId", FeedBackChildDetailActivity.getOrderId(this.activity));
-        // The topicId is always -1 here, and senderId is AppState.startTime.
+        // The topicId is always -1 here, and senderId is AppState.customerId.
         jsonObject.put("topicId", -1);
-        jsonObject.put("senderId", AppState.startTime);
+        jsonObject.put("senderId", AppState.customerId);
         jsonObject.put("relatedRecordId", FeedBackChildDetailActivity.getRecordId(this.activity));
         JSONObject jsonObject0 = new JSONObject();
-        jsonObject0.put("senderId", AppState.startTime);
+        jsonObject0.put("senderId", AppState.customerId);
         // getText returns the live Editable. JSONObject writes it with toString when the body is
         // serialized, not when it is put.
         jsonObject0.put("text", FeedBackChildDetailActivity.getReplyEdit(this.activity).getText());

@@ -30,9 +30,9 @@ public final class AddOrderTask implements Callable<Object> {
                 HealthStoreCreateOderActivity.getTotalMoney(activity));
         jsonObjec.put("NeedDelivery",
                 HealthStoreCreateOderActivity.getNeedDelivery(activity));
-        // The customer id is AppState.startTime narrowed to int. Every store request in these
+        // The customer id is AppState.customerId narrowed to int. Every store request in these
         // tasks sends the same value, so keep them in step.
-        jsonObjec.put("CustomerId", (int) AppState.startTime);
+        jsonObjec.put("CustomerId", (int) AppState.customerId);
         jsonObjec.put("NeedInvoice",
                 HealthStoreCreateOderActivity.getNeedInvoice(activity));
 

@@ -23,11 +23,11 @@ public final class AddToCartTask implements Callable<Object> {
 
     @Override
     public Object call() throws JSONException {
-        String url = AppConfig.storeServersUrl + "/ShoppingCart/AddToCart?CustomerId=" + ((int) AppState.startTime);
+        String url = AppConfig.storeServersUrl + "/ShoppingCart/AddToCart?CustomerId=" + ((int) AppState.customerId);
         JSONObject inputJson = new JSONObject();
         inputJson.put("ProductId", PurchaseGoodsActivity.getStoreCart(this.activity).getProductId());
         Log.i("PurchaseGoodsActivity", " ProductId : " + PurchaseGoodsActivity.getStoreCart(this.activity).getProductId());
-        inputJson.put("CustomerId", (int) AppState.startTime);
+        inputJson.put("CustomerId", (int) AppState.customerId);
         inputJson.put("Quantity", PurchaseGoodsActivity.getStoreCart(this.activity).getQuantity());
         // The price is kept as text, so a non-numeric value throws NumberFormatException out of
         // call().

@@ -8,55 +8,55 @@ import java.util.ArrayList;
 public final class AppState {
 
 	public static String sessionId = "";
-	public static String userName;
-	public static String phone;
-	public static String lastExamDate;
-	public static String lastExamSetName;
-	/** 婚姻状态*/
-	public static Short maritalStatus;
+	public static String companyCode;
+	public static String name;
+	public static String lastTimeLogin;
+	public static String lastTimeUpd;
+	/** The login's vip_type_id. */
+	public static Short vipTypeId;
 	public static String address = "";
-	public static Short idType;
+	public static Short gender;
 	
-	public static String remark = "";
+	public static String ticket = "";
 	public static Boolean isActive = false;	
-	public static String tel = "";
-	public static String idNumber = "";
-	public static String payUrl;
+	public static String account = "";
+	public static String password = "";
+	public static String email;
 	/** 手机号：the mobile phone of the login ("MobilePhone", saved as "LoginUserInfo.mobilephone"). */
-	public static String birthday = "";
+	public static String mobilePhone = "";
 
-	public static Boolean isSelected ;
+	public static Boolean defaultPwChanged ;
 	public static Boolean isPaid ;
-	public static Short sexCode;
+	public static Short married;
 	public static ArrayList<ServiceInfo> serviceInfos = new ArrayList<ServiceInfo>();
-	public static long startTime;
-	public static long endTime;
+	public static long customerId;
+	public static long companyId;
 	public static String token= "";
 
 	/**
-	 * Clears the login state: strings become empty, flags false and codes 0. address, remark and
-	 * payUrl keep their values. serviceInfos is cleared in place, so any code holding that list
+	 * Clears the login state: strings become empty, flags false and codes 0. address, ticket and
+	 * email keep their values. serviceInfos is cleared in place, so any code holding that list
 	 * sees it empty.
 	 */
 	public static void reset() {
-		AppState.userName = "";
+		AppState.companyCode = "";
 		AppState.token= "";
-		AppState.idNumber = "";
-		AppState.tel = "";
-		AppState.lastExamSetName = "";
-		AppState.lastExamDate = "";
-		AppState.phone = "";
-		AppState.birthday = "";
+		AppState.password = "";
+		AppState.account = "";
+		AppState.lastTimeUpd = "";
+		AppState.lastTimeLogin = "";
+		AppState.name = "";
+		AppState.mobilePhone = "";
 		AppState.sessionId = "";
 		AppState.isActive = false;
-		AppState.isSelected = false;
-		AppState.startTime = 0;
-		AppState.endTime = 0;	
-		AppState.endTime = 0;
-		AppState.startTime = 0;
-		AppState.maritalStatus = 0;
-		AppState.idType = 0;
-		AppState.sexCode = 0;
+		AppState.defaultPwChanged = false;
+		AppState.customerId = 0;
+		AppState.companyId = 0;	
+		AppState.companyId = 0;
+		AppState.customerId = 0;
+		AppState.vipTypeId = 0;
+		AppState.gender = 0;
+		AppState.married = 0;
 		AppState.isPaid = false;
 		AppState.isActive = false;
 		AppState.serviceInfos.clear();

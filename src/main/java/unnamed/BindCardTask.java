@@ -27,7 +27,7 @@ public final class BindCardTask implements Callable<Object> {
         try {
             jo.put("userName", this.activity.account);
             jo.put("password", this.activity.password);
-            jo.put("customerid", AppState.startTime);
+            jo.put("customerid", AppState.customerId);
         }
         catch(JSONException e) {
             e.printStackTrace();

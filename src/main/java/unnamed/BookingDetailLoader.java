@@ -30,7 +30,7 @@ public final class BookingDetailLoader implements Callable<Object> {
 				+ "&requestCode=" + "GetExamOrderDetail";
 
 		JSONObject input = new JSONObject();
-		input.put("userid", AppState.startTime);
+		input.put("userid", AppState.customerId);
 		input.put("customerid", CustomerState.customerId);
 		input.put("examsetid", OrderDraft.examSetId);
 		input.put("exatraIds", OrderDraft.extraExamIds);

@@ -39,7 +39,7 @@ public final class CardAccountRequest implements Callable<Object> {
 		try {
 			jsonPara.put("userName", activity.cardNumber);
 			jsonPara.put("password", activity.cardPassword);
-			jsonPara.put("customerid", AppState.startTime);
+			jsonPara.put("customerid", AppState.customerId);
 			
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -18,8 +18,8 @@ public final class CartItemsFetchCall implements Callable<Object> {
     @Override
     public final Object call() {
         StringBuilder sb = new StringBuilder("?customerId=");
-        // startTime is narrowed to int for customerId, keeping only its low 32 bits, and remark is
+        // AppState.customerId is narrowed to int, keeping only its low 32 bits, and AppState.ticket is
         // sent as the ticket.
-        return JSON.getJSONObject(new StringBuilder(String.valueOf(AppConfig.storeDomain)).append("/ShoppingCart/GetShoppingCartItems").toString(), sb.append((int) AppState.startTime).append("&ticket=").append(AppState.remark).toString(), 5);
+        return JSON.getJSONObject(new StringBuilder(String.valueOf(AppConfig.storeDomain)).append("/ShoppingCart/GetShoppingCartItems").toString(), sb.append((int) AppState.customerId).append("&ticket=").append(AppState.ticket).toString(), 5);
     }
 }

@@ -28,7 +28,7 @@ public final class CartUpdateCall implements Callable<Object> {
         String request_url = sb.append("/ShoppingCart/UpdateShoppingCartItems").toString();
         JSONObject para = new JSONObject();
         // This is the same int-narrowed value used as customerId when fetching the cart.
-        para.put("CustomerId", (int) AppState.startTime);
+        para.put("CustomerId", (int) AppState.customerId);
         JSONArray actions = new JSONArray();
         // Items go out in display order, each with its own Action. An empty list sends an empty
         // Actions array.

@@ -97,7 +97,7 @@ public final class CenterList {
                 params.put("examsetid", OrderDraft.examSetId);
                 params.put("cityid", OrderDraft.cityId);
                 params.put("extraExamsetIds", OrderDraft.extraExamIds);
-                params.put("userId", AppState.startTime);
+                params.put("userId", AppState.customerId);
                 params.put("customerId", CustomerState.customerId);
             } catch (JSONException e) {
                 e.printStackTrace();

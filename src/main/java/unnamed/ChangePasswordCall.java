@@ -32,8 +32,8 @@ public final class ChangePasswordCall implements Callable<Object> {
         // If a put fails, the error is only logged and the request is still posted.
         try {
             jSon.put("sessionid", AppState.sessionId);
-            // AppState.startTime is sent as "id" here.
-            jSon.put("id", AppState.startTime);
+            // AppState.customerId is sent as "id" here.
+            jSon.put("id", AppState.customerId);
             jSon.put("pw", str);
         } catch (JSONException e) {
             e.printStackTrace();

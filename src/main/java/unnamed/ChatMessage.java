@@ -54,9 +54,9 @@ public final class ChatMessage {
 			}
 		}
 
-		// A message whose senderId equals AppState.startTime is outgoing; every other message is
+		// A message whose senderId equals AppState.customerId is outgoing; every other message is
 		// incoming.
-		if (senderId == AppState.startTime) {
+		if (senderId == AppState.customerId) {
 			isIncoming = false;
 		} else {
 			isIncoming = true;

@@ -43,7 +43,7 @@ public final class CityList {
                 try {
                     params.put("id", OrderDraft.examSetId);
                     params.put("exatraIds", OrderDraft.extraExamIds);
-                    params.put("userid", AppState.startTime);
+                    params.put("userid", AppState.customerId);
                     params.put("customerid", CustomerState.customerId);
                 } catch (JSONException e) {
                     e.printStackTrace();

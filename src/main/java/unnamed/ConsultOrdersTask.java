@@ -15,7 +15,7 @@ public final class ConsultOrdersTask implements Callable<Object> {
 
     @Override
     public Object call() {
-        return JSON.getJSONObject(AppConfig.consultServerUrl + "/diagonline/GetConsultOrders?userId=" + AppState.startTime,
+        return JSON.getJSONObject(AppConfig.consultServerUrl + "/diagonline/GetConsultOrders?userId=" + AppState.customerId,
                 "", 5);
     }
 }

@@ -26,7 +26,7 @@ public final class CustomerAddressTask implements Callable<Object> {
                     + "/Address/GetCustomerAddress";
             // The query string is passed apart from the URL, with the customer id narrowed to int.
             jobjCustomerAddress = JSON.getJSONObject(urlApi, "?CustomerId="
-                    + (int) AppState.startTime, 10 * 1000);
+                    + (int) AppState.customerId, 10 * 1000);
             System.out.println(jobjCustomerAddress);
         } catch (Exception ex) {
             // 如果是异常则返回null

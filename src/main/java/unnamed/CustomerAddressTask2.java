@@ -23,7 +23,7 @@ public final class CustomerAddressTask2 implements Callable<Object> {
         // Any failure, including a network error, yields null, so callers must handle a null
         // result.
         try {
-            json = JSON.getJSONObject(AppConfig.storeServersUrl + "/Address/GetCustomerAddress", "?CustomerId=" + ((int) AppState.startTime), 10000);
+            json = JSON.getJSONObject(AppConfig.storeServersUrl + "/Address/GetCustomerAddress", "?CustomerId=" + ((int) AppState.customerId), 10000);
             System.out.println(json);
         } catch (Exception e) {
             json = null;

@@ -82,11 +82,11 @@ public final class CustomerState {
 	public static void copyFromSession() {
 		// Overwrites customerId and four profile fields from AppState. All other fields keep their
 		// current values.
-		customerId = AppState.startTime;
-		name = AppState.phone;
-		gender = AppState.idType;
-		married = AppState.sexCode;
-		tel = AppState.birthday;
+		customerId = AppState.customerId;
+		name = AppState.name;
+		gender = AppState.gender;
+		married = AppState.married;
+		tel = AppState.mobilePhone;
 		return;
 	}
 

@@ -38,7 +38,7 @@ public final class ExamSetBriefTask implements Runnable {
         para1.setRequestCode("ExamSetBrief");
          JSONObject jo = new JSONObject();
          try {
-            jo.put("userId", AppState.startTime);
+            jo.put("userId", AppState.customerId);
             jo.put("sessionid", AppState.sessionId);
             // A page size of 10000 on page 0 asks for the whole list in one reply.
             jo.put("pagecount", 10000);

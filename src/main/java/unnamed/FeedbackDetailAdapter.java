@@ -44,7 +44,7 @@ public final class FeedbackDetailAdapter extends BaseAdapter {
 		}else{
 			holder = (FeedbackViewHolder)convertView.getTag();
 		}
-		if ( feedback.senderName == null|| feedback.senderName.length() == 0|| feedback.senderName.equals(AppState.phone)) {
+		if ( feedback.senderName == null|| feedback.senderName.length() == 0|| feedback.senderName.equals(AppState.name)) {
 			holder.sender.setText("我:");
 		} else {
 			holder.sender.setText( feedback.senderName +":"); 

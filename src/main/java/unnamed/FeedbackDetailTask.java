@@ -18,6 +18,6 @@ public final class FeedbackDetailTask implements Callable<Object> {
         // The orderId field is read when the task runs, so it must be set before the task is
         // submitted.
         String jsonParam = "?OrderId=" + this.activity.orderId;
-        return JSON.getJSONObject(urlAPI, jsonParam + "&viewerId=" + AppState.startTime, 5);
+        return JSON.getJSONObject(urlAPI, jsonParam + "&viewerId=" + AppState.customerId, 5);
     }
 }

@@ -12,6 +12,6 @@ public final class FeedbackOrdersTask implements Callable<Object> {
     @Override
     public final Object call() {
         String urlAPI = AppConfig.examServerUrl + "/appapi/GetFeedbackOrders";
-        return JSON.getJSONObject(urlAPI, "?customerId=" + AppState.startTime, 5);
+        return JSON.getJSONObject(urlAPI, "?customerId=" + AppState.customerId, 5);
     }
 }

@@ -27,9 +27,9 @@ public final class FeedbackSubmitCall implements Callable<Object> {
     @Override
     public final Object call() throws JSONException {
         JSONObject jSon = new JSONObject();
-        // CustomerId and UserId both come from AppState.startTime.
-        jSon.put("CustomerId", AppState.startTime);
-        jSon.put("UserId", AppState.startTime);
+        // CustomerId and UserId both come from AppState.customerId.
+        jSon.put("CustomerId", AppState.customerId);
+        jSon.put("UserId", AppState.customerId);
         jSon.put("ServiceCode", "KS_FEEDBACK");
         jSon.put("TemplateId", -6);
         // Each topic has a negative Id (-1 to -4) and exactly one item with Id 0 and Type 1. The

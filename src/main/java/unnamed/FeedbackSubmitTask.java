@@ -25,10 +25,10 @@ public final class FeedbackSubmitTask implements Callable<Object> {
     @Override
     public final Object call() throws JSONException {
         JSONObject jsonObject = new JSONObject();
-        // CustomerId and UserId both carry AppState.startTime, the same value sent as customerId
+        // CustomerId and UserId both carry AppState.customerId, the same value sent as customerId
         // and viewerId by the other feedback tasks.
-        jsonObject.put("CustomerId", AppState.startTime);
-        jsonObject.put("UserId", AppState.startTime);
+        jsonObject.put("CustomerId", AppState.customerId);
+        jsonObject.put("UserId", AppState.customerId);
         jsonObject.put("ServiceCode", "KS_FEEDBACK");
         // The topic index that FeedbackTypeListener sets, from -1 to -5.
         jsonObject.put("TemplateId", ComplainActivity.getTopicIndex(this.activity));

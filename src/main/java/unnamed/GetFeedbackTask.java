@@ -17,7 +17,7 @@ public final class GetFeedbackTask implements Callable<Object> {
         String urlAPI = AppConfig.examServerUrl + "/appapi/GetFeedback";
         String jsonParam = "?OrderId=" + FeedBackChildDetailActivity.getOrderId(this.activity);
         // Same request as FeedbackDetailTask, but the order id comes from getOrderId. The viewerId
-        // is AppState.startTime.
-        return JSON.getJSONObject(urlAPI, jsonParam + "&viewerId=" + AppState.startTime, 5);
+        // is AppState.customerId.
+        return JSON.getJSONObject(urlAPI, jsonParam + "&viewerId=" + AppState.customerId, 5);
     }
 }

@@ -68,8 +68,8 @@ public final class InquiryRecordAdapter extends BaseAdapter
             inquiryrecordholder = (InquiryRecordHolder)view.getTag();
         }
         inquiryrecordholder.nameText.setText(recorditem.doctorName);
-        // Picks one of two labels by comparing the record's customerId with AppState.startTime.
-        if(recorditem.customerId == AppState.startTime)
+        // Picks one of two labels by comparing the record's customerId with AppState.customerId.
+        if(recorditem.customerId == AppState.customerId)
             inquiryrecordholder.typeText.setText("\u672C\u4EBA");
         else
             inquiryrecordholder.typeText.setText("\u4EB2\u53CB");

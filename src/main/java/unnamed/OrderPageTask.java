@@ -35,7 +35,7 @@ public final class OrderPageTask implements Callable<Object> {
             String urlApi = AppConfig.storeServersUrl + "/Order/GetOrderPageList";
             // The page is raised before the request, so a page of 0 sends pageIndex=1.
             collection = JSON.getJSONObject(urlApi, "?customerId="
-                    + (int) AppState.startTime + "&orderStatus=" + OrderListActivity.statusFilter
+                    + (int) AppState.customerId + "&orderStatus=" + OrderListActivity.statusFilter
                     + "&pageIndex=" + OrderListActivity.getPage(activity)
                     + "&pageSize=" + OrderListActivity.getPageSize(activity), 5);
 

@@ -56,7 +56,7 @@ public final class PayResultCallback implements PayCallback {
 					|| MyInBookFragment.instance != null) {
 				Bundle bundle = new Bundle();
 				Intent intent = new Intent(activity, SlideMainActivity.class);
-				if (!"00000".equals(AppState.userName)) {
+				if (!"00000".equals(AppState.companyCode)) {
 					bundle.putInt("checkAction", 2);
 				} else {
 					bundle.putInt("checkAction", 1);

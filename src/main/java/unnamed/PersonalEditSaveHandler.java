@@ -45,7 +45,7 @@ public final class PersonalEditSaveHandler extends Handler {
 					activity.startActivity(intent);
 				}
 			} else {
-				if (CustomerState.customerId == AppState.startTime
+				if (CustomerState.customerId == AppState.customerId
 						|| CustomerState.customerId > 0) {
 					final Object result = message.obj;
 				} else {

@@ -39,11 +39,11 @@ public final class PersonalInfoSaveHandler extends Handler {
 						GoBookingbyPersonActivity.class);
 				activity.startActivity(gotoIntent);
 			} else {
-				// AppState.phone takes the trimmed text of the name field before the dialog is
+				// AppState.name takes the trimmed text of the name field before the dialog is
 				// shown.
-				AppState.phone = PersonalInfoActivity.getNameEdit(activity).getText()
+				AppState.name = PersonalInfoActivity.getNameEdit(activity).getText()
 						.toString().trim();
-				if (CustomerState.customerId == AppState.startTime
+				if (CustomerState.customerId == AppState.customerId
 						|| CustomerState.customerId > 0) {
 					// On this branch obj must be a String; it is written into the company field.
 					final String customerName = (String) message.obj;

@@ -25,7 +25,7 @@ public final class PrepareOrderTask implements Callable<Object> {
         JSONObject result = null;
         try {
             JSONObject postObj = new JSONObject();
-            postObj.put("CustomerId", (int) AppState.startTime);
+            postObj.put("CustomerId", (int) AppState.customerId);
             postObj.put("OrderTotal",
                     HealthStoreCreateOderActivity.getTotalMoney(activity));
             // Tax is always sent as 0.

@@ -42,7 +42,7 @@ public final class SaveAddressTask implements Callable<Object> {
         inputJson.put("Address", StoreAddressEditActivity.getDetailAddressEdit(this.activity).getText().toString().trim());
         inputJson.put("ZipPostalCode", StoreAddressEditActivity.getPostalCodeEdit(this.activity).getText().toString().trim());
         inputJson.put("PhoneNumber", StoreAddressEditActivity.getPhoneEdit(this.activity).getText().toString().trim());
-        inputJson.put("CustomerId", (int) AppState.startTime);
+        inputJson.put("CustomerId", (int) AppState.customerId);
         Log.i("StoreAddressEditActivity", "info 126  getUrl :  " + url + "obj:" + inputJson.toString());
         // The third argument here differs from the other tasks, which pass 5.
         return JSON.getJSONObject(url, inputJson, 1000);

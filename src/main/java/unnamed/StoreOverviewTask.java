@@ -17,7 +17,7 @@ public final class StoreOverviewTask implements Callable<Object> {
         // 建立到服务器的连接
         String urlApi = AppConfig.storeServersUrl
                 + "/bradaDorStore/GetStoreOverview?customerId="
-                + (int) AppState.startTime;
+                + (int) AppState.customerId;
         // The customer id is already in the URL, so the extra query argument is an empty string.
         return JSON.getJSONObject(urlApi, "", 5);
     }

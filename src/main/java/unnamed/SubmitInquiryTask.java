@@ -24,7 +24,7 @@ public final class SubmitInquiryTask implements Callable<Object> {
     public final Object call() throws JSONException {
         JSONObject jsonList = new JSONObject();
         jsonList.put("CustomerId", CustomerState.customerId);
-        jsonList.put("UserId", AppState.startTime);
+        jsonList.put("UserId", AppState.customerId);
         jsonList.put("ServiceItemId", InquiryActivity.getDiagLineId(this.activity));
         jsonList.put("TemplateId", InquiryActivity.getTemplateId(this.activity));
         JSONArray jsonTopics = new JSONArray();

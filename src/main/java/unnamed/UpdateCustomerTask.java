@@ -18,10 +18,10 @@ final class UpdateCustomerTask implements Callable<Object> {
 	@Override
 	public final Object call() throws UnsupportedEncodingException, JSONException {
 
-		// When startTime equals customerId, related_id is left out, but companyid, department,
+		// When AppState.customerId equals CustomerState.customerId, related_id is left out, but companyid, department,
 		// employee_number and company_code are sent. Otherwise related_id is sent and those four
 		// are not.
-		if (AppState.startTime==CustomerState.customerId)
+		if (AppState.customerId==CustomerState.customerId)
 		{
 			String loginurl = AppConfig.examServerUrl + "/ExamApi/PostAppCall";
 			StringBuffer sb = new StringBuffer();
@@ -82,7 +82,7 @@ final class UpdateCustomerTask implements Callable<Object> {
 			// No catch here: a JSONException is thrown out of call().
 			json.put("sessionid", AppState.sessionId);
 			json.put("id",CustomerState.customerId);
-			json.put("related_id", AppState.startTime);
+			json.put("related_id", AppState.customerId);
 
 			json.put("name", URLEncoder.encode(CustomerState.name,"UTF-8"));
 			json.put("gender", CustomerState.gender);

@@ -58,8 +58,8 @@ public abstract class AppTestCase {
 		AppConfig.useServer(server.base);
 		// AppState as a new process has it: the flags and codes only a login sets are null
 		AppState.reset();
-		AppState.isPaid = AppState.isSelected = null;
-		AppState.sexCode = AppState.idType = AppState.maritalStatus = null;
+		AppState.isPaid = AppState.defaultPwChanged = null;
+		AppState.married = AppState.gender = AppState.vipTypeId = null;
 		CustomerState.reset();
 		OrderDraft.reset();
 	}
@@ -70,8 +70,8 @@ public abstract class AppTestCase {
 		login.setRequestCode("Login");
 		login.setJsonPara(new JSONObject().put("user", user).put("password", password).put("deviceToken", "test").toString());
 		login.getNewPortLoginParaCallback.onCallback(login.GetNewPortParaCallable.call());
-		AppState.tel = user;
-		AppState.idNumber = password;
+		AppState.account = user;
+		AppState.password = password;
 	}
 
 	/** Opens the login screen from the 我的康岁 tab's 登录 button. */

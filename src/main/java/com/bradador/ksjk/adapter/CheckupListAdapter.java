@@ -201,7 +201,7 @@ public final class CheckupListAdapter extends BaseAdapter implements
 					"customer_id");
 			String flag = "";
 			// 标注是否为本人
-			if (holder.customerId == AppState.startTime) {// 与用户id号相等，为本人
+			if (holder.customerId == AppState.customerId) {// 与用户id号相等，为本人
 				flag = "(本人)";
 			} else
 				flag = "(亲友)";// 非本人

@@ -42,13 +42,13 @@ public class CustomerInfo$3 implements Callback<Object> {
                 JSONObject customerObj = dataObj.getJSONObject("customerInfo");
                 int customerID = customerObj.getInt("id");
                 String company_name = customerObj.getString("company_name");
-                // last_upd_time is optional. When present it goes to AppState.lastExamSetName and
+                // last_upd_time is optional. When present it goes to AppState.lastTimeUpd and
                 // is stored as "LoginUserInfo.LastTimeUpd" in the "loginInfor" preferences.
                 if (customerObj.has("last_upd_time")) {
-                    AppState.lastExamSetName = customerObj.getString("last_upd_time");
+                    AppState.lastTimeUpd = customerObj.getString("last_upd_time");
                     SharedPreferences sp = CustomerState.context.getSharedPreferences("loginInfor",Context.MODE_PRIVATE);
                     SharedPreferences.Editor AppUserInfo = sp.edit();
-                    AppUserInfo.putString("LoginUserInfo.LastTimeUpd",AppState.lastExamSetName);
+                    AppUserInfo.putString("LoginUserInfo.LastTimeUpd",AppState.lastTimeUpd);
                     // commit writes to disk synchronously on the calling thread.
                     AppUserInfo.commit();
                 }

@@ -268,7 +268,7 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 		JSONObject para = new JSONObject();
 		
 		try {
-		    para.put("userId", AppState.startTime);//这个参数从ＡｐｐＳｔａｔｅ取
+		    para.put("userId", AppState.customerId);//这个参数从ＡｐｐＳｔａｔｅ取
 	        para.put("status",status );
 	        para.put("statusStage", statusStage );
 	        para.put("pageIndex", 0);

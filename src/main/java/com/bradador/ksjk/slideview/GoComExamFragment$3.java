@@ -39,10 +39,10 @@ public void onClick(View v) {
 					Toast.LENGTH_SHORT).show();
 		} else {
 
-			if (AppState.lastExamSetName == "null") {
-				// A customer id equal to startTime is the value set when none existed. That case
+			if (AppState.lastTimeUpd == "null") {
+				// A customer id equal to AppState.customerId is the value set when none existed. That case
 				// opens first-booking confirmation with info_function 1 and the draft ids.
-				if (CustomerState.customerId == AppState.startTime) {
+				if (CustomerState.customerId == AppState.customerId) {
 					OrderDraft.bookingType = 0;
 					fragment.intent = new Intent(fragment.getActivity(),
 							PersonalInfoActivity.class);

@@ -89,9 +89,9 @@ public class GoComExamFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Runs on every creation, so the customer name starts as AppState.phone and the null
+		// Runs on every creation, so the customer name starts as AppState.name and the null
 		// fallback in onCreateView only matters if that is null.
-		CustomerState.name = AppState.phone;
+		CustomerState.name = AppState.name;
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public class GoComExamFragment extends Fragment implements View.OnClickListener,
 		if (CustomerState.name != null) {
 			currentName = CustomerState.name;
 		} else {
-			currentName = AppState.phone;
+			currentName = AppState.name;
 
 		}
 		examAdapter = new MyNewExpandableListViewAdapter(getActivity(),
@@ -165,10 +165,10 @@ public class GoComExamFragment extends Fragment implements View.OnClickListener,
 			getActivity().finish();
 		}
 
-		// A customer id of zero or below is replaced with AppState.startTime. The booking button
+		// A customer id of zero or below is replaced with AppState.customerId. The booking button
 		// compares the two to detect a first booking.
 		if (CustomerState.customerId <= 0) {
-			CustomerState.customerId = AppState.startTime;
+			CustomerState.customerId = AppState.customerId;
 		}
 
 		ServiceInfo serviceInfo = null;

@@ -158,7 +158,7 @@ public class MyInBookFragment extends Fragment implements View.OnClickListener, 
 			LoginTask loginTask = new LoginTask(getActivity());
 			// get() waits for the login task to finish, so the session is set up before the orders
 			// request below reads it.
-			AsyncTask<String, Void, JSONObject> loginResult = loginTask.execute("", AppState.tel, AppState.idNumber, "android", AppConfig.appVersion);
+			AsyncTask<String, Void, JSONObject> loginResult = loginTask.execute("", AppState.account, AppState.password, "android", AppConfig.appVersion);
 			try {
 				JSONObject loginResultJsonObject = loginResult.get();
 			} catch (InterruptedException e1) {
@@ -266,7 +266,7 @@ public class MyInBookFragment extends Fragment implements View.OnClickListener, 
 		newPortGetPara.setRequestCode("GetExamOrders");
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("userId", AppState.startTime);
+			jsonObject.put("userId", AppState.customerId);
 			jsonObject.put("status", orderStatus);
 			jsonObject.put("statusStage", orderStatusStage);
 			jsonObject.put("pageIndex", 0);

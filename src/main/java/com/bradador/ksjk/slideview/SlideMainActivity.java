@@ -115,7 +115,7 @@ public class SlideMainActivity extends FragmentActivity implements View.OnClickL
     // User name "00000" gets two pages: personal at index 0 and current bookings at index 1, with
     // the third tab hidden. Every other user gets three pages: company 0, personal 1, bookings 2.
     // refreshCurrentPage casts by this same order.
-    if( "00000".equals(AppState.userName)){
+    if( "00000".equals(AppState.companyCode)){
     	thirdTabRadio.setVisibility(View.GONE);
     	firstTabRadio.setText("个人体检");
 		secondTabRadio.setText("当前预约");
@@ -199,8 +199,8 @@ public class SlideMainActivity extends FragmentActivity implements View.OnClickL
     if(currentFragment!=null){
        //刷新当前页面
        currentTab = viewPager.getCurrentItem();
-       // AppState.userName must be non-null here.
-       if(AppState.userName.equals("00000")){
+       // AppState.companyCode must be non-null here.
+       if(AppState.companyCode.equals("00000")){
             if (currentTab == 0) {
               ((GoComExamFragment) currentFragment).refreshView(); 
             }else if(currentTab == 1){

@@ -190,7 +190,7 @@ public class CardInfoListActivity extends BaseActivity implements
         String getAssetsUrl = AppConfig.examServerUrl + "/appapi/GetCustomerAssets";  //这里取得网址，下面和参数拼接
         // Values are appended as they are, without URL encoding, so parentAssetId must not contain
         // '&', '=' or spaces. Type is always 1 here.
-        String paramsUrl = "?Sessionid=" + AppState.sessionId + "&CustomerId=" + AppState.startTime + "&Type=" + assetType + "&ParentAssetId=" + parentAssetId;
+        String paramsUrl = "?Sessionid=" + AppState.sessionId + "&CustomerId=" + AppState.customerId + "&Type=" + assetType + "&ParentAssetId=" + parentAssetId;
         GetServerTask task = new GetServerTask(this.context);
         task.setTaskHandler(handler); //设置接收处理器
         task.execute(getAssetsUrl, paramsUrl); //执行

@@ -156,9 +156,9 @@ public class CheckupBookingDetailActivity extends bradaDorBaseActivity implement
 		zipcodeLayout = (LinearLayout)findViewById(R.id.layout_report_zipcode);
 		reportLayout = (LinearLayout)findViewById(R.id.report_show);
 		
-		// The employee row stays visible only when AppState.startTime equals
+		// The employee row stays visible only when AppState.customerId equals
 		// CustomerState.customerId.
-		if (AppState.startTime != CustomerState.customerId) {
+		if (AppState.customerId != CustomerState.customerId) {
 			View idLayout = findViewById(R.id.layout_employee);
 			idLayout.setVisibility(View.GONE);
 		}
@@ -176,7 +176,7 @@ public class CheckupBookingDetailActivity extends bradaDorBaseActivity implement
 		
 		// The employee row is also hidden for userName "00000" when the employee number is null or
 		// empty.
-		if ("00000".equals(AppState.userName) && (ExamDataHelper.employeeNumber == null || "".equals(ExamDataHelper.employeeNumber))) {
+		if ("00000".equals(AppState.companyCode) && (ExamDataHelper.employeeNumber == null || "".equals(ExamDataHelper.employeeNumber))) {
 			View idLayout = findViewById(R.id.layout_employee);
 			idLayout.setVisibility(View.GONE);
 		}
@@ -279,13 +279,13 @@ public class CheckupBookingDetailActivity extends bradaDorBaseActivity implement
 
 	/**
 	 * With OrderDraft.status 2, payment starts for the order id passed as status. It always starts
-	 * when startTime differs from customerId and bookingType is 0; otherwise only when payType is
+	 * when AppState.customerId differs from CustomerState.customerId and bookingType is 0; otherwise only when payType is
 	 * 2, and nothing is shown for any other payType. Any other status shows the success dialog.
 	 */
 	public static void showBookingResult(final CheckupBookingDetailActivity activity, int status, int payType) {
 		int newStatus = OrderDraft.status;
 		if (newStatus == 2) {
-			if (AppState.startTime != CustomerState.customerId && OrderDraft.bookingType == 0) {
+			if (AppState.customerId != CustomerState.customerId && OrderDraft.bookingType == 0) {
 				// The list is cleared first so exactly one order id is sent.
 				BeginPayRequest.examOrderIds.clear();
 				BeginPayRequest.examOrderIds.add(status);
@@ -316,7 +316,7 @@ public class CheckupBookingDetailActivity extends bradaDorBaseActivity implement
 					// checkAction ends as 1 for userName "00000", else 2. The first put is always
 					// overwritten.
 					bundle.putInt("checkAction", 2);
-		            if ("00000".equals(AppState.userName)) {
+		            if ("00000".equals(AppState.companyCode)) {
 		            	bundle.putInt("checkAction", 1); 
 		            } else {
 		            	bundle.putInt("checkAction", 2); 
@@ -380,7 +380,7 @@ public class CheckupBookingDetailActivity extends bradaDorBaseActivity implement
 						
 						intent = new Intent(CheckupBookingDetailActivity.this, a_main);  
 						
-			            if ("00000".equals(AppState.userName)) {
+			            if ("00000".equals(AppState.companyCode)) {
 			            	bundle.putInt("checkAction", 1); 
 			            } else {
 			            	bundle.putInt("checkAction", 2); 
@@ -420,7 +420,7 @@ public class CheckupBookingDetailActivity extends bradaDorBaseActivity implement
 				
 				intent = new Intent(this, a_main);  
 				
-	            if ("00000".equals(AppState.userName)) {
+	            if ("00000".equals(AppState.companyCode)) {
 	            	bundle.putInt("checkAction", 1); 
 	            } else {
 	            	bundle.putInt("checkAction", 2); 

@@ -250,7 +250,7 @@ public class CheckupPayActivity extends bradaDorBaseActivity implements android.
                 Intent intennt = new Intent();
                 intennt = new Intent(CheckupPayActivity.this, SlideMainActivity.class);
                 // checkAction is 1 when userName equals "00000", otherwise 2.
-                if ("00000".equals(AppState.userName)) {
+                if ("00000".equals(AppState.companyCode)) {
                     bundle.putInt("checkAction", 1);
                 } else {
                     bundle.putInt("checkAction", 2);
@@ -320,7 +320,7 @@ public class CheckupPayActivity extends bradaDorBaseActivity implements android.
                 if (fromBookingDetail || MyInBookFragment.instance != null) {
                     Bundle bundle1 = new Bundle();
                     Intent intennt = new Intent(CheckupPayActivity.this, SlideMainActivity.class);
-                    if ("00000".equals(AppState.userName)) {
+                    if ("00000".equals(AppState.companyCode)) {
                         bundle1.putInt("checkAction", 1);
                     } else {
                         bundle1.putInt("checkAction", 2);

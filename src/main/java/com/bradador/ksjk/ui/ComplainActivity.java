@@ -148,7 +148,7 @@ public class ComplainActivity extends BaseActivity implements
         titleText = (TextView) this.findViewById(R.id.headtitleplus_titleText);
         titleText.setText("表扬和反馈");
         // 默认填入出生日期
-        phoneEdit.setText(AppState.birthday);
+        phoneEdit.setText(AppState.mobilePhone);
         progressBar = (ProgressBar) findViewById(R.id.pb_animation);// 进度条
         submitButton = (Button) findViewById(R.id.feedsubmit);
         serverPhoneLayout = (LinearLayout) findViewById(R.id.serverphone);

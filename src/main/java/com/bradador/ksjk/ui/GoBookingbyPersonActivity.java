@@ -362,7 +362,7 @@ public class GoBookingbyPersonActivity extends bradaDorBaseActivity
 				OrderDraft.remark = AppState.sessionId;
 				if (CustomerState.customerId <= 0) {// 读取用户id
 					// This fallback applies only when no positive customer id has been set.
-					CustomerState.customerId = AppState.startTime;
+					CustomerState.customerId = AppState.customerId;
 				}
 					OrderDraft.examCenterId = getRepository(GoBookingbyPersonActivity.this).getSelectedCenterId();
 					ExamCenter examCenter = getRepository(GoBookingbyPersonActivity.this).centerList.findCenter(OrderDraft.examCenterId);

@@ -140,22 +140,22 @@ public class HealthRelationList extends BaseActivity implements
     @Override
     protected final void initData() {
         adapter = new RelationAdapter(this,relationList);
-        titleText.setText(AppState.phone);
+        titleText.setText(AppState.name);
         msgText.setText(packageText);
         userInfoLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if(CustomerState.customerId!=AppState.startTime){
+                if(CustomerState.customerId!=AppState.customerId){
                     CustomerState.copyFromSession();
                 }
                 Intent i = new Intent();
-                i.putExtra("name", AppState.phone);
+                i.putExtra("name", AppState.name);
                 setResult(22, i);
                 finish();
             }
         });
-        Short sex= AppState.idType;
+        Short sex= AppState.gender;
         if(sex==2){
             sexImage.setBackgroundResource(R.drawable.female);
         }
@@ -165,12 +165,12 @@ public class HealthRelationList extends BaseActivity implements
             @Override
             public void onClick(View view) {
                 Intent i = new Intent();
-                if(CustomerState.customerId!=AppState.startTime){
+                if(CustomerState.customerId!=AppState.customerId){
                     CustomerState.copyFromSession();
                 }
-                i.putExtra("name", AppState.phone);
+                i.putExtra("name", AppState.name);
                 setResult(22, i);
-                Log.i(logTag, "175 Constants.CHOOSE_PERSON:22; name :"+AppState.phone);
+                Log.i(logTag, "175 Constants.CHOOSE_PERSON:22; name :"+AppState.name);
                 finish();
             }
         });
@@ -233,7 +233,7 @@ public class HealthRelationList extends BaseActivity implements
         JSONObject jsonPara = new JSONObject();
         try {
             jsonPara.put("sessionid", AppState.sessionId);
-            jsonPara.put("id", AppState.startTime);
+            jsonPara.put("id", AppState.customerId);
             jsonPara.put("userself", true);
             getPara.setJsonPara(jsonPara.toString());
         } catch (JSONException e) {

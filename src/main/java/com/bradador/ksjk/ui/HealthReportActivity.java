@@ -117,8 +117,8 @@ public class HealthReportActivity extends BaseActivity implements
         context = this;
         portHandler = this;
         if(AppState.isActive){
-            chooseCustomerText.setText(AppState.phone);
-            CustomerState.customerId=AppState.startTime;
+            chooseCustomerText.setText(AppState.name);
+            CustomerState.customerId=AppState.customerId;
             requestReportList();
             downloadManager=(DownloadManager) this.getSystemService(DOWNLOAD_SERVICE);
             downloadReceiver = new ReportDownloadReceiver(this);

@@ -141,7 +141,7 @@ public class InquiryActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected final void initViews() {
-		defaultId = (int) AppState.startTime;
+		defaultId = (int) AppState.customerId;
 		backButton = (ImageView) findViewById(R.id.headtitleplus_backimage);
 		rightTitleText = (TextView) findViewById(R.id.headtitleplus_right_titleText);
 		rightTitleText.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class InquiryActivity extends BaseActivity implements View.OnClickListene
 		titleText.setText("填写问诊信息");
 	
 		nameText = (TextView) findViewById(R.id.inquity_name); 
-		nameText.setText(AppState.phone);
+		nameText.setText(AppState.name);
 		choseManLayout = (LinearLayout) findViewById(R.id.inquity_choseman);
 		symptomsLayout = (LinearLayout) findViewById(R.id.symptoms);
 		symptomsLayout.setVisibility(View.GONE);
@@ -190,8 +190,8 @@ public class InquiryActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected final void initData() {
 		//登录 id 有效且与 customerId 不同时，以登录 id 为准
-		if(AppState.startTime!=CustomerState.customerId && AppState.startTime>0){
-			CustomerState.customerId = AppState.startTime;
+		if(AppState.customerId!=CustomerState.customerId && AppState.customerId>0){
+			CustomerState.customerId = AppState.customerId;
 		}
 		photos = new ArrayList<String>();
 		reportPhotos = new ArrayList<String>();

@@ -57,8 +57,8 @@ public class InsuranceAccountActivity extends BaseActivity implements View.OnCli
         if (AppState.isActive) {
             // If the values differ, the signed-in customer is loaded with handler5 passed along.
             // Otherwise the current CustomerState fields are shown at once.
-            if (CustomerState.customerId != AppState.startTime) {
-                CustomerState.customerId = AppState.startTime;
+            if (CustomerState.customerId != AppState.customerId) {
+                CustomerState.customerId = AppState.customerId;
                 CustomerState.loadCustomer(context, handler5);
             } else {
                 showAccountInfo(false);

@@ -266,8 +266,8 @@ public class LoginActivity extends bradaDorBaseActivity implements
 				
 				if (errorCode == 100){
 					Intent xx = new Intent(this,RegisterActivity.class);
-					AppState.tel = account;
-					AppState.idNumber = password;
+					AppState.account = account;
+					AppState.password = password;
 					xx.putExtra("function", 6);
 					xx.putExtra("cardNumber", account);
 					xx.putExtra("cardPwd", password);
@@ -277,15 +277,15 @@ public class LoginActivity extends bradaDorBaseActivity implements
 				}else {
 					JSONObject localjSondata = jsonObj.getJSONObject("data");
 					
-					AppState.phone = localjSondata.getString("Name");
-					AppState.idType = (short)localjSondata.getInt("Gender");
-					if(AppState.isSelected = localjSondata.getBoolean("DefaultPwChanged")){
+					AppState.name = localjSondata.getString("Name");
+					AppState.gender = (short)localjSondata.getInt("Gender");
+					if(AppState.defaultPwChanged = localjSondata.getBoolean("DefaultPwChanged")){
 						
-						AppState.tel = account;
-						AppState.idNumber = password;
+						AppState.account = account;
+						AppState.password = password;
 						DisplayToast("登录成功!");
 						Intent xxx = new Intent();
-						xxx.putExtra("name", AppState.phone);
+						xxx.putExtra("name", AppState.name);
 						setResult(10, xxx);
 						if(serviceOfPhone){
 							Intent phone = new Intent(appContext,ServicePhoActivity.class);
@@ -304,8 +304,8 @@ public class LoginActivity extends bradaDorBaseActivity implements
 					
 				}
 				
-				prefsEditor.putString("LoginUserInfo.cardNumber", AppState.tel);
-				prefsEditor.putString("LoginUserInfo.cardPwd", AppState.idNumber);
+				prefsEditor.putString("LoginUserInfo.cardNumber", AppState.account);
+				prefsEditor.putString("LoginUserInfo.cardPwd", AppState.password);
 				prefsEditor.commit();
 			} else {
 				String errorCode1 = jsonObj.getString("errorCode");
@@ -315,8 +315,8 @@ public class LoginActivity extends bradaDorBaseActivity implements
 							"确  定", new AlertDismissListener(LoginActivity.this), null, null);
 				}else{
 					// 密码错误
-					AppState.tel = "";
-					AppState.idNumber = "";
+					AppState.account = "";
+					AppState.password = "";
 					DisplayToast("账号或密码错误，登录失败！");
 				}
 			}

@@ -71,7 +71,7 @@ public class MyAllProductsListActivity extends BaseActivity implements
 			GetServerTask mTask = new GetServerTask(context);
 			mTask.setTaskHandler(taskHandler);
 			String url = AppConfig.examServerUrl + "/appapi/GetCustomerAssets";
-			String contents = "?Sessionid="+AppState.sessionId+"&CustomerId="+AppState.startTime+"&Type="+String.valueOf(type);
+			String contents = "?Sessionid="+AppState.sessionId+"&CustomerId="+AppState.customerId+"&Type="+String.valueOf(type);
 			mTask.execute(url, contents);
 		
 		adapter = new GoodsInfoAdapter(this, cards);			

@@ -257,7 +257,7 @@ public class MyArrangeBookingListActivity extends Activity implements View.OnCli
 
     /**
      * Asks for the first page, at most 10 orders, filtered by the current status and stage. userId
-     * is filled from AppState.startTime. The parameters are set only if every put succeeds.
+     * is filled from AppState.customerId. The parameters are set only if every put succeeds.
      */
     private void loadExamOrders()
     {
@@ -267,7 +267,7 @@ public class MyArrangeBookingListActivity extends Activity implements View.OnCli
         JSONObject mJsonObj = new JSONObject();
         try
         {
-            mJsonObj.put("userId", AppState.startTime);
+            mJsonObj.put("userId", AppState.customerId);
             mJsonObj.put("status", orderStatus);
             mJsonObj.put("statusStage", orderStatusStage);
             mJsonObj.put("pageIndex", 0);

@@ -105,11 +105,11 @@ public class MyCardAccountActivity extends BaseActivity2 implements
 	public static void GetServerTask(GetServerTaskHandler handler) throws InterruptedException,
 			ExecutionException {
 		// The URL and query go as two strings, e.g. query
-		// "?Sessionid=<session>&CustomerId=<startTime>&Type=0".
+		// "?Sessionid=<session>&CustomerId=<AppState.customerId>&Type=0".
 		String mainUrl = AppConfig.examServerUrl
 				+ "/appapi/GetCustomerAssets";
 		String para = "?Sessionid=" + AppState.sessionId
-				+ "&CustomerId=" + AppState.startTime + "&Type="
+				+ "&CustomerId=" + AppState.customerId + "&Type="
 				+ cardType;
 		GetServerTask task = new GetServerTask(context);
 		task.setTaskHandler(handler);

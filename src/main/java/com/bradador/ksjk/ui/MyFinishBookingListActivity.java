@@ -272,7 +272,7 @@ public class MyFinishBookingListActivity extends BaseActivity2 implements View.O
 		try {
 	
         // Page index 0 with size 10 asks for the first page only.
-        tempJson.put("userId", AppState.startTime);
+        tempJson.put("userId", AppState.customerId);
         tempJson.put("status", status);
         tempJson.put("statusStage", statusStage);
         tempJson.put("pageIndex", 0);

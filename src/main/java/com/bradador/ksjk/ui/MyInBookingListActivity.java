@@ -259,7 +259,7 @@ IGetNewPortParaHandler{
 		JSONObject jo = new JSONObject();
 		try {
 			// Fetches only the first page, so each load returns at most 10 orders.
-			jo.put("userId", AppState.startTime);
+			jo.put("userId", AppState.customerId);
 			jo.put("status", statusFilter);
 			jo.put("statusStage", statusStage);
 			jo.put("pageIndex", 0);

@@ -234,10 +234,10 @@ public class MyMainDoctor extends bradaDorBaseActivity implements View.OnClickLi
 	@Override
 	protected final void initData() {
 
-		// A customer id of zero or below is replaced by AppState.startTime. The service-account
+		// A customer id of zero or below is replaced by AppState.customerId. The service-account
 		// request also sends that value as CustomerId.
 		if (CustomerState.customerId <= 0)
-			CustomerState.customerId = AppState.startTime;
+			CustomerState.customerId = AppState.customerId;
 
 		doctorGrid.setOnItemClickListener(this);
 		doctorGrid.setAdapter(doctorListAdapter);

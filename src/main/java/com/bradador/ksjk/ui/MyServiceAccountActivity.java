@@ -119,8 +119,8 @@ public class MyServiceAccountActivity extends Activity implements View.OnClickLi
 		String servletName = "/appapi/GetCustomerAssets";
 		String requestUrl = AppConfig.examServerUrl + servletName;
 
-		// The query sends AppState.startTime as CustomerId and assetType as Type, which is 1 here.
-		String params = "?Sessionid=" + AppState.sessionId + "&CustomerId=" + AppState.startTime + "&Type=" + assetType;
+		// The query sends AppState.customerId as CustomerId and assetType as Type, which is 1 here.
+		String params = "?Sessionid=" + AppState.sessionId + "&CustomerId=" + AppState.customerId + "&Type=" + assetType;
 
 		GetServerTask task = new GetServerTask(this.getBaseContext());
 

@@ -37,9 +37,9 @@ class NewIndex$3 implements NewIndex$ClickAnimation {
           activity.intent = new Intent(activity, LoginActivity.class);
           activity.startActivityForResult(activity.intent, 4);
         } else {
-          // customerId is taken from AppState.startTime and the draft order is cleared before
+          // customerId is taken from AppState.customerId and the draft order is cleared before
           // booking opens.
-          CustomerState.customerId = AppState.startTime;
+          CustomerState.customerId = AppState.customerId;
           OrderDraft.reset();
           activity.intent = new Intent(activity, SlideMainActivity.class);
           // Only this direct path sends logininfor=1. The path after login in
@@ -75,8 +75,8 @@ class NewIndex$3 implements NewIndex$ClickAnimation {
         activity.startActivity(activity.intent);
         break;
       case R.id.new_index_exercise_plan_btn://心体健康(运动计划)
-        // Like booking, the exercise page is opened with customerId set from AppState.startTime.
-        CustomerState.customerId = AppState.startTime;
+        // Like booking, the exercise page is opened with customerId set from AppState.customerId.
+        CustomerState.customerId = AppState.customerId;
         activity.intent = new Intent(activity, HeartmateActivity.class);
         activity.startActivity(activity.intent);
         break;

@@ -151,7 +151,7 @@ public class NewIndex extends BaseActivity implements
         if (requestCode == 4) {
             if (resultCode == 10) {
                 // 进入新的页面
-                CustomerState.name = AppState.phone;
+                CustomerState.name = AppState.name;
                 CustomerState.copyFromSession();
                 OrderDraft.reset();
                 intent = new Intent(NewIndex.this, SlideMainActivity.class);

@@ -187,8 +187,8 @@ public class PersonalActivity extends bradaDorBaseActivity implements
                             LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    // When startTime is not positive, tapping does nothing.
-                    if (AppState.startTime > 0) {
+                    // When AppState.customerId is not positive, tapping does nothing.
+                    if (AppState.customerId > 0) {
                         intent = new Intent(PersonalActivity.this,
                                 RegisterActivity.class);
                         intent.putExtra("function", 2);
@@ -234,14 +234,14 @@ public class PersonalActivity extends bradaDorBaseActivity implements
     public final void updateLoginState(Boolean isLogin) {
         // isLogin is a Boolean and is unboxed here, so a null value throws NullPointerException.
         if (isLogin) {
-            String name = AppState.phone;
+            String name = AppState.name;
             usernameText.setText("欢迎您," + name);
 
-            short userType = AppState.maritalStatus;
-            short gender = AppState.idType;
+            short userType = AppState.vipTypeId;
+            short gender = AppState.gender;
             Log.i("info", "PersonalActivity   183  :name :" + name + ";userType:" + userType + ";gender:" + gender);
-            // maritalStatus above 0 picks the vip drawables, and idType 1 or 2 picks male or
-            // female. Any other idType falls back to def_female.
+            // vipTypeId above 0 picks the vip drawables, and gender 1 or 2 picks male or
+            // female. Any other gender falls back to def_female.
             if (userType > 0 && gender == 1) {
                 personIcon.setBackgroundResource(R.drawable.def_male_vip);
             } else if (userType > 0 && gender == 2) {

@@ -134,7 +134,7 @@ public class PersonalEditActivity extends bradaDorBaseActivity implements View.O
         popupWindow = null;
 
         Log.i("info  personaledit  107 :", "CustomerInfo.id :" + CustomerState.customerId + "; LoginUserInfo.id :"
-                + AppState.startTime);
+                + AppState.customerId);
         // A missing extra gives 11. Only 12 loads an existing record; every other value starts a
         // new entry.
         infoFunction = intent.getIntExtra("info_function", 11);

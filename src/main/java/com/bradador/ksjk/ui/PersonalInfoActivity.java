@@ -56,7 +56,7 @@ import unnamed.ViewItemHolder;
 
 /**
  * Profile form for either the logged-in user or one of their relatives. It is the user's own
- * profile when AppState.startTime equals CustomerState.customerId, and that test recurs
+ * profile when AppState.customerId equals CustomerState.customerId, and that test recurs
  * throughout. infoFunction picks the title and decides whether companyVerify is shown.
  */
 @SuppressLint("NewApi")
@@ -162,7 +162,7 @@ public class PersonalInfoActivity extends bradaDorBaseActivity implements
 		// branches.
 		infoFunction = intent.getIntExtra("info_function", 2);
 		if (infoFunction == 1) {
-			if (AppState.startTime == CustomerState.customerId) {
+			if (AppState.customerId == CustomerState.customerId) {
 				title = "首次预约信息确认";
 			} else {
 				title = "选择需预约的亲友";
@@ -170,7 +170,7 @@ public class PersonalInfoActivity extends bradaDorBaseActivity implements
 		} else if (infoFunction == 32) {
 			title = "完善注册信息";
 		} else {
-			if (AppState.startTime == CustomerState.customerId) {
+			if (AppState.customerId == CustomerState.customerId) {
 				title = "个人信息";
 			} else {
 				title = "亲友信息";
@@ -180,7 +180,7 @@ public class PersonalInfoActivity extends bradaDorBaseActivity implements
 		super.onCreate(savedInstanceState);
 
 		// 加载个人信息
-		if (AppState.startTime == CustomerState.customerId) {
+		if (AppState.customerId == CustomerState.customerId) {
 			// 加载个人信息
 			CustomerState.loadCustomer(context, relationHandler);
 		} else {
@@ -193,7 +193,7 @@ public class PersonalInfoActivity extends bradaDorBaseActivity implements
 				JSONObject json = new JSONObject();
 				try {
 					json.put("sessionid", AppState.sessionId);
-					json.put("id", AppState.startTime);
+					json.put("id", AppState.customerId);
 					json.put("userself", true);
 					getPara.setJsonPara(json.toString());
 				} catch (JSONException e) {
@@ -254,7 +254,7 @@ public class PersonalInfoActivity extends bradaDorBaseActivity implements
 
 		// Relatives get the relative-management block and no account or company sections. The own
 		// profile shows both, with fields locked by the CompanyAccess flags below.
-		if (!(AppState.startTime == CustomerState.customerId)) {
+		if (!(AppState.customerId == CustomerState.customerId)) {
 			findViewById(R.id.layout_personal_account).setVisibility(View.GONE);
 			findViewById(R.id.layout_relatives_mgnt).setVisibility(View.VISIBLE);
 			findViewById(R.id.layout_company_info).setVisibility(View.GONE);
@@ -540,7 +540,7 @@ public class PersonalInfoActivity extends bradaDorBaseActivity implements
 			break;
 		case R.id.headtitleplus_right_titleText:
 			// This value is overwritten with the name field by syncForm(true) before any save.
-			CustomerState.name = AppState.phone;
+			CustomerState.name = AppState.name;
 			// The id card number is format-checked only when accountStatus is 0 and the field is
 			// not empty.
 			if (CustomerState.idType == 0) {
@@ -682,7 +682,7 @@ public class PersonalInfoActivity extends bradaDorBaseActivity implements
 			}	
 			// For the user's own profile with a bound mobile, the mobile field is locked and the
 			// link offers "更换".
-			if (CustomerState.customerId == AppState.startTime && CustomerState.tel != null && !"".equals(CustomerState.tel) && !"null".equals(CustomerState.tel) ) {
+			if (CustomerState.customerId == AppState.customerId && CustomerState.tel != null && !"".equals(CustomerState.tel) && !"null".equals(CustomerState.tel) ) {
 				changeMobileText.setVisibility(View.VISIBLE);
 				changeMobileText.setText("更换");
 				mobileEdit.setEnabled(false);

@@ -49,7 +49,7 @@ class PersonalInfoRelationsCallback implements Callback<Object> {
 		activity.requesting = false;
 		// The relative's record is loaded only for a positive id that is not the logged-in user.
 		if (CustomerState.customerId > 0
-				&& CustomerState.customerId != AppState.startTime) {
+				&& CustomerState.customerId != AppState.customerId) {
 			CustomerState.loadCustomer(PersonalInfoActivity.getContext(activity), activity.relationHandler);
 		}
 	}

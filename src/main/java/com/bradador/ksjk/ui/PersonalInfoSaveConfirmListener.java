@@ -20,19 +20,19 @@ public class PersonalInfoSaveConfirmListener implements DialogInterface.OnClickL
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// 修改的是登录用户本人的信息
-		if (CustomerState.customerId == AppState.startTime) {
+		if (CustomerState.customerId == AppState.customerId) {
 			dialog.cancel();
 			Intent toRelationsListIntent = new Intent(PersonalInfoSaveHandler.getActivity(handler), RelationListActivity.class);
-			AppState.phone = CustomerState.name;
+			AppState.name = CustomerState.name;
 			
 			// 存储最新修改信息
 			SharedPreferences loginSharedPRef = PersonalInfoSaveHandler.getActivity(handler).getSharedPreferences("loginInfor", Context.MODE_PRIVATE);
 			SharedPreferences.Editor loginEditor = loginSharedPRef.edit();
-			loginEditor.putString("LoginUserInfo.name", AppState.phone);
+			loginEditor.putString("LoginUserInfo.name", AppState.name);
 			loginEditor.commit();
 
 			
-			AppState.idType = CustomerState.gender;
+			AppState.gender = CustomerState.gender;
 			if (RelationListActivity.instance != null) {
 				RelationListActivity.instance.refreshUserInfo();
 			}

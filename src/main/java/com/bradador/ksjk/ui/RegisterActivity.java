@@ -804,7 +804,7 @@ public class RegisterActivity extends bradaDorBaseActivity implements
 			JSONObject jsonObject = new JSONObject();
 			try {
 				jsonObject.put("sessionid", AppState.sessionId);
-				jsonObject.put("id", AppState.startTime);
+				jsonObject.put("id", AppState.customerId);
 				jsonObject.put("tel", tel);
 				jsonObject.put("verify_code",verify);
 				newPortGetPara.setJsonPara(jsonObject.toString());
@@ -938,7 +938,7 @@ public class RegisterActivity extends bradaDorBaseActivity implements
 								public void onClick(DialogInterface dialog,
 										int which) {
 
-									CustomerState.customerId = AppState.startTime;
+									CustomerState.customerId = AppState.customerId;
 									CustomerState.tel = mobile ;
 									Intent intent = new Intent(instance, HomeActivity.class);
 									Bundle bundle = new Bundle();

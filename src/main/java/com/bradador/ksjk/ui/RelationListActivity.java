@@ -158,7 +158,7 @@ public class RelationListActivity extends BaseActivity implements OnClickListene
 		JSONObject jsonPara = new JSONObject();
 		try {
 			jsonPara.put("sessionid", AppState.sessionId);
-			jsonPara.put("id", AppState.startTime);
+			jsonPara.put("id", AppState.customerId);
 			jsonPara.put("userself", true);
 			getPara.setJsonPara(jsonPara.toString());
 		} catch (JSONException e) {
@@ -265,7 +265,7 @@ public class RelationListActivity extends BaseActivity implements OnClickListene
 		// Added before setAdapter below, because older Android versions of ListView reject a
 		// footer once a non-null adapter is set.
 		relativeListView.addFooterView(footView);
-		nameText.setText(AppState.phone);
+		nameText.setText(AppState.name);
 		msgText.setText(mealInfo);
 		
 		infoLayout.setOnClickListener(new OnClickListener() {
@@ -273,13 +273,13 @@ public class RelationListActivity extends BaseActivity implements OnClickListene
 			public void onClick(View v) {
 				// The header row always stands for the logged-in user, so its id goes into
 				// CustomerState before either branch.
-				CustomerState.customerId = AppState.startTime;		
+				CustomerState.customerId = AppState.customerId;		
 				if(getFunctionCode()==44){
 					Intent intent = new Intent(RelationListActivity.this, PersonalInfoActivity.class);
 					
 					Bundle bundle = new Bundle();
-					CustomerState.customerId = AppState.startTime;
-					Log.e("CustomerInfo.id", CustomerState.customerId+"LoginUserInfo.id"+AppState.startTime);
+					CustomerState.customerId = AppState.customerId;
+					Log.e("CustomerInfo.id", CustomerState.customerId+"LoginUserInfo.id"+AppState.customerId);
 					bundle.putString("title", "个人信息");
 					bundle.putInt("info_function", 2);
 					intent.putExtras(bundle);
@@ -290,9 +290,9 @@ public class RelationListActivity extends BaseActivity implements OnClickListene
 					// Copies the user's own fields into CustomerState and clears the order draft.
 					// It then either refreshes the existing SlideMainActivity or starts it with
 					// CLEAR_TOP and the function code as "checkAction".
-					CustomerState.gender = AppState.idType;
-					CustomerState.married = AppState.sexCode;
-					CustomerState.name = AppState.phone;
+					CustomerState.gender = AppState.gender;
+					CustomerState.married = AppState.married;
+					CustomerState.name = AppState.name;
 					OrderDraft.reset();
 					if(SlideMainActivity.instance!=null){
 						SlideMainActivity.instance.refreshCurrentPage();
@@ -321,7 +321,7 @@ public class RelationListActivity extends BaseActivity implements OnClickListene
 				startActivity(intent);
 			}
 		});
-		if(AppState.idType==2){
+		if(AppState.gender==2){
 			sexImage.setBackgroundResource(R.drawable.female);
 		}else{
 			sexImage.setBackgroundResource(R.drawable.male);
@@ -332,8 +332,8 @@ public class RelationListActivity extends BaseActivity implements OnClickListene
 				Intent intent = new Intent(RelationListActivity.this,
 						PersonalInfoActivity.class);
 				Bundle bList1 = new Bundle();
-				CustomerState.customerId = AppState.startTime;
-				Log.e("CustomerInfo.id", CustomerState.customerId+"LoginUserInfo.id"+AppState.startTime);
+				CustomerState.customerId = AppState.customerId;
+				Log.e("CustomerInfo.id", CustomerState.customerId+"LoginUserInfo.id"+AppState.customerId);
 				bList1.putString("title", "个人信息");
 				bList1.putInt("info_function", 2);
 				intent.putExtras(bList1);
@@ -406,7 +406,7 @@ public class RelationListActivity extends BaseActivity implements OnClickListene
 		JSONObject jsonPara = new JSONObject();
 		try {
 			jsonPara.put("sessionid", AppState.sessionId);
-			jsonPara.put("userid", AppState.startTime);
+			jsonPara.put("userid", AppState.customerId);
 			jsonPara.put("customerid", this.customerId);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -463,16 +463,16 @@ public class RelationListActivity extends BaseActivity implements OnClickListene
 	}
 
 	/**
-	 * AppState.phone fills the name line, as in initData. The sex icon is female only for idType
+	 * AppState.name fills the name line, as in initData. The sex icon is female only for gender
 	 * 2.
 	 */
 	public void refreshUserInfo() {
-		nameText.setText(AppState.phone);
+		nameText.setText(AppState.name);
 		Log.i("relation  406:", " login_name : "
-				+ AppState.phone
+				+ AppState.name
 				+ ";login_gender:"
-				+ AppState.idType);
-		if(AppState.idType==2){
+				+ AppState.gender);
+		if(AppState.gender==2){
 			sexImage.setBackgroundResource(R.drawable.female);
 		}else{
 			sexImage.setBackgroundResource(R.drawable.male);

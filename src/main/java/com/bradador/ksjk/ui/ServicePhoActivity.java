@@ -89,9 +89,9 @@ public class ServicePhoActivity extends BaseActivity implements OnClickListener 
 		messageEdit = (EditText) findViewById(R.id.leftMsgContent);
 		TextView msgTip = (TextView) findViewById(R.id.hintforlefmsg);
 		phoneEdit = (EditText) findViewById(R.id.phone);
-		// The phone field is prefilled from AppState.birthday and can be edited before sending.
-		String userPhone = AppState.birthday;
-		phoneEdit.setText(AppState.birthday);
+		// The phone field is prefilled from AppState.mobilePhone and can be edited before sending.
+		String userPhone = AppState.mobilePhone;
+		phoneEdit.setText(AppState.mobilePhone);
 		String message = getIntent().getStringExtra("workingDayInfo");
 		msgTip.setText(message);
 

@@ -113,23 +113,23 @@ public class SplashActivity extends BaseActivity2 {
         // Boolean and string fields without a stored key keep their current static value. Numeric
         // ids fall back to -1.
         AppState.isActive = preferences.getBoolean("LoginUserInfo.Login", AppState.isActive);
-        // The stored id is written to both customerId and startTime.
-        CustomerState.customerId = AppState.startTime = preferences.getLong("LoginUserInfo.id", -1L);
-        AppState.tel = preferences.getString("LoginUserInfo.cardNumber", AppState.tel);
-        AppState.idNumber = preferences.getString("LoginUserInfo.cardPwd", AppState.idNumber);
-        AppState.endTime = preferences.getLong("LoginUserInfo.companyid", -1L);
-        AppState.userName = preferences.getString("LoginUserInfo.companycode", "");
-        AppState.phone = preferences.getString("LoginUserInfo.name", AppState.phone);
+        // The stored id is written to both CustomerState.customerId and AppState.customerId.
+        CustomerState.customerId = AppState.customerId = preferences.getLong("LoginUserInfo.id", -1L);
+        AppState.account = preferences.getString("LoginUserInfo.cardNumber", AppState.account);
+        AppState.password = preferences.getString("LoginUserInfo.cardPwd", AppState.password);
+        AppState.companyId = preferences.getLong("LoginUserInfo.companyid", -1L);
+        AppState.companyCode = preferences.getString("LoginUserInfo.companycode", "");
+        AppState.name = preferences.getString("LoginUserInfo.name", AppState.name);
         // Stored ints are narrowed to short. -1 is used when the key is absent.
-        AppState.idType = (short)preferences.getInt("LoginUserInfo.gender", -1);
-        AppState.sexCode = (short)preferences.getInt("LoginUserInfo.married", -1);
-        AppState.maritalStatus = (short)preferences.getInt("LoginUserInfo.vip_type_id", -1);
-        AppState.lastExamDate = preferences.getString("LoginUserInfo.LastTimeLogin", "");
-        AppState.lastExamSetName = preferences.getString("LoginUserInfo.LastTimeUpd", "");
-        AppState.isSelected = preferences.getBoolean("LoginUserInfo.defaultPwChanged", false);
+        AppState.gender = (short)preferences.getInt("LoginUserInfo.gender", -1);
+        AppState.married = (short)preferences.getInt("LoginUserInfo.married", -1);
+        AppState.vipTypeId = (short)preferences.getInt("LoginUserInfo.vip_type_id", -1);
+        AppState.lastTimeLogin = preferences.getString("LoginUserInfo.LastTimeLogin", "");
+        AppState.lastTimeUpd = preferences.getString("LoginUserInfo.LastTimeUpd", "");
+        AppState.defaultPwChanged = preferences.getBoolean("LoginUserInfo.defaultPwChanged", false);
         AppState.sessionId = preferences.getString("LoginUserInfo.Session", "");
-        AppState.birthday = preferences.getString("LoginUserInfo.mobilephone", "");
-        AppState.payUrl = preferences.getString("LoginUserInfo.email", "");
+        AppState.mobilePhone = preferences.getString("LoginUserInfo.mobilephone", "");
+        AppState.email = preferences.getString("LoginUserInfo.email", "");
         // A missing "jsonSubs" gives "", which makes JSONArray throw; the exception is caught and
         // no entries are added. Entries parsed before a malformed element stay added. The list is
         // only appended to here, never cleared.
@@ -196,8 +196,8 @@ public class SplashActivity extends BaseActivity2 {
         JSONObject jsonobject1 = new JSONObject();
         try
         {
-            jsonobject1.put("user", AppState.tel);
-            jsonobject1.put("password", AppState.idNumber);
+            jsonobject1.put("user", AppState.account);
+            jsonobject1.put("password", AppState.password);
             jsonobject1.put("deviceToken", StoragePaths.tempDir);
             newportgetpara.setJsonPara(jsonobject1.toString());
         }

@@ -83,52 +83,52 @@ public class LoginTask extends AsyncTask<String, Void, JSONObject> implements
 	 * the caller clears first.
 	 */
 	public static void storeLogin(JSONObject data, SharedPreferences.Editor editor) throws JSONException {
-		AppState.startTime = data.getInt("Id");
+		AppState.customerId = data.getInt("Id");
 		
-		AppState.endTime = data
+		AppState.companyId = data
 				.getInt("CompanyId");
-		AppState.userName = data
+		AppState.companyCode = data
 				.getString("CompanyCode");
-		AppState.phone = data.getString("Name");
-		AppState.idType = (short) data
+		AppState.name = data.getString("Name");
+		AppState.gender = (short) data
 				.getInt("Gender");
-		AppState.sexCode = (short) data
+		AppState.married = (short) data
 				.getInt("Married");
-		AppState.maritalStatus = (short) data
+		AppState.vipTypeId = (short) data
 				.getInt("vip_type_id");
-		AppState.lastExamDate = data
+		AppState.lastTimeLogin = data
 				.getString("LastTimeLogin");
-		AppState.lastExamSetName = data
+		AppState.lastTimeUpd = data
 				.getString("LastTimeUpd");
-		AppState.isSelected = data
+		AppState.defaultPwChanged = data
 				.getBoolean("DefaultPwChanged");
 		AppState.sessionId = data
 				.getString("Session");
-		AppState.birthday = data
+		AppState.mobilePhone = data
 				.getString("MobilePhone");
-		AppState.payUrl = data.getString("Email");
+		AppState.email = data.getString("Email");
 
-		editor.putLong("LoginUserInfo.id", AppState.startTime);
+		editor.putLong("LoginUserInfo.id", AppState.customerId);
 		editor.putLong("LoginUserInfo.companyid",
-				AppState.endTime);
+				AppState.companyId);
 		editor.putString("LoginUserInfo.companycode",
-				AppState.userName);
-		editor.putString("LoginUserInfo.name", AppState.phone);
-		editor.putInt("LoginUserInfo.gender", AppState.idType);
-		editor.putInt("LoginUserInfo.married", AppState.sexCode);
+				AppState.companyCode);
+		editor.putString("LoginUserInfo.name", AppState.name);
+		editor.putInt("LoginUserInfo.gender", AppState.gender);
+		editor.putInt("LoginUserInfo.married", AppState.married);
 		editor.putInt("LoginUserInfo.vip_type_id",
-				AppState.maritalStatus);
+				AppState.vipTypeId);
 		editor.putString("LoginUserInfo.LastTimeLogin",
-				AppState.lastExamDate);
+				AppState.lastTimeLogin);
 		editor.putString("LoginUserInfo.LastTimeUpd",
-				AppState.lastExamSetName);
+				AppState.lastTimeUpd);
 		editor.putBoolean("LoginUserInfo.defaultPwChanged",
-				AppState.isSelected);
+				AppState.defaultPwChanged);
 		editor.putString("LoginUserInfo.Session",
 				AppState.sessionId);
 		editor.putString("LoginUserInfo.mobilephone",
-				AppState.birthday);
-		editor.putString("LoginUserInfo.email", AppState.payUrl);
+				AppState.mobilePhone);
+		editor.putString("LoginUserInfo.email", AppState.email);
 		editor.commit();
 
 		
@@ -174,7 +174,7 @@ public class LoginTask extends AsyncTask<String, Void, JSONObject> implements
 		JSONObject node1 = new JSONObject();
 		try {
 			node1.put("sessionid", AppState.sessionId);
-			node1.put("id", AppState.startTime);
+			node1.put("id", AppState.customerId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

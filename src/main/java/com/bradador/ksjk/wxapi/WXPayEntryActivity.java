@@ -91,7 +91,7 @@ public class WXPayEntryActivity extends Activity implements ResponseCallback {
         		Bundle bundle = new Bundle();
 				Intent intent = new Intent(WXPayEntryActivity.this,SlideMainActivity.class);
 				// A userName of "00000" selects checkAction 1; any other name selects 2.
-				if (!"00000".equals(AppState.userName)) {
+				if (!"00000".equals(AppState.companyCode)) {
 					bundle.putInt("checkAction", 2);
 				} else {
 					bundle.putInt("checkAction", 1);

@@ -63,7 +63,7 @@ abstract class BookingCase extends AppTestCase {
 		if (day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
 			day.add(Calendar.DATE, 1);
 		}
-		JSONObject para = new JSONObject().put("customerid", customer).put("user_id", AppState.startTime)
+		JSONObject para = new JSONObject().put("customerid", customer).put("user_id", AppState.customerId)
 				.put("exam_set_id", set).put("exatraIds", extras).put("orderItemId", 0).put("exam_center_id", 101)
 				.put("type", 0).put("price", 0).put("payModeId", 0)
 				.put("bookDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()))

@@ -46,7 +46,7 @@ public class PersonalInfoActivityTest extends AccountTestCase {
 
 	/** The profile form as RelationListActivity's header opens it. */
 	PersonalInfoActivity openOwnProfile(String name) throws Exception {
-		CustomerState.customerId = AppState.startTime;
+		CustomerState.customerId = AppState.customerId;
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class)
 				.putExtra("title", "个人信息").putExtra("info_function", 2);
 		return loaded(Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup().get(), name);

@@ -103,7 +103,7 @@ public class RegisterActivityTest extends AccountTestCase {
 		JSONObject account = account("13900000009");
 		assertEquals("abc123", account.getString("password"));
 		assertTrue(AppState.isActive);
-		assertEquals(account.getLong("id"), AppState.startTime);
+		assertEquals(account.getLong("id"), AppState.customerId);
 		assertEquals("获取验证码", text(register, R.id.register_verify));
 
 		press(done, DialogInterface.BUTTON_POSITIVE);
@@ -225,11 +225,11 @@ public class RegisterActivityTest extends AccountTestCase {
 		press(waitForAlert("注册成功，您注册的手机号是:13900000066"), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(HomeActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
 		long id = account("13900000066").getLong("id");
-		assertEquals(id, AppState.startTime);
+		assertEquals(id, AppState.customerId);
 		assertEquals(id, StubServer.find(server.data("accounts").getJSONArray("cards"), "card_number", "KS20260001")
 				.getLong("registered_to"));
 		signIn("KS20260001", "card66");
-		assertEquals(id, AppState.startTime);
+		assertEquals(id, AppState.customerId);
 	}
 
 	@Test
@@ -357,6 +357,6 @@ public class RegisterActivityTest extends AccountTestCase {
 		shadowOf(info).receiveResult(register.getIntent(), Activity.RESULT_OK, shadowOf(register).getResultIntent());
 		assertEquals("13900000077", ((TextView) info.findViewById(R.id.editTextMobile)).getText().toString());
 		signIn("13900000077", "123456");
-		assertEquals(1001, AppState.startTime);
+		assertEquals(1001, AppState.customerId);
 	}
 }

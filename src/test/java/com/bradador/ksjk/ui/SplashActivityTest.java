@@ -48,10 +48,10 @@ public class SplashActivityTest extends AppTestCase {
 		AppState.reset();
 		CompanyAccess.cityShowAllowed = false;
 		Robolectric.buildActivity(SplashActivity.class).create();
-		assertEquals(1, AppState.idType.intValue());
-		assertEquals(2, AppState.sexCode.intValue());
-		assertEquals(0, AppState.maritalStatus.intValue());
-		assertEquals("00000", AppState.userName);
+		assertEquals(1, AppState.gender.intValue());
+		assertEquals(2, AppState.married.intValue());
+		assertEquals(0, AppState.vipTypeId.intValue());
+		assertEquals("00000", AppState.companyCode);
 		assertTrue(CompanyAccess.cityShowAllowed);
 	}
 }

@@ -31,9 +31,9 @@ class HealthStoreCartActivity$2 implements Callback<Object> {
 				if (null != itemsArray && itemsArray.length() > 0) {
 					for (int i = 0; i < itemsArray.length(); i++) {
 						JSONObject itemObj = (JSONObject) itemsArray.get(i);
-						// AppState.startTime is narrowed to int before being passed to
+						// AppState.customerId is narrowed to int before being passed to
 						// StoreCart.
-						StoreCart item = new StoreCart(itemObj, (int) AppState.startTime);
+						StoreCart item = new StoreCart(itemObj, (int) AppState.customerId);
 						goods.add(item);
 					}
 				}

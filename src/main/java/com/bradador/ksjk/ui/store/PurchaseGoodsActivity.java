@@ -128,7 +128,7 @@ public class PurchaseGoodsActivity extends bradaDorBaseActivity {
 				}
 
 				// 客户存起来
-				getStoreCart(PurchaseGoodsActivity.this).setCustomerId((int) AppState.startTime);
+				getStoreCart(PurchaseGoodsActivity.this).setCustomerId((int) AppState.customerId);
 				// 购物车商品Id
 				getStoreCart(PurchaseGoodsActivity.this).setId(0);
 				getStoreCart(PurchaseGoodsActivity.this).setPictureUrl(PictureUrl);// 商品图片地址
