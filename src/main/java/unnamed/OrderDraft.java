@@ -12,24 +12,24 @@ public final class OrderDraft {
 	public static int cityId = 0;
 	public static int examSetId = 0;
 	public static int bookingType = 0;
-	public static String patientName;
-	public static String patientPhone;
+	public static String centerCoordinate;
+	public static String centerAddress;
 	public static int payModeId;
 	public static Double price;
 	public static String bookDate;
 	public static int reportType;
 	public static int status;
 	public static String cityName = "";
-	public static String examSetName = "";
-	public static String extraExamIds = "";
 	public static String centerName = "";
+	public static String extraExamIds = "";
+	public static String examSetName = "";
 	public static String email;
 	public static String address;
 	public static String zipCode;
 	public static String remark = "";
 
 	/**
-	 * Does not touch price, originalPrice, payModeId, status, patientName or patientPhone.
+	 * Does not touch price, originalPrice, payModeId, status, centerCoordinate or centerAddress.
 	 * reportType returns to 1, not 0.
 	 */
 	public static void reset() {
@@ -40,10 +40,10 @@ public final class OrderDraft {
 		cityId = 0;
 		examSetId = 0;
 		bookingType = 0;
-		examSetName = "";
+		centerName = "";
 		cityName = "";
 		bookDate = "";
-		centerName = "";
+		examSetName = "";
 		extraExamIds = "";
 		address = "";
 		email = "";

@@ -503,16 +503,16 @@ public final class CheckupListAdapter extends BaseAdapter implements
 		OrderDraft.examCenterId = ((Integer) selectedOrder
 				.get("exam_center_id"));
 		OrderDraft.examSetId = ((Integer) selectedOrder.get("exam_set_id"));
-		OrderDraft.centerName = ((String) selectedOrder.get("exam_set_name"));
+		OrderDraft.examSetName = ((String) selectedOrder.get("exam_set_name"));
 		OrderDraft.price = ((Double) selectedOrder.get("price"));
 		OrderDraft.originalPrice = ((Double) selectedOrder.get("payamount"));
 		OrderDraft.extraExamIds = new StringUtils()
 				.convertArrayToStr(((String) selectedOrder.get("extraSetIds")));
-		OrderDraft.examSetName = ((String) selectedOrder
+		OrderDraft.centerName = ((String) selectedOrder
 				.get("exam_center_name"));
-		OrderDraft.patientPhone = ((String) selectedOrder
+		OrderDraft.centerAddress = ((String) selectedOrder
 				.get("exam_center_addr"));
-		OrderDraft.patientName = ((String) selectedOrder.get("coordinateGD"));
+		OrderDraft.centerCoordinate = ((String) selectedOrder.get("coordinateGD"));
 		final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		String bookdateStr = (String) selectedOrder.get("date");
 		OrderDraft.bookDate = new StringUtils().convertLongToDate(bookdateStr);

@@ -54,9 +54,9 @@ public void onClick(View v) {
 					// 体检人名称
 					bundle.putString("examername", fragment.customerNameText
 							.getText().toString().trim());
-					OrderDraft.centerName = fragment.examName;
+					OrderDraft.examSetName = fragment.examName;
 					bundle.putString("examname",
-							OrderDraft.centerName);
+							OrderDraft.examSetName);
 
 					// 套餐id
 					bundle.putInt("examsetid",
@@ -73,7 +73,7 @@ public void onClick(View v) {
 				OrderDraft.bookingType = 0;
 				fragment.intent = new Intent(fragment.getActivity(),
 						GoBookingbyPersonActivity.class);
-				OrderDraft.centerName = fragment.examName;
+				OrderDraft.examSetName = fragment.examName;
 				fragment.startActivity(fragment.intent);
 			}
 		}

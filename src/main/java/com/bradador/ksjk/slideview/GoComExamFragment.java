@@ -321,11 +321,11 @@ public class GoComExamFragment extends Fragment implements View.OnClickListener,
 			break;
 		}
 		case R.id.changeexam: {
-			// The selection goes into OrderDraft, centerName receives the set name, and the host
+			// The selection goes into OrderDraft, examSetName receives the set name, and the host
 			// activity closes.
 			collectSelection();
 
-			OrderDraft.centerName = examName;
+			OrderDraft.examSetName = examName;
 
 			getActivity().finish();
 

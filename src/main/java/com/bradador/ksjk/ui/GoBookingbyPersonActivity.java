@@ -244,7 +244,7 @@ public class GoBookingbyPersonActivity extends bradaDorBaseActivity
 		cityEdit.setOnClickListener(this);
 		hospitalEdit.setOnClickListener(this);
 		nextButton.setOnClickListener(nextClickListener);
-		examSetName.setText(OrderDraft.centerName);
+		examSetName.setText(OrderDraft.examSetName);
 		repository.checkSetList.id = OrderDraft.examSetId;
 
 		Log.e("tag", OrderDraft.extraExamIds);
@@ -257,15 +257,15 @@ public class GoBookingbyPersonActivity extends bradaDorBaseActivity
 		if( OrderDraft.orderId > 0 ){
 			repository.cityList.selectedCityId = OrderDraft.cityId;
 			repository.centerList.selectedCenterId = OrderDraft.examCenterId;
-			examSetName.setText(OrderDraft.centerName);
+			examSetName.setText(OrderDraft.examSetName);
 			priceLayout.setVisibility(View.VISIBLE);
 			cityEdit.setText(OrderDraft.cityName);
 			// The hospital list is filled before the prefill texts are set, because fillHospitals
 			// blanks the hospital and address fields.
 			this.fillHospitals(repository.centerList);
-			hospitalEdit.setText(OrderDraft.examSetName);
+			hospitalEdit.setText(OrderDraft.centerName);
 			dateEdit.setText(OrderDraft.bookDate);
-			addressText.setText(OrderDraft.patientPhone);
+			addressText.setText(OrderDraft.centerAddress);
 			
 			ArrayList<PayItem> examSets = GoBookingbyPersonActivity.getRepository(GoBookingbyPersonActivity.this).centerList.loadPayItems(OrderDraft.examCenterId);
 			if (examSets.size() > 0) {
@@ -515,15 +515,15 @@ public class GoBookingbyPersonActivity extends bradaDorBaseActivity
 			}
 		} else if (requestCode == examSetRequestCode) {
 			// 套餐来源
-			examSetName.setText(OrderDraft.centerName);
+			examSetName.setText(OrderDraft.examSetName);
 			repository.centerList.selectedCenterId = OrderDraft.examCenterId;
 			repository.cityList.selectedCityId = OrderDraft.cityId;
 			// Cities are filled before hospitals because fillCities clears the hospital options.
 			// The texts are set last because both fills blank those fields.
 			fillCities(repository.cityList);
 			fillHospitals(repository.centerList);
-			hospitalEdit.setText(OrderDraft.examSetName);
-			addressText.setText(OrderDraft.patientPhone);
+			hospitalEdit.setText(OrderDraft.centerName);
+			addressText.setText(OrderDraft.centerAddress);
 			
 			// 填入体检中心的套餐列表
 			ExamCenter examCenter = repository.centerList.findCenter(Integer .valueOf(OrderDraft.examCenterId));
