@@ -7,7 +7,7 @@ import com.bradador.ksjk.adapter.CheckupListAdapter;
  */
 public final class CheckupItem {
 	public Float amount;
-	public int quantity;
+	public int orderId;
 	public Boolean checked;
 	final CheckupListAdapter owner;
 	public CheckupItem(CheckupListAdapter onwer) {

@@ -112,10 +112,9 @@ public final class CheckupListAdapter extends BaseAdapter implements
 					BigDecimal.ROUND_HALF_UP).doubleValue();
 			// Converted through its decimal text to float, so getCheckedTotal adds floats.
 			ci.amount = Float.parseFloat(a.toString());
-			// quantity holds the order id, not a count.
-			ci.quantity = Integer.parseInt(tempdata.get("order_id").toString());// 存入订单id号
+			ci.orderId = Integer.parseInt(tempdata.get("order_id").toString());// 存入订单id号
 			ci.checked = false;
-			Log.i("info  checkuplistadapter  119  ", "info.price :"+ci.amount+"info.orderId :"+ci.quantity);
+			Log.i("info  checkuplistadapter  119  ", "info.price :"+ci.amount+"info.orderId :"+ci.orderId);
 			checkItems.add(ci);
 		}
 		// 消息处理器
@@ -387,7 +386,7 @@ public final class CheckupListAdapter extends BaseAdapter implements
 
 		for (int i = 0; i < size; i++) {
 			CheckupItem item = checkItems.get(i);
-			Log.i("info  checkuplistadapter  408  ","i :" +i+"id :"+ item.quantity+";price :" + item.amount+";check :" +item.checked);
+			Log.i("info  checkuplistadapter  408  ","i :" +i+"id :"+ item.orderId+";price :" + item.amount+";check :" +item.checked);
 			if (item.checked == true) {
 				Log.i("info  checkuplistadapter  410  ", "info.price:"+item.amount+"i:"+i);
 				total += item.amount;
@@ -442,7 +441,7 @@ public final class CheckupListAdapter extends BaseAdapter implements
 			Double a = new BigDecimal(Double.valueOf(tem)).setScale(2,
 					BigDecimal.ROUND_HALF_UP).doubleValue();
 			ci.amount = Float.parseFloat(a.toString());
-			ci.quantity = Integer.parseInt(tempdata.get("order_id").toString());// 存入订单id号
+			ci.orderId = Integer.parseInt(tempdata.get("order_id").toString());// 存入订单id号
 			ci.checked = false;
 			checkItems.add(ci);
 		}

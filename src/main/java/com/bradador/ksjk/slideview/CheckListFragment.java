@@ -216,7 +216,7 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 			for (int i = 0; i < size; i++) {
 				CheckupItem item = (CheckupItem) checkedItems.get(i);
 				if (item.checked){
-					BeginPayRequest.examOrderIds.add(item.quantity);
+					BeginPayRequest.examOrderIds.add(item.orderId);
 				}
 			}
 			BeginPayRequest.beginPay(getActivity(), resultHandler);

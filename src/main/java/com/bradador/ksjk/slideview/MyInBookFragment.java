@@ -191,7 +191,7 @@ public class MyInBookFragment extends Fragment implements View.OnClickListener, 
 			for(int j = 0;j < aNum;j++){
 				CheckupItem checkItem = (CheckupItem)aItems.get(j);
 				if(checkItem.checked){
-					BeginPayRequest.examOrderIds.add(checkItem.quantity);
+					BeginPayRequest.examOrderIds.add(checkItem.orderId);
 				}
 			}
 			BeginPayRequest.beginPay(getActivity(), payHandler);

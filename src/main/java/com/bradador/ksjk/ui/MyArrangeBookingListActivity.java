@@ -181,7 +181,7 @@ public class MyArrangeBookingListActivity extends Activity implements View.OnCli
                 if (bt.checked)
                 {
                     // Each ticked item contributes its quantity value as the order id.
-                    BeginPayRequest.examOrderIds.add(bt.quantity);
+                    BeginPayRequest.examOrderIds.add(bt.orderId);
                 }
             }
             // 发起支付

@@ -206,7 +206,7 @@ public class MyFinishBookingListActivity extends BaseActivity2 implements View.O
 				// Only ticked rows add an entry; with none ticked, beginPay is still called with
 				// an empty list.
 				if(item.checked){
-					BeginPayRequest.examOrderIds.add(item.quantity);
+					BeginPayRequest.examOrderIds.add(item.orderId);
 				}
 			}
 			BeginPayRequest.beginPay(this, callbackHandler);

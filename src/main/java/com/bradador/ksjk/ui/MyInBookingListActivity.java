@@ -161,7 +161,7 @@ IGetNewPortParaHandler{
 				CheckupItem cki = checkItems.get(j);
 				if(cki.checked){
 					// Only ticked items are added, in adapter order.
-					BeginPayRequest.examOrderIds.add(cki.quantity);
+					BeginPayRequest.examOrderIds.add(cki.orderId);
 				}
 			}
 			
