@@ -180,7 +180,7 @@ public class MyArrangeBookingListActivity extends Activity implements View.OnCli
                 CheckupItem bt = items.get(i);
                 if (bt.checked)
                 {
-                    // Each ticked item contributes its quantity value as the order id.
+                    // Each ticked item contributes its order id.
                     BeginPayRequest.examOrderIds.add(bt.orderId);
                 }
             }
