@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * isFormVisible is static and shared. The other fields are separate for each instance, and gender
+ * shakeEnabled is static and shared. The other fields are separate for each instance, and orderId
  * defaults to 0.
  */
 public final class OrderFormState {
-	public static boolean isFormVisible = false;
+	public static boolean shakeEnabled = false;
 	public String type;
     public String repliedName;
     public String time;
     public String content;
-    public int gender;
+    public int orderId;
 }

@@ -29,7 +29,7 @@ public final class ShakeListener
     // Acts only when isAppInForeground() returns false, the form is visible, the debounce check
     // passes and AppState.isActive is set.
     if (!LocalService.isAppInForeground())
-      if ((OrderFormState.isFormVisible) && (!CommonUtils.isFastDoubleClick()) && (AppState.isActive))
+      if ((OrderFormState.shakeEnabled) && (!CommonUtils.isFastDoubleClick()) && (AppState.isActive))
       {
         float[] arrayOfFloat = paramSensorEvent.values;
         float f1 = arrayOfFloat[0];

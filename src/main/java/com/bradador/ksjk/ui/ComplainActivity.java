@@ -105,7 +105,7 @@ public class ComplainActivity extends BaseActivity implements
                             tempState.content = jsonObj
                                     .optString("FirstRecordText");
                             tempState.repliedName = jsonObj.optString("RepliedName");
-                            tempState.gender = jsonObj.optInt("OrderId");
+                            tempState.orderId = jsonObj.optInt("OrderId");
                             feedbackList.add(tempState);
                         }
                         // The detail screen is opened only after the whole array was read.
@@ -168,11 +168,11 @@ public class ComplainActivity extends BaseActivity implements
         myFeedbackText.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         serverPhoneLayout.setOnClickListener(this);
-        shakeToggle.setChecked(OrderFormState.isFormVisible);
+        shakeToggle.setChecked(OrderFormState.shakeEnabled);
         shakeToggle.setOnCheckedChangeListener(this);
 
         // The toggle background follows the static flag as it stands when the screen opens.
-        if (OrderFormState.isFormVisible) {
+        if (OrderFormState.shakeEnabled) {
             shakeToggle.setBackground(getResources().getDrawable(R.drawable.ishakeforfeed_in));
         } else {
             shakeToggle.setBackground(getResources().getDrawable(R.drawable.ishakeforfeed));
@@ -264,12 +264,12 @@ public class ComplainActivity extends BaseActivity implements
     public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
         // The static flag and the "isShakedforFeed" preference are updated together, so the choice
         // survives a restart.
-        OrderFormState.isFormVisible = arg1;
+        OrderFormState.shakeEnabled = arg1;
         final String share_name = "loginInfor";
         SharedPreferences shareTest = getSharedPreferences(share_name, 0);
         SharedPreferences.Editor editor = shareTest.edit();
         // 设置要保存的key-vlue对
-        editor.putBoolean("isShakedforFeed", OrderFormState.isFormVisible);
+        editor.putBoolean("isShakedforFeed", OrderFormState.shakeEnabled);
         // commit writes synchronously on this thread.
         editor.commit();
         // Turning shake mode on clears activeInstance and starts the service by its action name.

@@ -135,7 +135,7 @@ public class FeedBackDetailActivity extends BaseActivity implements OnClickListe
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The order id comes from the clicked item's gender field. It must be set before the task
 		// runs, because the callback forwards orderId to the child screen.
-		orderId = feedbacks.get(position).gender;
+		orderId = feedbacks.get(position).orderId;
 		// 加载反馈详情 
 		TaskRunner.runSilently(context, loader, callback);
 	}

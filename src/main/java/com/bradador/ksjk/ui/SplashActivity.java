@@ -182,8 +182,8 @@ public class SplashActivity extends BaseActivity2 {
         CompanyAccess.emailRequiredAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.email_required_allowed", false);
         // Defaults to true, so the LocalService is started unless the flag was stored as false.
         // The service is addressed by action only.
-        OrderFormState.isFormVisible = preferences.getBoolean("isShakedforFeed", true);
-        if(OrderFormState.isFormVisible)
+        OrderFormState.shakeEnabled = preferences.getBoolean("isShakedforFeed", true);
+        if(OrderFormState.shakeEnabled)
         {
             Intent intent = new Intent();
             intent.setAction("com.bradador.ksjk.service.LocalService");

@@ -133,7 +133,7 @@ public class FeedbackTest extends AppTestCase {
 
 	@Test
 	public void shakeOpensFeedbackWhileLoggedIn() throws Exception {
-		OrderFormState.isFormVisible = true; // as the splash screen leaves it by default
+		OrderFormState.shakeEnabled = true; // as the splash screen leaves it by default
 		ComplainActivity complain = openComplain();
 		ToggleButton toggle = (ToggleButton) complain.findViewById(R.id.isShakeforfeed);
 		SharedPreferences prefs = complain.getSharedPreferences("loginInfor", Context.MODE_PRIVATE);
