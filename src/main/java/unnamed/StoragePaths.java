@@ -4,8 +4,8 @@ import android.os.Environment;
 
 public final class StoragePaths {
 
-	public static int maxImageWidth = 800;
-	public static int maxImageHeight = 480;
+	public static int screenHeight = 800;
+	public static int screenWidth = 480;
 	public static int thumbnailDpi = 160;
 	public static int screenDpi = 320;
 	public static float densityScale = (float) 1.5;

@@ -147,8 +147,8 @@ public class HomeActivity
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
 
-        StoragePaths.maxImageHeight = metric.widthPixels; // 屏幕宽度（像素）
-        StoragePaths.maxImageWidth = metric.heightPixels;// 屏幕高度（像素）
+        StoragePaths.screenWidth = metric.widthPixels; // 屏幕宽度（像素）
+        StoragePaths.screenHeight = metric.heightPixels;// 屏幕高度（像素）
         StoragePaths.screenDpi = metric.densityDpi; // 屏幕密度（每寸像素：120/160/240/320）
         // Ratio of the device dpi to the thumbnail dpi. For example, a 320 dpi screen with a
         // thumbnailDpi of 160 gives 2.0.

@@ -99,9 +99,9 @@ public class NewIndex extends BaseActivity implements
 
         // This branch only logs. The height computed below is the same either way.
         if (ViewConfiguration.get(this).hasPermanentMenuKey()) {
-            Log.i("info newindex  210", "newindex  212: totolHeight:" + StoragePaths.maxImageWidth);
+            Log.i("info newindex  210", "newindex  212: totolHeight:" + StoragePaths.screenHeight);
         }
-        int totolHeight = StoragePaths.maxImageWidth;
+        int totolHeight = StoragePaths.screenHeight;
         Log.i("info newindex  212", "newindex  212: totolHeight:" + totolHeight);
         // The three rows share the height left over after the fixed header and bottom parts
         totolHeight = totolHeight - (int) ((StoragePaths.thumbnailSize + 50.f + 80.f + 60.f + 66.f) * StoragePaths.screenDpi / 160.f);

@@ -87,8 +87,8 @@ public class SplashActivity extends BaseActivity2 {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         StoragePaths.densityScale = displayMetrics.density;
-        StoragePaths.maxImageWidth = displayMetrics.heightPixels;
-        StoragePaths.maxImageHeight = displayMetrics.widthPixels;
+        StoragePaths.screenHeight = displayMetrics.heightPixels;
+        StoragePaths.screenWidth = displayMetrics.widthPixels;
         try
         {
             // On NameNotFoundException, appVersion is left unchanged.

@@ -140,7 +140,7 @@ public final class ImageUtil {
 
 	/**
 	 * Decodes a file (path) or bytes (data), halving the size until it fits in
-	 * StoragePaths.maxImageWidth x maxImageHeight.
+	 * StoragePaths.screenHeight wide x StoragePaths.screenWidth high.
 	 */
 	private static Bitmap decodeThumbnail(String path, byte[] data) {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -151,8 +151,8 @@ public final class ImageUtil {
 			BitmapFactory.decodeByteArray(data, 0, data.length, opts);
 		}
 		int sample = 1;
-		while (opts.outWidth / (sample * 2) >= StoragePaths.maxImageWidth
-				|| opts.outHeight / (sample * 2) >= StoragePaths.maxImageHeight) {
+		while (opts.outWidth / (sample * 2) >= StoragePaths.screenHeight
+				|| opts.outHeight / (sample * 2) >= StoragePaths.screenWidth) {
 			sample *= 2;
 		}
 		opts.inJustDecodeBounds = false;

@@ -89,8 +89,8 @@ public class InfoProgressBar extends ProgressBar {
      */
     private void initPaint() {
 
-        float xCoufficient = (float)StoragePaths.maxImageHeight / designWidth;
-        float yCoufficient = (float)StoragePaths.maxImageWidth / designHeight;
+        float xCoufficient = (float)StoragePaths.screenWidth / designWidth;
+        float yCoufficient = (float)StoragePaths.screenHeight / designHeight;
 
         // The smaller factor keeps the text within both dimensions. For example, 720/1080 = 0.667
         // gives size round(0.667*35) = 23.
@@ -99,10 +99,10 @@ public class InfoProgressBar extends ProgressBar {
         int shiftVertical = 0, shiftHorizontal = 0;
         if (xCoufficient != yCoufficient) {
             if (coufficient == xCoufficient) {
-                shiftVertical = Math.round((StoragePaths.maxImageWidth - coufficient * designHeight) / 2);
+                shiftVertical = Math.round((StoragePaths.screenHeight - coufficient * designHeight) / 2);
             }
             else {
-                shiftHorizontal = Math.round((StoragePaths.maxImageHeight - coufficient * designWidth) / 2);
+                shiftHorizontal = Math.round((StoragePaths.screenWidth - coufficient * designWidth) / 2);
             }
         }
 
