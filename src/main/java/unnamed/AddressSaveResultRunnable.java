@@ -35,17 +35,14 @@ public final class AddressSaveResultRunnable implements Runnable {
                 StoreAddressEditActivity$4.getActivity(this.owner).showAwardToast(StoreAddressEditActivity$4.getActivity(this.owner), "地址修改成功！");
             }
             AddressModel address = new AddressModel(this.jsonObject.optJSONObject("Data"));
-            Log.i("StoreAddressEditActivity", "info 160  strPovinceName :  " + StoreAddressEditActivity.getCityName(StoreAddressEditActivity$4.getActivity(this.owner)));
+            Log.i("StoreAddressEditActivity", "info 160  strPovinceName :  " + StoreAddressEditActivity.getStateProvinceName(StoreAddressEditActivity$4.getActivity(this.owner)));
             // Fill in names the server left empty with the ones chosen on screen
             if ((TextUtils.isEmpty(address.getStateProvinceName())) || ("null".equals(address.getStateProvinceName()))) {
-                Log.i("StoreAddressEditActivity", "info 162 strPovinceName:  " + StoreAddressEditActivity.getCityName(StoreAddressEditActivity$4.getActivity(this.owner)));
-                // The province name chosen on screen is held in the field named cityName, as
-                // ProvinceSelectListener stores it.
-                address.setStateProvinceName(StoreAddressEditActivity.getCityName(StoreAddressEditActivity$4.getActivity(this.owner)));
+                Log.i("StoreAddressEditActivity", "info 162 strPovinceName:  " + StoreAddressEditActivity.getStateProvinceName(StoreAddressEditActivity$4.getActivity(this.owner)));
+                address.setStateProvinceName(StoreAddressEditActivity.getStateProvinceName(StoreAddressEditActivity$4.getActivity(this.owner)));
             }
             if ((TextUtils.isEmpty(address.getCityName())) || ("null".equals(address.getCityName()))) {
-                // Likewise, the chosen city name is held in the field named stateProvinceName.
-                address.setCityName(StoreAddressEditActivity.getStateProvinceName(StoreAddressEditActivity$4.getActivity(this.owner)));
+                address.setCityName(StoreAddressEditActivity.getCityName(StoreAddressEditActivity$4.getActivity(this.owner)));
             }
             intent.putExtra("curAddress", address);
             // Callers must look for result code 10 and the "curAddress" extra to pick up the saved

@@ -17,12 +17,10 @@ public final class CitySelectListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // The city name goes into the field named stateProvinceName. AddressSaveResultRunnable
-        // reads it back from there as the city.
-        StoreAddressEditActivity.setStateProvinceName(this.activity, ((NamedInt) StoreAddressEditActivity.getCities(this.activity).get(position)).name);
+        StoreAddressEditActivity.setCityName(this.activity, ((NamedInt) StoreAddressEditActivity.getCities(this.activity).get(position)).name);
         StoreAddressEditActivity.setCityId(this.activity, ((NamedInt) StoreAddressEditActivity.getCities(this.activity).get(position)).value);
         // The header shows province then city, joined with no separator.
-        StoreAddressEditActivity.getAddressPreText(this.activity).setText(StoreAddressEditActivity.getCityName(this.activity) + StoreAddressEditActivity.getStateProvinceName(this.activity));
+        StoreAddressEditActivity.getAddressPreText(this.activity).setText(StoreAddressEditActivity.getStateProvinceName(this.activity) + StoreAddressEditActivity.getCityName(this.activity));
         // The dialog may be absent or already closed, so it is dismissed only while showing.
         if (StoreAddressEditActivity.getSelectionDialog(this.activity) != null && StoreAddressEditActivity.getSelectionDialog(this.activity).isShowing()) {
             StoreAddressEditActivity.getSelectionDialog(this.activity).dismiss();

@@ -17,14 +17,12 @@ public final class ProvinceSelectListener implements AdapterView.OnItemClickList
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // The province name goes into the field named cityName. Later code reads it back from
-        // there as the province.
-        StoreAddressEditActivity.setCityName(this.activity, ((NamedInt) StoreAddressEditActivity.getStateProvinces(this.activity).get(position)).name);
+        StoreAddressEditActivity.setStateProvinceName(this.activity, ((NamedInt) StoreAddressEditActivity.getStateProvinces(this.activity).get(position)).name);
         StoreAddressEditActivity.setStateProvinceId(this.activity, ((NamedInt) StoreAddressEditActivity.getStateProvinces(this.activity).get(position)).value);
         // The province id is also stored as the country id. AddressRequestTask appends that field
         // to its query, so the next request carries it.
         StoreAddressEditActivity.setCountryId(this.activity, ((NamedInt) StoreAddressEditActivity.getStateProvinces(this.activity).get(position)).value);
-        StoreAddressEditActivity.getAddressPreText(this.activity).setText(StoreAddressEditActivity.getCityName(this.activity));
+        StoreAddressEditActivity.getAddressPreText(this.activity).setText(StoreAddressEditActivity.getStateProvinceName(this.activity));
         StoreAddressEditActivity.goToCityStep(this.activity);
     }
 }

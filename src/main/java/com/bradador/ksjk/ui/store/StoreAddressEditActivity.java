@@ -41,10 +41,10 @@ public class StoreAddressEditActivity extends bradaDorBaseActivity implements Vi
 
     private Dialog selectionDialog;//当前显示的下拉框
 
-    //最外层列表，当前选择的一级地址名称
-    private String stateProvinceName = "";
     //中层列表，当前选择的二级地址名称
     private String cityName = "";
+    //最外层列表，当前选择的一级地址名称
+    private String stateProvinceName = "";
 
     private int stateProvinceId;//页面显示第二层地址时，需要的的省份ID
     private int cityId;//城市ID
@@ -255,20 +255,20 @@ public class StoreAddressEditActivity extends bradaDorBaseActivity implements Vi
         return activity.selectionDialog;
     }
 
-    public static void setStateProvinceName(StoreAddressEditActivity activity, String stateProvinceName) {
-        activity.stateProvinceName = stateProvinceName;
-    }
-
-    public static String getStateProvinceName(StoreAddressEditActivity activity) {
-        return activity.stateProvinceName;
-    }
-
     public static void setCityName(StoreAddressEditActivity activity, String cityName) {
         activity.cityName = cityName;
     }
 
     public static String getCityName(StoreAddressEditActivity activity) {
         return activity.cityName;
+    }
+
+    public static void setStateProvinceName(StoreAddressEditActivity activity, String stateProvinceName) {
+        activity.stateProvinceName = stateProvinceName;
+    }
+
+    public static String getStateProvinceName(StoreAddressEditActivity activity) {
+        return activity.stateProvinceName;
     }
 
     public static void setStateProvinceId(StoreAddressEditActivity activity, int stateProvinceId) {
