@@ -17,23 +17,23 @@ public final class AdvertPlayRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		int size = HealthStoreMainActivity.getSelectedPositions().size();
+		int size = HealthStoreMainActivity.getSelectedCategoryIds().size();
 		if (size > 0) {
 			int index = 0;
-			// Handles the first selected position above 0: it loads that page if it is incomplete,
-			// then zeroes the entry so it is not handled again.
+			// Handles the first selected category id above 0: it loads that page if it is
+			// incomplete, then zeroes the entry so it is not handled again.
 			while (index < size) {
-				int position = ((Integer) HealthStoreMainActivity.getSelectedPositions().get(
+				int categoryId = ((Integer) HealthStoreMainActivity.getSelectedCategoryIds().get(
 						index)).intValue();
-				if (position <= 0) {
+				if (categoryId <= 0) {
 					++index;
 				} else {
 					ProductPagerAdapter2 adapter = activity.categoryAdapter
-							.findPageAdapter(position);
+							.findPageAdapter(categoryId);
 					if (!adapter.isCurrentPageComplete()) {
 						adapter.loadCurrentPage();
 					}
-					HealthStoreMainActivity.getSelectedPositions().set(index, Integer.valueOf(0));
+					HealthStoreMainActivity.getSelectedCategoryIds().set(index, Integer.valueOf(0));
 					break;
 				}
 			}

@@ -81,7 +81,7 @@ public class HealthStoreMainActivity extends bradaDorBaseActivity implements
     public static int openOrderOnResume = 0;
     public static int pendingFlag = 0;
     // 可见分类项对应的分类ID
-    private static ArrayList<Integer> selectedPositions = new ArrayList<Integer>();
+    private static ArrayList<Integer> selectedCategoryIds = new ArrayList<Integer>();
 
     // 购物车或订单未读消息数
     private TextView cartBadgeText, orderBadgeText, preOrderBadgeText;
@@ -136,8 +136,8 @@ public class HealthStoreMainActivity extends bradaDorBaseActivity implements
         return activity.adverts;
     }
 
-    public static ArrayList getSelectedPositions() {
-        return selectedPositions;
+    public static ArrayList getSelectedCategoryIds() {
+        return selectedCategoryIds;
     }
 
     public static Runnable getHighlightRunnable(HealthStoreMainActivity activity) {
@@ -673,9 +673,8 @@ public class HealthStoreMainActivity extends bradaDorBaseActivity implements
 
     // 记录可见项的分类ID，并延时触发高亮
     private void highlightItems(ArrayList<Integer> selected) {
-        // Despite its name, selectedPositions stores category ids taken from the page adapters,
-        // not list positions.
-        selectedPositions.clear();
+        // selectedCategoryIds stores category ids taken from the page adapters, not list positions.
+        selectedCategoryIds.clear();
 
         int cc = selected.size();
         if (cc > 0) {
@@ -683,7 +682,7 @@ public class HealthStoreMainActivity extends bradaDorBaseActivity implements
                 int p = selected.get(i);
                 ProductPagerAdapter2 adapter = (ProductPagerAdapter2) categoryAdapter.getPageAdapters().get(p);
                 int categoryId = Integer.valueOf(adapter.categoryId);
-                selectedPositions.add(categoryId);
+                selectedCategoryIds.add(categoryId);
             }
 
             Handler highlightHandler = new Handler();
