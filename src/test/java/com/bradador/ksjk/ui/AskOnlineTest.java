@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Issue 14 job 2: from a doctor's service to the submitted inquiry and its record. */
+/** From a doctor's service to the submitted inquiry and its record. */
 public class AskOnlineTest extends AppTestCase {
 
 	/** The phone's pictures as its media store lists them. */

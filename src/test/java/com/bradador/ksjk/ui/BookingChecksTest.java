@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ExamWithExtra;
 
-/** Issue 5: the checks the booking makes on the way, and the calendar's rules. */
+/** The checks the booking makes on the way, and the calendar's rules. */
 public class BookingChecksTest extends BookingTestCase {
 
 	@Test

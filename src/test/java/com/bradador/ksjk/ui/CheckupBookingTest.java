@@ -29,7 +29,7 @@ import org.junit.Test;
 
 import unnamed.BeginPayRequest;
 
-/** Issue 5: booking a checkup for myself or for a relative, from the home screen's tile. */
+/** Booking a checkup for myself or for a relative, from the home screen's tile. */
 public class CheckupBookingTest extends BookingTestCase {
 
 	@Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 6: pay for a checkup booking from 我的预约 (tick the unpaid row, "支付") on CheckupPayActivity. The pay
+ * Pay for a checkup booking from 我的预约 (tick the unpaid row, "支付") on CheckupPayActivity. The pay
  * SDK stand-ins answer "cancelled", and the order stays unpaid on the server.
  */
 public class CheckupPayActivityTest extends BookingCase {

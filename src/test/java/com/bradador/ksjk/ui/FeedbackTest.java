@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.OrderFormState;
 
-/** Issue 12: give feedback, follow it up, shake to give feedback. */
+/** Give feedback, follow it up, shake to give feedback. */
 public class FeedbackTest extends AppTestCase {
 
 	/** Signs in and opens 投诉 from the 我的 tab of the home screen. */

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 14 job 1: MyMainDoctor, its departments and recommended services, a department's doctors, a doctor. */
+/** MyMainDoctor, its departments and recommended services, a department's doctors, a doctor. */
 public class FindDoctorTest extends AppTestCase {
 
 	@Test

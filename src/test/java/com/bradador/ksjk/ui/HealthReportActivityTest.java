@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.CustomerState;
 import unnamed.SatisfyJsInterface;
 
-/** Issue 8: the health reports from the home tile, the rating page first, the PDF, the person change. */
+/** The health reports from the home tile, the rating page first, the PDF, the person change. */
 public class HealthReportActivityTest extends ListScreenTestCase {
 
 	@Test

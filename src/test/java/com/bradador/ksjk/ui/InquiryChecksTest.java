@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14 job 2: the photo limit, the SD card and upload checks, deleting a symptom, a refused inquiry. */
+/** The photo limit, the SD card and upload checks, deleting a symptom, a refused inquiry. */
 public class InquiryChecksTest extends AppTestCase {
 
 	private InquiryActivity inquiry;

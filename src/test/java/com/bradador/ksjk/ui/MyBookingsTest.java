@@ -37,7 +37,7 @@ import unnamed.HtmlInfo;
 import unnamed.KeyValuePair;
 import unnamed.OrderDraft;
 
-/** Issue 7: my bookings by status, cancel and reschedule, from PersonalActivity "我的预约". */
+/** My bookings by status, cancel and reschedule, from PersonalActivity "我的预约". */
 public class MyBookingsTest extends BookingCase {
 
 	@Test

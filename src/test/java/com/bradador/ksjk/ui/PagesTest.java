@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowWebView;
 import unnamed.AppConfig;
 import unnamed.SatisfyJsInterface;
 
-/** Issue 13, job 1: the health pages of the home screen's tiles. */
+/** The health pages of the home screen's tiles. */
 public class PagesTest extends AppTestCase {
 
 	/** What the server gives for this URL (the app's web views load it on a device). */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AppState;
 import unnamed.CustomerState;
 
-/** Issue 4, job 1: my profile, its form checks and the CompanyAccess rules. */
+/** My profile, its form checks and the CompanyAccess rules. */
 public class PersonalInfoActivityTest extends AccountTestCase {
 
 	static final Callable<EditsSelectPopupWindow> POPUP = new Callable<EditsSelectPopupWindow>() {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppState;
 
-/** Issue 3: register, register a card, forgot, change and forced change of the password, change of mobile. */
+/** Register, register a card, forgot, change and forced change of the password, change of mobile. */
 public class RegisterActivityTest extends AccountTestCase {
 
 	/** The code the server last "sent" by SMS to the number for this purpose. */

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.Customer;
 
-/** Issue 4, job 2: the relatives list, adding, editing and deleting a relative, and the relative form's checks. */
+/** The relatives list, adding, editing and deleting a relative, and the relative form's checks. */
 public class RelationListActivityTest extends AccountTestCase {
 
 	static final Callable<EditsSelectPopupWindow> POPUP = new Callable<EditsSelectPopupWindow>() {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AppConfig;
 import unnamed.HtmlInfo;
 
-/** Issue 13, jobs 2 and 3: the app update, settings and the screens started by their own intents. */
+/** The app update, settings and the screens started by their own intents. */
 public class SettingsTest extends AppTestCase {
 
 	private void newestVersion(int code, String name) throws Exception {

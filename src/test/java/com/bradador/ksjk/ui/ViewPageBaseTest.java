@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AppConfig;
 import unnamed.AppState;
 
-/** Issue 9: my assets (cards and services), binding a card, using a service. */
+/** My assets (cards and services), binding a card, using a service. */
 public class ViewPageBaseTest extends ListScreenTestCase {
 
 	@Test
