@@ -59,7 +59,7 @@ public final class BookingItemClickListener implements AdapterView.OnItemClickLi
                 // An empty list leaves the exam set list's visibility and adapter untouched.
                 if (presetFor.size() > 0) {
                     // Value 0 is View.VISIBLE.
-                    GoBookingbyPersonActivity.getExamSetList(this.activity).setVisibility(0);
+                    GoBookingbyPersonActivity.getExamSetList(this.activity).setVisibility(View.VISIBLE);
                     ExamSetAdapter listAdapter = new ExamSetAdapter(GoBookingbyPersonActivity.getContext(this.activity), presetFor);
                     GoBookingbyPersonActivity.getExamSetList(this.activity).setAdapter(listAdapter);
                     // The height adjuster runs right away on this thread, after the new adapter is

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.bradador.ksjk.slideview.CheckListFragment;
 import com.bradador.ksjk.slideview.ExamExtraDetails;
@@ -170,8 +171,7 @@ public final class CheckListHandler extends Handler
       // unchecks.
       if (localFloat.floatValue() > 0.0D)
       {
-        // 0 is VISIBLE, and 8 below is GONE.
-        CheckListFragment.getPayLayout(this.fragment).setVisibility(0);
+        CheckListFragment.getPayLayout(this.fragment).setVisibility(View.VISIBLE);
         // 1234.5 becomes "1234.50" and is shown as "1234.50元". The same string is stored in
         // ExamDataHelper.totalFee.
         String str7 = ExamDataHelper.totalFee = new DecimalFormat("##0.00").format(localFloat);
@@ -179,7 +179,7 @@ public final class CheckListHandler extends Handler
         CheckListFragment.getSelectAllBox(this.fragment).setChecked(true);
         break;
       }
-      CheckListFragment.getPayLayout(this.fragment).setVisibility(8);
+      CheckListFragment.getPayLayout(this.fragment).setVisibility(View.GONE);
       CheckListFragment.getSelectAllBox(this.fragment).setChecked(false);
       break;
     }

@@ -87,8 +87,8 @@ public final class ConsultRecordAdapter extends BaseAdapter
         if(flag)
         {
             // message from the doctor, shown on the left
-            relativelayout.setVisibility(0);
-            relativelayout1.setVisibility(8);
+            relativelayout.setVisibility(View.VISIBLE);
+            relativelayout1.setVisibility(View.GONE);
             consultrecordholder1.leftNameText.setText(consult.doctorName);
             // Text is written only when imageUrls is the literal string "null". Any other value,
             // including empty, leaves the text view as it was.
@@ -104,8 +104,8 @@ public final class ConsultRecordAdapter extends BaseAdapter
         } else
         {
             // own message, shown on the right
-            relativelayout.setVisibility(8);
-            relativelayout1.setVisibility(0);
+            relativelayout.setVisibility(View.GONE);
+            relativelayout1.setVisibility(View.VISIBLE);
             consultrecordholder1.rightNameText.setText("\u6211");
             if("null".equals(chatmessage.imageUrls))
                 consultrecordholder1.rightText.setText(chatmessage.text);
@@ -113,8 +113,8 @@ public final class ConsultRecordAdapter extends BaseAdapter
             // hidden.
             if(!"".equals(chatmessage.imageUrls) && !"null".equals(chatmessage.imageUrls))
             {
-                consultrecordholder1.rightImages.setVisibility(0);
-                consultrecordholder1.rightText.setVisibility(8);
+                consultrecordholder1.rightImages.setVisibility(View.VISIBLE);
+                consultrecordholder1.rightText.setVisibility(View.GONE);
                 // Old thumbnails are cleared first so a recycled row doesn't gather images from
                 // earlier messages.
                 consultrecordholder1.rightImages.removeAllViews();

@@ -127,7 +127,7 @@ public final class ExpandableStoreAdapter extends BaseAdapter {
 					new BannerPageListener(this,holder));
 			// 8 is View.GONE: a single page hides the dots.
 			if (count < 2)
-				holder.indicatorGroup.setVisibility(8);
+				holder.indicatorGroup.setVisibility(View.GONE);
 		} else {
 			holder = (ExpandableViewHolder) view.getTag();
 		}

@@ -69,13 +69,13 @@ public final class InsuranceAdapter extends BaseAdapter
         {
             // Each branch shows one section and hides the other (0 VISIBLE, 8 GONE), because a
             // recycled row may have been the other kind.
-            insuranceholder.categoryLayout.setVisibility(0);
-            insuranceholder.productLayout.setVisibility(8);
+            insuranceholder.categoryLayout.setVisibility(View.VISIBLE);
+            insuranceholder.productLayout.setVisibility(View.GONE);
             insuranceholder.categoryName.setText(s);
         } else
         {
-            insuranceholder.productLayout.setVisibility(0);
-            insuranceholder.categoryLayout.setVisibility(8);
+            insuranceholder.productLayout.setVisibility(View.VISIBLE);
+            insuranceholder.categoryLayout.setVisibility(View.GONE);
             insuranceholder.productName.setText(s);
         }
         return view;
