@@ -30,7 +30,7 @@ public final class DeleteRelationHandler implements GetServerTask.GetServerTaskH
             // The toast appears only when the result is present and "success" is true. A missing
             // or non-boolean key throws, which is logged, and no toast is shown.
             if (result != null && result.getBoolean("success")) {
-                Toast.makeText(this.activity.getApplicationContext(), "删除成功！", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "删除成功！", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

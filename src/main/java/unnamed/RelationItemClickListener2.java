@@ -48,7 +48,7 @@ public final class RelationItemClickListener2 implements AdapterView.OnItemClick
                 instance.refreshCurrentPage();
             } else {
                 RelationListActivity.setTargetIntent(this.activity, new Intent(this.activity, SlideMainActivity.class));
-                RelationListActivity.getTargetIntent(this.activity).setFlags(67108864);
+                RelationListActivity.getTargetIntent(this.activity).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 RelationListActivity.getTargetIntent(this.activity).putExtra("checkAction", RelationListActivity.getFunctionCode());
                 this.activity.startActivity(RelationListActivity.getTargetIntent(this.activity));
             }

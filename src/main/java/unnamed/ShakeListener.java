@@ -49,7 +49,7 @@ public final class ShakeListener
             localIntent.setAction("com.bradador.ksjk.ui.ComplainActivity");
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a Service
             // context.
-            localIntent.addFlags(268435456);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.service.startActivity(localIntent);
           }
           else if (!LocalService.isComplainActivityOnTop())
@@ -58,7 +58,7 @@ public final class ShakeListener
             // front instead of creating a new one.
             Intent localIntent = new Intent();
             localIntent.setAction("com.bradador.ksjk.ui.ComplainActivity");
-            localIntent.addFlags(268435456 | 131072);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             this.service.startActivity(localIntent);
           }
         }

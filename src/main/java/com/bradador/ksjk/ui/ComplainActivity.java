@@ -266,7 +266,7 @@ public class ComplainActivity extends BaseActivity implements
         // survives a restart.
         OrderFormState.shakeEnabled = arg1;
         final String share_name = "loginInfor";
-        SharedPreferences shareTest = getSharedPreferences(share_name, 0);
+        SharedPreferences shareTest = getSharedPreferences(share_name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shareTest.edit();
         // 设置要保存的key-vlue对
         editor.putBoolean("isShakedforFeed", OrderFormState.shakeEnabled);

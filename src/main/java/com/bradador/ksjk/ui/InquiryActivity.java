@@ -591,7 +591,7 @@ public class InquiryActivity extends BaseActivity implements View.OnClickListene
 				if (compressed == null) {
 					return;
 				}
-				imageData = Base64.encodeToString(compressed, 0);
+				imageData = Base64.encodeToString(compressed, Base64.DEFAULT);
 			} else if (imageItem.thumbnail != null) {
 				imageData = BitmapUtils.encodeToBase64(imageItem.thumbnail);
 			}

@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity2 {
         
         // Mode 0 is Context.MODE_PRIVATE. preferences must be assigned here, before loadLoginInfo
         // reads it.
-        preferences = getSharedPreferences("loginInfor", 0);
+        preferences = getSharedPreferences("loginInfor", Context.MODE_PRIVATE);
         DatabaseManager.context = getApplicationContext();
         StoragePaths.dbBasePath = getDatabasePath(StoragePaths.cartDbName).getPath();
         new DatabaseManager();

@@ -91,7 +91,7 @@ public class NewPortGetPara {
 			if (result == null) {
 				return;
 			}
-			SharedPreferences.Editor editor = context.getSharedPreferences("loginInfor", 0).edit();
+			SharedPreferences.Editor editor = context.getSharedPreferences("loginInfor", Context.MODE_PRIVATE).edit();
 			AppState.isPaid = false;
 			try {
 				AppState.isActive = result.getBoolean("success");
@@ -110,7 +110,7 @@ public class NewPortGetPara {
 			if (AppState.isActive) {
 				TaskRunner.runSilently(context, new Callable<Object>() {
 					public Object call() {
-						return LoginTask.loadCompanyAccess(context.getSharedPreferences("loginInfor", 0).edit());
+						return LoginTask.loadCompanyAccess(context.getSharedPreferences("loginInfor", Context.MODE_PRIVATE).edit());
 					}
 				}, GetNewPortParaCallback);
 			}
