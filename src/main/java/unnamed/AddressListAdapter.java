@@ -53,7 +53,7 @@ public final class AddressListAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(final int position, View convertView, final ViewGroup parent) {
-		final AddressModel address = (AddressModel) items.get(position);
+		final AddressModel address = items.get(position);
 		AddressViewHolder holder = null;
 		if (convertView == null) {
 			holder = new AddressViewHolder();

@@ -60,7 +60,7 @@ public final class BookInfoLoader {
                     .append(requestCode).toString() + "&jsonPara=" + json;
             // get() waits for the task's result, so this method blocks its caller until the
             // request finishes.
-            JSONObject namedList = (JSONObject) new GetServerTask().execute(new String[]{url, param}).get();
+            JSONObject namedList = new GetServerTask().execute(new String[]{url, param}).get();
             bool = Boolean.valueOf(namedList.getBoolean("success"));
             if (bool) {
                 JSONArray bookInfo = namedList.getJSONObject("data").getJSONArray("bookInfo");

@@ -91,7 +91,7 @@ public final class BookingManager {
                 // {"id":5,"appOS":"android","isExtra":0}.
                 query = query + "&jsonPara=" + params;
                 GetServerTask task = new GetServerTask();
-                JSONObject result = (JSONObject)task.execute(new String[]{url, query}).get();
+                JSONObject result = task.execute(new String[]{url, query}).get();
                 if(result != null) {
                     try {
                         if(Boolean.valueOf(result.getBoolean("success")).booleanValue()) {
@@ -137,7 +137,7 @@ public final class BookingManager {
 
                     query = query + "&jsonPara=" + params;
                     GetServerTask task = new GetServerTask();
-                    JSONObject result = (JSONObject)task.execute(new String[]{url, query}).get();
+                    JSONObject result = task.execute(new String[]{url, query}).get();
                     if(result != null && Boolean.valueOf(result.getBoolean("success")).booleanValue()) {
                         // "precaution" is read from "data" only when errorCode is 0. Any other
                         // code reads it from the top-level reply instead.
@@ -181,7 +181,7 @@ public final class BookingManager {
 
                 query = query + "&jsonPara=" + params;
                 GetServerTask task = new GetServerTask();
-                JSONObject result = (JSONObject)task.execute(new String[]{url, query}).get();
+                JSONObject result = task.execute(new String[]{url, query}).get();
                 // The reply is read as BookingEntity$3 reads it: the page is "Data" when "Suc" is
                 // true and "ErrCode" is 0.
                 if(result != null) {

@@ -62,10 +62,10 @@ public final class CartItemViewBuilder {
 				.findViewById(R.id.iv_cart_product_pc));
 		viewHolder.selectImage = ((ImageView) localView
 				.findViewById(R.id.iv_single_select));
-		viewHolder.editLayout = ((View) localView
-				.findViewById(R.id.ll_cart_item_edit));
-		viewHolder.commitLayout = ((View) localView
-				.findViewById(R.id.rl_cart_item_commit));
+		viewHolder.editLayout = localView
+				.findViewById(R.id.ll_cart_item_edit);
+		viewHolder.commitLayout = localView
+				.findViewById(R.id.rl_cart_item_commit);
 		// Updates size when the image view is measured.
 		viewHolder.productImage.setOnMeasureListener(new CartSizeListener(this));
 		localView.setTag(viewHolder);

@@ -106,7 +106,7 @@ public final class CenterList {
             query = query + "&jsonPara=" + params;
             // Unlike the other requests here, this task is given BookingManager.context.
             GetServerTask task = new GetServerTask(BookingManager.context);
-            result = (JSONObject)task.execute(new String[]{url, query}).get();
+            result = task.execute(new String[]{url, query}).get();
             if(result == null) {
                 return Boolean.valueOf(false);
             } else {

@@ -51,7 +51,7 @@ public final class CityList {
 
                 query = query + "&jsonPara=" + params;
                 GetServerTask task = new GetServerTask();
-                result = (JSONObject)task.execute(new String[]{url, query}).get();
+                result = task.execute(new String[]{url, query}).get();
                 if(result == null) {
                     return Boolean.valueOf(false);
                 } else {

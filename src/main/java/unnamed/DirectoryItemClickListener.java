@@ -19,6 +19,6 @@ final class DirectoryItemClickListener
     // Without a listener the tap is ignored. Otherwise the record at the tapped position is passed
     // on.
     if (this.popupWindow.dirSelectedListener != null)
-      this.popupWindow.dirSelectedListener.onDirSelected((DataRecord)this.popupWindow.mDatas.get(paramInt));
+      this.popupWindow.dirSelectedListener.onDirSelected(this.popupWindow.mDatas.get(paramInt));
   }
 }

@@ -37,7 +37,7 @@ public final class ExamDetailsPagerAdapter extends PagerAdapter {
         if (this.views.get(arg1).getParent() != null) {
             ((ViewGroup)this.views.get(arg1).getParent()).removeAllViews();
         }
-        ((ViewPager) arg0).addView((View)this.views.get(arg1));
+        ((ViewPager) arg0).addView(this.views.get(arg1));
 
         return this.views.get(arg1);
     }

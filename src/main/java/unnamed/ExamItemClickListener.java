@@ -20,7 +20,7 @@ public final class ExamItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The tapped item is saved before the detail loads, whether or not the load succeeds.
-        ExamAndExtraShow.setSelectedItem(this.show, (KeyValuePair) ExamAndExtraShow.getExtraItems(this.show).get(position));
+        ExamAndExtraShow.setSelectedItem(this.show, ExamAndExtraShow.getExtraItems(this.show).get(position));
         // parseInt throws NumberFormatException if the exam set id is not a decimal integer.
         int examSetId = Integer.parseInt(ExamAndExtraShow.getExamSetInfo(this.show).getId());
         HtmlInfo loadExamSetDetail = null;

@@ -224,7 +224,7 @@ public final class ExpandableStoreAdapter extends BaseAdapter {
 		ProductPagerAdapter2 pageAdapter = null;
 		int size = this.pageAdapters.size();
 		for (int i = 0; i < size; i++) {
-			pageAdapter = (ProductPagerAdapter2) this.pageAdapters.get(i);
+			pageAdapter = this.pageAdapters.get(i);
 			if (pageAdapter.categoryId == categoryId)
 				return pageAdapter;
 		}

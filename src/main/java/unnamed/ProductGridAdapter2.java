@@ -57,7 +57,7 @@ public final class ProductGridAdapter2 extends BaseAdapter{
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		ProductViewHolder3 viewHolder = null;
-		ProductItem p = (ProductItem) products.get(position);
+		ProductItem p = products.get(position);
 		View v = null;
 		if (convertView == null) {
 			v = LayoutInflater.from(context).inflate(

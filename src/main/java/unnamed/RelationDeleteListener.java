@@ -23,7 +23,7 @@ public final class RelationDeleteListener implements RelationDeleteCallback {
         if (i != -1) {
             try {
                 this.activity.customerId = 0L;
-                this.activity.customerId = ((Customer) RelationListActivity.getRelatives(this.activity).get(i)).getId();
+                this.activity.customerId = RelationListActivity.getRelatives(this.activity).get(i).getId();
                 Log.i("info", "  RelationListActivity  82 :id " + this.activity.customerId);
                 // The server call comes first. If it throws, the catch below skips the removal, so
                 // the row stays in the list.

@@ -26,7 +26,7 @@ public final class RelationItemClickListener2 implements AdapterView.OnItemClick
         // With code 44 every row opens the edit screen with info_function 12. No check is made
         // against the list size.
         if (RelationListActivity.getFunctionCode() == 44) {
-            CustomerState.customerId = ((Customer) RelationListActivity.getRelatives(this.activity).get(i)).getId();
+            CustomerState.customerId = RelationListActivity.getRelatives(this.activity).get(i).getId();
             intent = new Intent(this.activity, PersonalEditActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("title", "亲友信息");
@@ -36,10 +36,10 @@ public final class RelationItemClickListener2 implements AdapterView.OnItemClick
         } else if (i != RelationListActivity.getRelatives(this.activity).size()) {
             // The customer id and three more fields are copied from the relative into
             // CustomerState before the draft order is reset.
-            CustomerState.customerId = ((Customer) RelationListActivity.getRelatives(this.activity).get(i)).getId();
-            CustomerState.gender = ((Customer) RelationListActivity.getRelatives(this.activity).get(i)).getGender();
-            CustomerState.married = ((Customer) RelationListActivity.getRelatives(this.activity).get(i)).getMarried();
-            CustomerState.name = ((Customer) RelationListActivity.getRelatives(this.activity).get(i)).getName();
+            CustomerState.customerId = RelationListActivity.getRelatives(this.activity).get(i).getId();
+            CustomerState.gender = RelationListActivity.getRelatives(this.activity).get(i).getGender();
+            CustomerState.married = RelationListActivity.getRelatives(this.activity).get(i).getMarried();
+            CustomerState.name = RelationListActivity.getRelatives(this.activity).get(i).getName();
             OrderDraft.reset();
             SlideMainActivity instance = SlideMainActivity.instance;
             // If the main screen already exists it only refreshes its page. Otherwise it is

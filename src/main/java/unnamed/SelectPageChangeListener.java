@@ -32,7 +32,7 @@ public final class SelectPageChangeListener
     // The page index is used for examCenterList and the marker list alike, so both must match the
     // pager's pages in order and length.
     GeocoderActivity_select.setHsListPosition(this.activity, paramInt);
-    GeocoderActivity_select.setSelectedCenter(this.activity, (ExamCenterInfo)GeocoderActivity_select.examCenterList.get(paramInt));
+    GeocoderActivity_select.setSelectedCenter(this.activity, GeocoderActivity_select.examCenterList.get(paramInt));
     GeocoderActivity_select localGeocoderActivity_select = this.activity;
     Marker localMarker = (Marker)GeocoderActivity_select.getMarkers(localGeocoderActivity_select).get(paramInt);
     localGeocoderActivity_select.highlightMarker(paramInt, localMarker);

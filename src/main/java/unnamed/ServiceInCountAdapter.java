@@ -82,7 +82,7 @@ public final class ServiceInCountAdapter extends BaseAdapter implements AdapterV
 		// unbound instead of failing on get.
 		if (items == null || items.size() <= 0)
 			return convertView;
-		CardInfo cardInfo = (CardInfo) items.get(position);
+		CardInfo cardInfo = items.get(position);
 
 		int status = cardInfo.status;
 		holder.nameView.setText(cardInfo.name);

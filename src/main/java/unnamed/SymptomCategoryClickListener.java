@@ -19,8 +19,8 @@ public final class SymptomCategoryClickListener implements AdapterView.OnItemCli
         InquirySymptomsActivity.getAdapter(this.activity).notifyDataSetInvalidated();
         InquirySymptomsActivity.setSubAdapter(
                 this.activity,
-                new SymptomsRightAdapter(this.activity.context, ((TopicSelection) InquirySymptomsActivity
-                        .getSymptoms(this.activity).get(position)).subSelections,
+                new SymptomsRightAdapter(this.activity.context, InquirySymptomsActivity
+                        .getSymptoms(this.activity).get(position).subSelections,
                         InquirySymptomsActivity.getChosenSymptoms(this.activity)));
         InquirySymptomsActivity.getSubListView(this.activity).setAdapter(InquirySymptomsActivity.getSubAdapter(this.activity));
     }

@@ -327,7 +327,7 @@ public final class CheckupListAdapter extends BaseAdapter implements
 		if (this.getItem(position) != null) {
 			// Guards against checkItems being shorter than orderList.
 			if (position < checkItems.size()) {
-				Boolean checked = (Boolean) checkItems.get(position).checked;
+				Boolean checked = checkItems.get(position).checked;
 				holder.select.setChecked(checked);
 			}
 		}

@@ -21,9 +21,9 @@ public class MyDoctorMainListAdapter$1 implements View.OnClickListener {
     public void onClick(View view) {
         // The dept_name and dept_id extras both come from the item at the captured position.
         Intent intent = new Intent(DoctorListAdapter2.getContext(adapter), DoctorListShowActivity.class);
-        intent.putExtra("dept_name", ((OnlineDeptItem) DoctorListAdapter2.getDoctors(adapter).get(position)).name);
+        intent.putExtra("dept_name", DoctorListAdapter2.getDoctors(adapter).get(position).name);
         // deptId is passed as its string form, for example 12 becomes "12".
-        intent.putExtra("dept_id", new StringBuilder(String.valueOf(((OnlineDeptItem) DoctorListAdapter2.getDoctors(adapter).get(position)).deptId)).toString());
+        intent.putExtra("dept_id", new StringBuilder(String.valueOf(DoctorListAdapter2.getDoctors(adapter).get(position).deptId)).toString());
         DoctorListAdapter2.getContext(adapter).startActivity(intent);
     }
 }

@@ -24,9 +24,9 @@ public class RelativeManage$1 implements View.OnClickListener {
         if (CardInfoAdapter.getCards(adapter) != null) {
             // The position is fixed when the listener is created, so it must still be valid in the
             // current card list.
-            String id = ((CardInfo) CardInfoAdapter.getCards(adapter).get(position)).id;
-            String name = ((CardInfo) CardInfoAdapter.getCards(adapter).get(position)).name;
-            String serviceCode = ((CardInfo) CardInfoAdapter.getCards(adapter).get(position)).serviceCode;
+            String id = CardInfoAdapter.getCards(adapter).get(position).id;
+            String name = CardInfoAdapter.getCards(adapter).get(position).name;
+            String serviceCode = CardInfoAdapter.getCards(adapter).get(position).serviceCode;
             Bundle bundle = new Bundle();
             Intent inentItem = new Intent(CardInfoAdapter.getContext(adapter), CardInfoListActivity.class);
             // The card's id and name are handed to CardInfoListActivity as the parent asset.

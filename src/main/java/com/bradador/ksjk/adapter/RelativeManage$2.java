@@ -21,7 +21,7 @@ public class RelativeManage$2 implements View.OnClickListener {
     public void onClick(View view) {
         // The card's descriptionUrl is what gets sent as product_id. Unlike the other card click,
         // this does no null check on the list.
-        String productId = ((CardInfo) CardInfoAdapter.getCards(adapter).get(position)).descriptionUrl;
+        String productId = CardInfoAdapter.getCards(adapter).get(position).descriptionUrl;
         Intent intent = new Intent(CardInfoAdapter.getContext(adapter), GoodsDetailActivity.class);
         intent.putExtra("product_id", productId);
         CardInfoAdapter.getContext(adapter).startActivity(intent);

@@ -23,7 +23,7 @@ public class RelativeManageAdapter$2 implements View.OnClickListener {
     public void onClick(View v) {
         // Set in static state before starting the editor, so it holds this relative's id when the
         // next screen opens.
-        CustomerState.customerId = ((Customer) RelationListAdapter.getRelations(adapter).get(position)).getId();
+        CustomerState.customerId = RelationListAdapter.getRelations(adapter).get(position).getId();
         Intent intent = new Intent(RelationListAdapter.getContext(adapter), PersonalEditActivity.class);
         Bundle data = new Bundle();
         data.putString("title", "亲友信息");

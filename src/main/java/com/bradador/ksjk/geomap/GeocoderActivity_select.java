@@ -160,7 +160,7 @@ public class GeocoderActivity_select extends BaseActivity implements
 		viewPager.setAdapter(pagerAdapter);
 		// Keeps up to four pages on each side of the current one alive.
 		viewPager.setOffscreenPageLimit(4);
-		viewPager.setPageMargin((int) getResources().getDimensionPixelSize(
+		viewPager.setPageMargin(getResources().getDimensionPixelSize(
 				R.dimen.adver_point_width));
 		SelectPageChangeListener pageChangedListener = new SelectPageChangeListener(
 				this);

@@ -214,7 +214,7 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 			// Only checked items contribute. With nothing checked, beginPay still runs with an
 			// empty list.
 			for (int i = 0; i < size; i++) {
-				CheckupItem item = (CheckupItem) checkedItems.get(i);
+				CheckupItem item = checkedItems.get(i);
 				if (item.checked){
 					BeginPayRequest.examOrderIds.add(item.orderId);
 				}

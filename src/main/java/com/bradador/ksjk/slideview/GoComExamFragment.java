@@ -375,7 +375,7 @@ public class GoComExamFragment extends Fragment implements View.OnClickListener,
 						Collection<ExamWithExtra> examsets = fragment.examSets;
 						Iterator<ExamWithExtra> it = examsets.iterator();
 						while (it.hasNext()) {
-							ExamWithExtra examset = (ExamWithExtra) it.next();
+							ExamWithExtra examset = it.next();
 							// In normal mode only sets with orderStatus 3 are pre-checked. In
 							// change-order mode every set is checked and its status becomes 1.
 							// Each extra is checked exactly when it was already ordered.
@@ -398,7 +398,7 @@ public class GoComExamFragment extends Fragment implements View.OnClickListener,
 											.iterator();
 
 									while (itEamExtra.hasNext()) {
-										ExamExtra examextra = (ExamExtra) itEamExtra
+										ExamExtra examextra = itEamExtra
 												.next();
 
 										if (examextra.isOrdered()) {

@@ -189,7 +189,7 @@ public class MyInBookFragment extends Fragment implements View.OnClickListener, 
 			ArrayList<CheckupItem> aItems = adapter.getCheckItems();
 			int aNum = aItems.size();
 			for(int j = 0;j < aNum;j++){
-				CheckupItem checkItem = (CheckupItem)aItems.get(j);
+				CheckupItem checkItem = aItems.get(j);
 				if(checkItem.checked){
 					BeginPayRequest.examOrderIds.add(checkItem.orderId);
 				}

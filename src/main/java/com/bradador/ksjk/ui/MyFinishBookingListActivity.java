@@ -167,7 +167,7 @@ public class MyFinishBookingListActivity extends BaseActivity2 implements View.O
 
 	@Override
 	protected final void initViews() {
-		payButton = (View) findViewById(R.id.btn_exam_userpay);
+		payButton = findViewById(R.id.btn_exam_userpay);
 		totalFeeView = (TextView) findViewById(R.id.tv_total_fee);
 		payLayout = (RelativeLayout) findViewById(R.id.layout_booklist_pay);
 		noBookingLayout = (RelativeLayout) findViewById(R.id.no_myinbooking_rl);

@@ -405,7 +405,7 @@ public class MyMainDoctor extends bradaDorBaseActivity implements View.OnClickLi
 		if (count > 0) {
 			for (int i = 0; i < count; i++) {
 				int category = indexes.get(i);
-				ProductPagerAdapter pageAdapter = (ProductPagerAdapter) doctorListAdapter.getPagerAdapters().get(category);
+				ProductPagerAdapter pageAdapter = doctorListAdapter.getPagerAdapters().get(category);
 				int categoryId = Integer.valueOf(pageAdapter.categoryId);
 				highlightedIndexes.add(categoryId);
 			}

@@ -186,7 +186,7 @@ public class EggCalendar extends View implements View.OnTouchListener {
             style.linePaint = new Paint();
             style.linePaint.setColor(style.lineColor);
             style.linePaint.setStyle(Paint.Style.STROKE);
-            style.strokeWidth = (float) (1 * style.density);
+            style.strokeWidth = 1 * style.density;
             // Clamped to 1 px so grid lines stay visible when density is below 1.
             style.strokeWidth = style.strokeWidth < 1.0f ? 1.0f : style.strokeWidth;
             style.linePaint.setStrokeWidth(style.strokeWidth);

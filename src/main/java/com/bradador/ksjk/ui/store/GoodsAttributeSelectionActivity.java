@@ -189,7 +189,7 @@ public class GoodsAttributeSelectionActivity extends bradaDorBaseActivity {
 			for (int i = 0; i < groups; i++) {
 				// Relies on initViews adding exactly one child per attribute, in order, with the
 				// group id equal to that index.
-				View group = ((View) attrLayout.getChildAt(i)).findViewById(i);
+				View group = attrLayout.getChildAt(i).findViewById(i);
 				JSONArray ids = new JSONArray();
 				JSONArray names = new JSONArray();
 				if (group instanceof FlowRadioGroup) {

@@ -196,7 +196,7 @@ public class HealthStoreMainActivity extends bradaDorBaseActivity implements
         preOrderView = this.findViewById(R.id.fl_pre_order);
         shoppingCartView = this.findViewById(R.id.fl_shopping_cart);
         adContentText = (TextView) this.findViewById(R.id.tv_adver_content);
-        pointView = (View) this.findViewById(R.id.rl_point);
+        pointView = this.findViewById(R.id.rl_point);
 
         cartBadgeText = (TextView) this.findViewById(R.id.new_message_cart);
         orderBadgeText = (TextView) this.findViewById(R.id.new_message_order);
@@ -240,7 +240,7 @@ public class HealthStoreMainActivity extends bradaDorBaseActivity implements
         ImageView iv = (ImageView) LayoutInflater.from(activity).inflate(R.layout.detail_bg_item_layout, null);
         activity.adScrollLayout.addView(iv, activity.adCount);
         activity.adCount++;
-        AdvertItem item = (AdvertItem) activity.adverts.get(i);
+        AdvertItem item = activity.adverts.get(i);
         NativeImageLoader loader = new NativeImageLoader();
         SlideImageCallback callback = new SlideImageCallback(activity, i, item);
         Bitmap bitmap = loader.loadNativeImage(item.getImageUrl(), null, callback);
@@ -392,7 +392,7 @@ public class HealthStoreMainActivity extends bradaDorBaseActivity implements
             }
             int subCatCount = self.categories.get(i).getChildren().size();
             for (int j = 0; j < subCatCount; ++j) {
-                productCount = ((ProductCategory) self.categories.get(i).getChildren().get(j)).getProductNumber();
+                productCount = self.categories.get(i).getChildren().get(j).getProductNumber();
                 if (productCount > 0) {
                     if (productCount > 2) {
                         totalHeight += (divideHeight * 2);
@@ -652,7 +652,7 @@ public class HealthStoreMainActivity extends bradaDorBaseActivity implements
                 target = 0;
             }
             for (int i = 0; i < cc; ++i) {
-                View view = (View) activity.categoryListView.getChildAt(i);
+                View view = activity.categoryListView.getChildAt(i);
                 if (target > 0) {
                     if (i < target) {
                         selected.add(i);
@@ -680,7 +680,7 @@ public class HealthStoreMainActivity extends bradaDorBaseActivity implements
         if (cc > 0) {
             for (int i = 0; i < cc; ++i) {
                 int p = selected.get(i);
-                ProductPagerAdapter2 adapter = (ProductPagerAdapter2) categoryAdapter.getPageAdapters().get(p);
+                ProductPagerAdapter2 adapter = categoryAdapter.getPageAdapters().get(p);
                 int categoryId = Integer.valueOf(adapter.categoryId);
                 selectedCategoryIds.add(categoryId);
             }

@@ -183,14 +183,14 @@ public class PurchaseGoodsActivity extends bradaDorBaseActivity {
 		cartNumView = (TextView) findViewById(R.id.shopping_cart_num);
 		purchaseAttributesView = (TextView) findViewById(R.id.purchase_goods_attributes);
 		selectAttrView = (TextView) findViewById(R.id.purchase_goods_select_attr);
-		showAttributesLayout = (View) findViewById(R.id.show_attributes_layout);
+		showAttributesLayout = findViewById(R.id.show_attributes_layout);
 
-		addCartBtn = (View) this.findViewById(R.id.shopping_cart_add_btn);
-		buyBtn = (View) this.findViewById(R.id.shopping_cart_buy_btn);
-		cartBtn = (View) this.findViewById(R.id.shopping_cart_btn);
+		addCartBtn = this.findViewById(R.id.shopping_cart_add_btn);
+		buyBtn = this.findViewById(R.id.shopping_cart_buy_btn);
+		cartBtn = this.findViewById(R.id.shopping_cart_btn);
 		picturesLayout = (ScrollLayout) findViewById(R.id.purchase_goods_pictures);
-		plusBtn = (View) this.findViewById(R.id.ibtn_plus);
-		minusBtn = (View) this.findViewById(R.id.ibtn_minus);
+		plusBtn = this.findViewById(R.id.ibtn_plus);
+		minusBtn = this.findViewById(R.id.ibtn_minus);
 		plusAccountView = (TextView) this.findViewById(R.id.tv_plus_account);
 	}
 

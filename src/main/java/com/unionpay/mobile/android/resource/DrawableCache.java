@@ -152,7 +152,7 @@ public final class DrawableCache {
 			int next_delta = delta + 8;
 			// start_delta is an absolute offset, while the stream now sits at delta + 8. For
 			// example, delta 24 and start 400 skip 368 bytes.
-			offset = (int) (start_delta - next_delta);
+			offset = start_delta - next_delta;
 			while (true) {
 				skiped = input.skip(offset);
 				if (skiped >= offset) {
