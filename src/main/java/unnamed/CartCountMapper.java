@@ -7,15 +7,15 @@ final class CartCountMapper
 {
   final ExamCartQuery query;
 
-  CartCountMapper(ExamCartQuery paramExamCartQuery)
+  CartCountMapper(ExamCartQuery query)
   {
-    this.query = paramExamCartQuery;
+    this.query = query;
   }
 
   @Override
-  public final Object mapCursor(Cursor paramCursor)
+  public final Object mapCursor(Cursor cursor)
   {
     // Reads only the first column of the first row. An empty cursor yields 0.
-    return paramCursor.moveToNext() ? Integer.valueOf(paramCursor.getInt(0)) : Integer.valueOf(0);
+    return cursor.moveToNext() ? Integer.valueOf(cursor.getInt(0)) : Integer.valueOf(0);
   }
 }

@@ -20,8 +20,8 @@ public final class ConfirmOrderTask implements Callable<Object> {
 		// 建立到服务器的连接
 		String urlApi = AppConfig.storeServersUrl + "/Order/ConfirmOrderCompleted?OrderId="
 				+ OrderListActivity.getPosition(activity);
-		JSONObject paramObj = new JSONObject();
-		paramObj.put("OrderId", OrderListActivity.getPosition(activity));
-		return JSON.getJSONObject(urlApi, paramObj, 5);
+		JSONObject params = new JSONObject();
+		params.put("OrderId", OrderListActivity.getPosition(activity));
+		return JSON.getJSONObject(urlApi, params, 5);
 	}
 }

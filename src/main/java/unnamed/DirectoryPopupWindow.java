@@ -16,9 +16,9 @@ public final class DirectoryPopupWindow extends BasePopupWindowForListView<DataR
   private ListView listView;
   OnDirSelectedListener dirSelectedListener;
 
-  public DirectoryPopupWindow(int paramInt, List<DataRecord> paramList, View paramView)
+  public DirectoryPopupWindow(int height, List<DataRecord> records, View contentView)
   {
-    super(paramView, -1, paramInt, true, paramList);
+    super(contentView, -1, height, true, records);
   }
 
   @Override
@@ -33,9 +33,9 @@ public final class DirectoryPopupWindow extends BasePopupWindowForListView<DataR
     this.listView.setAdapter(new DirectoryAdapter(this, this.context, this.mDatas));
   }
 
-  public final void setDirSelectedListener(OnDirSelectedListener paramOnDirSelectedListener)
+  public final void setDirSelectedListener(OnDirSelectedListener listener)
   {
-    this.dirSelectedListener = paramOnDirSelectedListener;
+    this.dirSelectedListener = listener;
   }
 
   @Override
@@ -46,7 +46,7 @@ public final class DirectoryPopupWindow extends BasePopupWindowForListView<DataR
   }
 
   @Override
-  protected final void beforeInitWeNeedSomeParams(Object... paramArrayOfObject)
+  protected final void beforeInitWeNeedSomeParams(Object... params)
   {
   }
 }

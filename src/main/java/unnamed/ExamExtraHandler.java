@@ -9,16 +9,16 @@ public final class ExamExtraHandler extends Handler
 {
   final ExamExtraDetails activity;
 
-  public ExamExtraHandler(ExamExtraDetails paramExamExtraDetails)
+  public ExamExtraHandler(ExamExtraDetails activity)
   {
-    this.activity = paramExamExtraDetails;
+    this.activity = activity;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // obj must be an HtmlInfo or null. Any other type throws ClassCastException.
-    HtmlInfo localHtmlInfo = (HtmlInfo)paramMessage.obj;
-    ExamExtraDetails.setCurrentDetail(this.activity, localHtmlInfo);
+    HtmlInfo htmlInfo = (HtmlInfo)msg.obj;
+    ExamExtraDetails.setCurrentDetail(this.activity, htmlInfo);
   }
 }

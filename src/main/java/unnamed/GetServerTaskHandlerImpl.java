@@ -16,7 +16,7 @@ public final class GetServerTaskHandlerImpl
   }
 
   @Override
-  public final void taskSuccessful(JSONObject paramJSONObject)
+  public final void taskSuccessful(JSONObject result)
   {
   }
 }

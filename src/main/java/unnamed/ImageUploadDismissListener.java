@@ -10,9 +10,9 @@ public final class ImageUploadDismissListener
 {
   final ImageUpLoadActivity activity;
 
-  public ImageUploadDismissListener(ImageUpLoadActivity paramImageUpLoadActivity)
+  public ImageUploadDismissListener(ImageUpLoadActivity activity)
   {
-    this.activity = paramImageUpLoadActivity;
+    this.activity = activity;
   }
 
   @Override
@@ -20,8 +20,8 @@ public final class ImageUploadDismissListener
   {
     // Sets window alpha back to 1.0, which is fully opaque, whenever the folder popup is
     // dismissed.
-    WindowManager.LayoutParams localLayoutParams = this.activity.getWindow().getAttributes();
-    localLayoutParams.alpha = 1.0F;
-    this.activity.getWindow().setAttributes(localLayoutParams);
+    WindowManager.LayoutParams layoutParams = this.activity.getWindow().getAttributes();
+    layoutParams.alpha = 1.0F;
+    this.activity.getWindow().setAttributes(layoutParams);
   }
 }

@@ -13,14 +13,14 @@ public final class IndicatorSavedStateCreator
   implements Parcelable.Creator
 {
   @Override
-  public final Object createFromParcel(Parcel paramParcel)
+  public final Object createFromParcel(Parcel source)
   {
-    return new UnderlinePageIndicator.SavedState(paramParcel, (byte)0);
+    return new UnderlinePageIndicator.SavedState(source, (byte)0);
   }
 
   @Override
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new UnderlinePageIndicator.SavedState[paramInt];
+    return new UnderlinePageIndicator.SavedState[size];
   }
 }

@@ -5,5 +5,5 @@ package unnamed;
  */
 public abstract interface OnDirSelectedListener
 {
-  public abstract void onDirSelected(DataRecord paramDataRecord);
+  public abstract void onDirSelected(DataRecord record);
 }

@@ -20,9 +20,9 @@ public final class PhoneCheckCall implements Callable<Object> {
 
     @Override
     public final Object call() {
-        String str = AppConfig.examServerUrl;
-        String str2 = "/ExamApi/PostAppCall";
-        String urlAPI = new StringBuilder(String.valueOf(str)).append(str2).toString();
+        String serverUrl = AppConfig.examServerUrl;
+        String apiPath = "/ExamApi/PostAppCall";
+        String urlAPI = new StringBuilder(String.valueOf(serverUrl)).append(apiPath).toString();
         String urlPara = "?session=" + AppState.sessionId + CommonParams.commonParams + "&requestCode=TelCheck";
         JSONObject jObj = new JSONObject();
         try {

@@ -8,9 +8,9 @@ import com.bradador.ksjk.expandlist.SlideExpandableListAdapterAbstract;
 
 public final class SlideExpandableListAdapter extends SlideExpandableListAdapterAbstract
 {
-    private SlideExpandableListAdapter(ListAdapter paramListAdapter)
+    private SlideExpandableListAdapter(ListAdapter wrapped)
     {
-        super(paramListAdapter);
+        super(wrapped);
         // slideOffset holds the toggle button id and visibleCount the expandable area id.
         // getHeaderView and getContentView look these ids up in each row.
         this.slideOffset = R.id.expandable_toggle_button;
@@ -20,20 +20,20 @@ public final class SlideExpandableListAdapter extends SlideExpandableListAdapter
     /**
      * The byte argument is not used here. It only gives this public constructor its own signature.
      */
-    public SlideExpandableListAdapter(ListAdapter paramListAdapter, byte paramByte)
+    public SlideExpandableListAdapter(ListAdapter wrapped, byte unused)
     {
-        this(paramListAdapter);
+        this(wrapped);
     }
 
     @Override
-    public final View getContentView(View paramView)
+    public final View getContentView(View itemView)
     {
-        return paramView.findViewById(this.visibleCount);
+        return itemView.findViewById(this.visibleCount);
     }
 
     @Override
-    public final View getHeaderView(View paramView)
+    public final View getHeaderView(View itemView)
     {
-        return paramView.findViewById(this.slideOffset);
+        return itemView.findViewById(this.slideOffset);
     }
 }

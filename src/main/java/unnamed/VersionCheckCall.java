@@ -18,9 +18,9 @@ public final class VersionCheckCall implements Callable<Object> {
     @Override
     public final Object call() {
         // Uses the store domain, not the exam server used by the other calls.
-        String str2 = AppConfig.storeDomain;
+        String storeDomain = AppConfig.storeDomain;
         String url = "/app/getnewversion";
-        String url2 = new StringBuilder(String.valueOf(str2)).append(url).toString();
+        String url2 = new StringBuilder(String.valueOf(storeDomain)).append(url).toString();
         // No parameters are sent.
         String para = "";
         return JSON.getJSONObject(url2, para, 5);

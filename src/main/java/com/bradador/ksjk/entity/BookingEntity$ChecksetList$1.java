@@ -20,8 +20,8 @@ public class BookingEntity$ChecksetList$1 implements Callback<Object> {
 
 	final CheckSetList checksetList;
 
-	public BookingEntity$ChecksetList$1(CheckSetList paramCheckSetList) {
-		this.checksetList = paramCheckSetList;
+	public BookingEntity$ChecksetList$1(CheckSetList checksetList) {
+		this.checksetList = checksetList;
 	}
 
 	@Override

@@ -20,19 +20,19 @@ public class ClearEditText extends EditText
 {
     private Drawable clearIcon;
 
-    public ClearEditText(Context paramContext)
+    public ClearEditText(Context context)
     {
-        this(paramContext, null);
+        this(context, null);
     }
 
-    public ClearEditText(Context paramContext, AttributeSet paramAttributeSet)
+    public ClearEditText(Context context, AttributeSet attrs)
     {
-        this(paramContext, paramAttributeSet, 16842862);
+        this(context, attrs, 16842862);
     }
 
-    public ClearEditText(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public ClearEditText(Context context, AttributeSet attrs, int defStyle)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(context, attrs, defStyle);
         // A right drawable from the layout is reused as the icon; the default is loaded only when
         // none is set.
         this.clearIcon = getCompoundDrawables()[2];
@@ -44,15 +44,15 @@ public class ClearEditText extends EditText
         addTextChangedListener(this);
     }
 
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent event)
     {
-        if ((getCompoundDrawables()[2] != null) && (paramMotionEvent.getAction() == 1))
+        if ((getCompoundDrawables()[2] != null) && (event.getAction() == 1))
         {
             // Clear the text when the touch is released over the clear icon
             boolean bool;
             // Both ends are excluded. With width 300, right padding 10 and icon 40, only x
             // strictly between 250 and 290 clears.
-            if ((paramMotionEvent.getX() <= getWidth() - getPaddingRight() - this.clearIcon.getIntrinsicWidth()) || (paramMotionEvent.getX() >= getWidth() - getPaddingRight()))
+            if ((event.getX() <= getWidth() - getPaddingRight() - this.clearIcon.getIntrinsicWidth()) || (event.getX() >= getWidth() - getPaddingRight()))
                 bool = false;
             else
                 bool = true;
@@ -61,47 +61,47 @@ public class ClearEditText extends EditText
                 setText("");
             }
             else
-                return super.onTouchEvent(paramMotionEvent);
+                return super.onTouchEvent(event);
         }
 
         // After clearing, the release still goes to the base EditText.
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
     }
 
-    public void onFocusChange(View paramView, boolean paramBoolean)
+    public void onFocusChange(View v, boolean hasFocus)
     {
-        if (paramBoolean)
+        if (hasFocus)
         {
-            Editable localEditable = getText();
-            setClearIconVisible(localEditable.length() > 0);
+            Editable text = getText();
+            setClearIconVisible(text.length() > 0);
         }
         else {
             setClearIconVisible(false);
         }
     }
 
-    protected void setClearIconVisible(boolean paramBoolean)
+    protected void setClearIconVisible(boolean visible)
     {
-        Drawable localDrawable;
-        if (paramBoolean)
-            localDrawable = this.clearIcon;
+        Drawable icon;
+        if (visible)
+            icon = this.clearIcon;
         else
-            localDrawable = null;
+            icon = null;
 
-        setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], localDrawable, getCompoundDrawables()[3]);
+        setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], icon, getCompoundDrawables()[3]);
     }
 
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
         // There is no focus check here, so text set while unfocused shows the icon.
-        setClearIconVisible(paramCharSequence.length() > 0);
+        setClearIconVisible(s.length() > 0);
     }
 
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
-    public void afterTextChanged(Editable paramEditable)
+    public void afterTextChanged(Editable s)
     {
     }
 }
