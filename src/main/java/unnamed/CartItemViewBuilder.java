@@ -47,28 +47,28 @@ public final class CartItemViewBuilder {
 		viewHolder = new CartItemViewHolder();
 		// A fresh view is built on every call, with no recycling. Edit controls and the selector
 		// are hidden below.
-		View localView = mInflater.inflate(R.layout.store_cart_list_item_style,
+		View view = mInflater.inflate(R.layout.store_cart_list_item_style,
 				null);
-		viewHolder.nameView = ((TextView) localView
+		viewHolder.nameView = ((TextView) view
 				.findViewById(R.id.itv_cart_product_name));
-		viewHolder.descView = ((TextView) localView.findViewById(R.id.tv_procuct_description));
-		viewHolder.priceView = ((TextView) localView
+		viewHolder.descView = ((TextView) view.findViewById(R.id.tv_procuct_description));
+		viewHolder.priceView = ((TextView) view
 				.findViewById(R.id.itv_cart_product_price));
-		viewHolder.accountsView = ((TextView) localView
+		viewHolder.accountsView = ((TextView) view
 				.findViewById(R.id.tv_accounts));
-		viewHolder.plusAccountView = ((TextView) localView
+		viewHolder.plusAccountView = ((TextView) view
 				.findViewById(R.id.tv_plus_account));
-		viewHolder.productImage = ((MyImageView) localView
+		viewHolder.productImage = ((MyImageView) view
 				.findViewById(R.id.iv_cart_product_pc));
-		viewHolder.selectImage = ((ImageView) localView
+		viewHolder.selectImage = ((ImageView) view
 				.findViewById(R.id.iv_single_select));
-		viewHolder.editLayout = localView
+		viewHolder.editLayout = view
 				.findViewById(R.id.ll_cart_item_edit);
-		viewHolder.commitLayout = localView
+		viewHolder.commitLayout = view
 				.findViewById(R.id.rl_cart_item_commit);
 		// Updates size when the image view is measured.
 		viewHolder.productImage.setOnMeasureListener(new CartSizeListener(this));
-		localView.setTag(viewHolder);
+		view.setTag(viewHolder);
 		viewHolder.editLayout.setVisibility(View.GONE);
 		viewHolder.commitLayout.setVisibility(View.VISIBLE);
 		viewHolder.selectImage.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public final class CartItemViewBuilder {
 					.setImageResource(R.drawable.product_empty_picture);
 		}
 
-		return localView;
+		return view;
 	}
 
 	/**

@@ -14,9 +14,9 @@ public final class DoctorPollRunnable implements Runnable {
 	private final Handler handler;
 
 	public DoctorPollRunnable(MyMainDoctor myMainDoctor,
-			final Handler paramHandler) {
+			final Handler pollHandler) {
 		doctor = myMainDoctor;
-		handler = paramHandler;
+		handler = pollHandler;
 	}
 
 	@Override

@@ -10,13 +10,13 @@ public final class ExamExtraTouchListener
 {
   final ExamExtraDetails activity;
 
-  public ExamExtraTouchListener(ExamExtraDetails paramExamExtraDetails)
+  public ExamExtraTouchListener(ExamExtraDetails activity)
   {
-    this.activity = paramExamExtraDetails;
+    this.activity = activity;
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
     // Any touch, including the first down event, finishes the activity. Returning false still lets
     // the view handle it.

@@ -13,13 +13,13 @@ public final class ImageUploadHandler extends Handler
 {
   final ImageUpLoadActivity activity;
 
-  public ImageUploadHandler(ImageUpLoadActivity paramImageUpLoadActivity)
+  public ImageUploadHandler(ImageUpLoadActivity activity)
   {
-    this.activity = paramImageUpLoadActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     ImageUpLoadActivity.getProgressDialog(this.activity).dismiss();
     ImageUpLoadActivity.bindDataToView(this.activity);

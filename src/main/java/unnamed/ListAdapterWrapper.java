@@ -16,9 +16,9 @@ public abstract class ListAdapterWrapper extends BaseAdapter
 {
   protected ListAdapter wrappedAdapter;
 
-  public ListAdapterWrapper(ListAdapter paramListAdapter)
+  public ListAdapterWrapper(ListAdapter adapter)
   {
-    this.wrappedAdapter = paramListAdapter;
+    this.wrappedAdapter = adapter;
   }
 
   public boolean areAllItemsEnabled()
@@ -31,27 +31,27 @@ public abstract class ListAdapterWrapper extends BaseAdapter
     return this.wrappedAdapter.getCount();
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.wrappedAdapter.getItem(paramInt);
+    return this.wrappedAdapter.getItem(position);
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return this.wrappedAdapter.getItemId(paramInt);
+    return this.wrappedAdapter.getItemId(position);
   }
 
   /**
    * View types come from the wrapped adapter, so row recycling follows its types unchanged.
    */
-  public int getItemViewType(int paramInt)
+  public int getItemViewType(int position)
   {
-    return this.wrappedAdapter.getItemViewType(paramInt);
+    return this.wrappedAdapter.getItemViewType(position);
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    return this.wrappedAdapter.getView(paramInt, paramView, paramViewGroup);
+    return this.wrappedAdapter.getView(position, convertView, parent);
   }
 
   public int getViewTypeCount()
@@ -74,22 +74,22 @@ public abstract class ListAdapterWrapper extends BaseAdapter
     return this.wrappedAdapter.isEmpty();
   }
 
-  public boolean isEnabled(int paramInt)
+  public boolean isEnabled(int position)
   {
-    return this.wrappedAdapter.isEnabled(paramInt);
+    return this.wrappedAdapter.isEnabled(position);
   }
 
   /**
    * Observers are registered on the wrapped adapter, not on this wrapper. Data changes must
    * therefore be announced through the wrapped adapter to reach the list.
    */
-  public void registerDataSetObserver(DataSetObserver paramDataSetObserver)
+  public void registerDataSetObserver(DataSetObserver observer)
   {
-    this.wrappedAdapter.registerDataSetObserver(paramDataSetObserver);
+    this.wrappedAdapter.registerDataSetObserver(observer);
   }
 
-  public void unregisterDataSetObserver(DataSetObserver paramDataSetObserver)
+  public void unregisterDataSetObserver(DataSetObserver observer)
   {
-    this.wrappedAdapter.unregisterDataSetObserver(paramDataSetObserver);
+    this.wrappedAdapter.unregisterDataSetObserver(observer);
   }
 }

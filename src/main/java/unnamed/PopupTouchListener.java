@@ -10,19 +10,19 @@ final class PopupTouchListener
 {
   final SelectPicPopupWindow popupWindow;
 
-  PopupTouchListener(SelectPicPopupWindow paramSelectPicPopupWindow)
+  PopupTouchListener(SelectPicPopupWindow popupWindow)
   {
-    this.popupWindow = paramSelectPicPopupWindow;
+    this.popupWindow = popupWindow;
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
     // The panel's top edge is compared with the touch y. Action 1 is ACTION_UP.
     int i = this.popupWindow.contentView.findViewById(R.id.ll_popup).getTop();
-    int j = (int)paramMotionEvent.getY();
+    int j = (int)event.getY();
     // Dismiss when a touch is released above the popup panel
-    if ((paramMotionEvent.getAction() == 1) && (j < i))
+    if ((event.getAction() == 1) && (j < i))
       this.popupWindow.dismiss();
     // Every touch is consumed, whether or not it dismissed.
     return true;

@@ -11,37 +11,37 @@ public final class SelectPageChangeListener
 {
   final GeocoderActivity_select activity;
 
-  public SelectPageChangeListener(GeocoderActivity_select paramGeocoderActivity_select)
+  public SelectPageChangeListener(GeocoderActivity_select activity)
   {
-    this.activity = paramGeocoderActivity_select;
+    this.activity = activity;
   }
 
-  public final void onPageScrollStateChanged(int paramInt)
+  public final void onPageScrollStateChanged(int state)
   {
   }
 
-  public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
     // Redraws the pager layout while dragging so it follows the pages. A null layout is skipped.
     if (GeocoderActivity_select.getPagerLayout(this.activity) != null)
       GeocoderActivity_select.getPagerLayout(this.activity).invalidate();
   }
 
-  public final void onPageSelected(int paramInt)
+  public final void onPageSelected(int position)
   {
     // The page index is used for examCenterList and the marker list alike, so both must match the
     // pager's pages in order and length.
-    GeocoderActivity_select.setHsListPosition(this.activity, paramInt);
-    GeocoderActivity_select.setSelectedCenter(this.activity, GeocoderActivity_select.examCenterList.get(paramInt));
-    GeocoderActivity_select localGeocoderActivity_select = this.activity;
-    Marker localMarker = (Marker)GeocoderActivity_select.getMarkers(localGeocoderActivity_select).get(paramInt);
-    localGeocoderActivity_select.highlightMarker(paramInt, localMarker);
-    Bundle localBundle = new Bundle();
+    GeocoderActivity_select.setHsListPosition(this.activity, position);
+    GeocoderActivity_select.setSelectedCenter(this.activity, GeocoderActivity_select.examCenterList.get(position));
+    GeocoderActivity_select selectActivity = this.activity;
+    Marker marker = (Marker)GeocoderActivity_select.getMarkers(selectActivity).get(position);
+    selectActivity.highlightMarker(position, marker);
+    Bundle extras = new Bundle();
     // Extras carry the chosen center under "chosedcenter" and its index under "hslist_pos". Result
     // 901 is set on every selection, so the last selected page is what returns.
-    localBundle.putSerializable("chosedcenter", GeocoderActivity_select.getSelectedCenter(this.activity));
-    localBundle.putInt("hslist_pos", GeocoderActivity_select.getHsListPosition(this.activity));
-    GeocoderActivity_select.getLaunchIntent(this.activity).putExtras(localBundle);
+    extras.putSerializable("chosedcenter", GeocoderActivity_select.getSelectedCenter(this.activity));
+    extras.putInt("hslist_pos", GeocoderActivity_select.getHsListPosition(this.activity));
+    GeocoderActivity_select.getLaunchIntent(this.activity).putExtras(extras);
     this.activity.setResult(901, GeocoderActivity_select.getLaunchIntent(this.activity));
   }
 }

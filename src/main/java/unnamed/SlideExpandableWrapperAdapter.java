@@ -18,10 +18,10 @@ public final class SlideExpandableWrapperAdapter extends ListAdapterWrapper
 {
   final SlideExpandableListViewAction action;
 
-  public SlideExpandableWrapperAdapter(SlideExpandableListViewAction paramSlideExpandableListViewAction, ListAdapter paramListAdapter)
+  public SlideExpandableWrapperAdapter(SlideExpandableListViewAction action, ListAdapter adapter)
   {
-    super(paramListAdapter);
-    this.action = paramSlideExpandableListViewAction;
+    super(adapter);
+    this.action = action;
   }
 
   public static SlideExpandableListViewAction getAction(SlideExpandableWrapperAdapter adapter)
@@ -30,31 +30,31 @@ public final class SlideExpandableWrapperAdapter extends ListAdapterWrapper
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    View localView = super.getView(paramInt, paramView, paramViewGroup);
+    View rowView = super.getView(position, convertView, parent);
     // A null id array means no per-view action listeners, and only the toggle layout is wired.
     int[] arrayOfInt = SlideExpandableListViewAction.getActionViewIds(this.action);
-    if (arrayOfInt != null && localView != null)
+    if (arrayOfInt != null && rowView != null)
     {
       int i = arrayOfInt.length;
       View view;
       for (int j = 0; j < i; j++)
       {
         int k = arrayOfInt[j];
-        if ((view = localView.findViewById(k)) != null) {
+        if ((view = rowView.findViewById(k)) != null) {
           // Listeners are set again on every getView, so a recycled row gets listeners bound to
           // its current position.
-          view.findViewById(k).setOnClickListener(new SlideExpandableListViewAction$1$1(this, localView, paramInt));
+          view.findViewById(k).setOnClickListener(new SlideExpandableListViewAction$1$1(this, rowView, position));
         }
       }
     }
 
     // Relies on a non-null row view from the wrapped adapter. A row without this layout simply
     // gets no toggle listener.
-    RelativeLayout layout = (RelativeLayout)localView.findViewById(R.id.expandable_toggle_layout);
+    RelativeLayout layout = (RelativeLayout)rowView.findViewById(R.id.expandable_toggle_layout);
     if (layout != null)
-      layout.setOnClickListener(new SlideExpandableListViewAction$1$2(this, localView, paramInt));
-    return localView;
+      layout.setOnClickListener(new SlideExpandableListViewAction$1$2(this, rowView, position));
+    return rowView;
   }
 }

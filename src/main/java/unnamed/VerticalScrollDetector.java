@@ -9,16 +9,16 @@ public final class VerticalScrollDetector extends GestureDetector.SimpleOnGestur
 {
   final SlideExpandableListView listView;
 
-  public VerticalScrollDetector(SlideExpandableListView paramSlideExpandableListView)
+  public VerticalScrollDetector(SlideExpandableListView listView)
   {
-    this.listView = paramSlideExpandableListView;
+    this.listView = listView;
   }
 
   @Override
-  public final boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
   {
     // Claims the scroll when vertical distance is at least horizontal. Equal magnitudes, such as
     // an exact diagonal, count as vertical.
-    return Math.abs(paramFloat2) >= Math.abs(paramFloat1);
+    return Math.abs(distanceY) >= Math.abs(distanceX);
   }
 }

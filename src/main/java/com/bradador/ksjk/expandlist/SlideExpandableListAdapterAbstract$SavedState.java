@@ -19,38 +19,38 @@ public class SlideExpandableListAdapterAbstract$SavedState extends View.BaseSave
 	public BitSet expandedPositions = null;
 
 
-	private SlideExpandableListAdapterAbstract$SavedState(Parcel paramParcel) {
-		super(paramParcel);
-		this.expandedPosition = paramParcel.readInt();
-		BitSet localBitSet = new BitSet();
-		if (paramParcel != null) {
-			int i = paramParcel.readInt();
+	private SlideExpandableListAdapterAbstract$SavedState(Parcel in) {
+		super(in);
+		this.expandedPosition = in.readInt();
+		BitSet positions = new BitSet();
+		if (in != null) {
+			int i = in.readInt();
 			for (int j = 0; j < i; j++)
-				localBitSet.set(paramParcel.readInt());
+				positions.set(in.readInt());
 		}
-		this.expandedPositions = localBitSet;
+		this.expandedPositions = positions;
 	}
 
-	SlideExpandableListAdapterAbstract$SavedState(Parcelable paramParcelable)
+	SlideExpandableListAdapterAbstract$SavedState(Parcelable superState)
 	{
-		super(paramParcelable);
+		super(superState);
 	}
 
-	public SlideExpandableListAdapterAbstract$SavedState(Parcel paramParcel, byte paramByte)
+	public SlideExpandableListAdapterAbstract$SavedState(Parcel in, byte unused)
 	{
-		this(paramParcel);
+		this(in);
 	}
 
 	@Override
-	public void writeToParcel(Parcel paramParcel, int paramInt)
+	public void writeToParcel(Parcel dest, int flags)
 	{
-		super.writeToParcel(paramParcel, paramInt);
-		paramParcel.writeInt(this.expandedPosition);
-		if ((paramParcel != null) && (this.expandedPositions != null))
+		super.writeToParcel(dest, flags);
+		dest.writeInt(this.expandedPosition);
+		if ((dest != null) && (this.expandedPositions != null))
 		{
 			// The count must equal the number of indices the loop writes, because the reader reads
 			// exactly that many.
-			paramParcel.writeInt(this.expandedPositions.cardinality());
+			dest.writeInt(this.expandedPositions.cardinality());
 			int i = -1;
 			while (true)
 			{
@@ -60,7 +60,7 @@ public class SlideExpandableListAdapterAbstract$SavedState extends View.BaseSave
 				i = this.expandedPositions.nextSetBit(i);
 				if (i == -1)
 					break;
-				paramParcel.writeInt(i);
+				dest.writeInt(i);
 			}
 		}
 	}

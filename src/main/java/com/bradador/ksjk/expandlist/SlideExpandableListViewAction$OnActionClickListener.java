@@ -7,5 +7,5 @@ public abstract interface SlideExpandableListViewAction$OnActionClickListener
   /**
    * Receives the row view, the clicked view and the row position.
    */
-  public abstract void onClick(View paramView1, View paramView2, int paramInt);
+  public abstract void onClick(View itemView, View clickedView, int position);
 }

@@ -29,9 +29,9 @@ public class AbScrollView extends ScrollView
     private Runnable scrollRunnable;
     private ScrollListener scrollListener;
 
-    public AbScrollView(Context paramContext, AttributeSet paramAttributeSet)
+    public AbScrollView(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
         // -1 means no previous touch position, so a move that arrives without a recorded position
         // scrolls by zero.
         this.lastTouchY = -1.0F;
@@ -40,29 +40,29 @@ public class AbScrollView extends ScrollView
         setOnTouchListener(new ScrollTouchListener(this));
     }
 
-    public static int getScrollPosition(AbScrollView paramAbScrollView)
+    public static int getScrollPosition(AbScrollView scrollView)
     {
-        return paramAbScrollView.scrollPosition;
+        return scrollView.scrollPosition;
     }
 
-    public static void setScrollPosition(AbScrollView paramAbScrollView, int paramInt)
+    public static void setScrollPosition(AbScrollView scrollView, int position)
     {
-        paramAbScrollView.scrollPosition = paramInt;
+        scrollView.scrollPosition = position;
     }
 
-    public static Runnable getScrollRunnable(AbScrollView paramAbScrollView)
+    public static Runnable getScrollRunnable(AbScrollView scrollView)
     {
-        return paramAbScrollView.scrollRunnable;
+        return scrollView.scrollRunnable;
     }
 
-    public static ScrollListener getScrollListener(AbScrollView paramAbScrollView)
+    public static ScrollListener getScrollListener(AbScrollView scrollView)
     {
-        return paramAbScrollView.scrollListener;
+        return scrollView.scrollListener;
     }
 
-    public void setOnScrollListener(ScrollListener paramScrollListener)
+    public void setOnScrollListener(ScrollListener listener)
     {
-        this.scrollListener = paramScrollListener;
+        this.scrollListener = listener;
     }
 
     protected void onScrollChanged(int l, int t, int oldl, int oldt)
@@ -77,16 +77,16 @@ public class AbScrollView extends ScrollView
      * A null view counts as not visible. Otherwise the result is whether the view has any visible
      * area at all.
      */
-    public final boolean isViewVisible(View paramView)
+    public final boolean isViewVisible(View view)
     {
         boolean visible;
-        Rect localRect;
-        if (paramView == null)
+        Rect hitRect;
+        if (view == null)
             visible = false;
         else {
-            localRect = new Rect();
-            getHitRect(localRect);
-            visible = paramView.getLocalVisibleRect(localRect);
+            hitRect = new Rect();
+            getHitRect(hitRect);
+            visible = view.getLocalVisibleRect(hitRect);
         }
 
         return visible;
@@ -100,15 +100,15 @@ public class AbScrollView extends ScrollView
             this.contentView = getChildAt(0);
     }
 
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent event)
     {
         boolean bool;
         if (this.contentView == null) {
-            bool = super.onTouchEvent(paramMotionEvent);
+            bool = super.onTouchEvent(event);
         } else {
-            switch (paramMotionEvent.getAction()) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    this.lastTouchY = paramMotionEvent.getY();
+                    this.lastTouchY = event.getY();
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
@@ -131,7 +131,7 @@ public class AbScrollView extends ScrollView
                     this.lastTouchY = -1.0F;
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    float f1 = paramMotionEvent.getY();
+                    float f1 = event.getY();
                     float f2 = this.lastTouchY == -1.0F ? f1 : this.lastTouchY;
                     this.lastTouchY = f1;
                     // Finger moving up gives a positive step: last 300, now 280 scrolls down by
@@ -161,26 +161,26 @@ public class AbScrollView extends ScrollView
                     break;
             }
             // Events still reach ScrollView, so normal scrolling and flinging keep working.
-            bool = super.onTouchEvent(paramMotionEvent);
+            bool = super.onTouchEvent(event);
         }
 
         return bool;
     }
 
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onInterceptTouchEvent(MotionEvent event)
     {
         boolean bool;
-        switch (paramMotionEvent.getAction()) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Both distances add up over the whole gesture and restart on each press.
                 this.verticalDistance = 0.0F;
                 this.horizontalDistance = 0.0F;
-                this.lastX = paramMotionEvent.getX();
-                this.lastY = paramMotionEvent.getY();
+                this.lastX = event.getX();
+                this.lastY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float f1 = paramMotionEvent.getX();
-                float f2 = paramMotionEvent.getY();
+                float f1 = event.getX();
+                float f2 = event.getY();
                 // Absolute steps are summed, so a zigzag counts as its full travel rather than its
                 // net displacement.
                 this.horizontalDistance += Math.abs(f1 - this.lastX);
@@ -196,7 +196,7 @@ public class AbScrollView extends ScrollView
             default:
                 break;
         }
-        bool = super.onInterceptTouchEvent(paramMotionEvent);
+        bool = super.onInterceptTouchEvent(event);
         return bool;
     }
 }

@@ -26,18 +26,18 @@ public class CustomScrollView extends ScrollView
     private boolean dragging;
     private boolean atEdge;
 
-    public CustomScrollView(Context paramContext, AttributeSet paramAttributeSet)
+    public CustomScrollView(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
 
         this.originalRect = new Rect();
         this.dragging = false;
         this.atEdge = false;
     }
 
-    public void setImageView(ImageView paramImageView)
+    public void setImageView(ImageView imageView)
     {
-        this.imageView = paramImageView;
+        this.imageView = imageView;
     }
 
     @Override
@@ -77,11 +77,11 @@ public class CustomScrollView extends ScrollView
 
                             this.imageView.layout(this.imageView.getLeft(), this.initialImageTop, this.imageView.getRight(), this.initialImageBottom);
 
-                            TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, 0.0F, this.contentView.getTop(), this.originalRect.top);
+                            TranslateAnimation contentAnimation = new TranslateAnimation(0.0F, 0.0F, this.contentView.getTop(), this.originalRect.top);
 
-                            localTranslateAnimation.setDuration(200L);
+                            contentAnimation.setDuration(200L);
 
-                            this.contentView.startAnimation(localTranslateAnimation);
+                            this.contentView.startAnimation(contentAnimation);
 
                             this.contentView.layout(this.originalRect.left, this.originalRect.top, this.originalRect.right, this.originalRect.bottom);
 
