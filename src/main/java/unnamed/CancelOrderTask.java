@@ -21,8 +21,8 @@ public final class CancelOrderTask implements Callable<Object> {
         // building the body reaches the caller.
         String urlApi = AppConfig.storeServersUrl + "/Order/CancelOrder?OrderId="
                 + OrderListActivity.getPosition(activity);
-        JSONObject paramObj = new JSONObject();
-        paramObj.put("OrderId", OrderListActivity.getPosition(activity));
-        return JSON.getJSONObject(urlApi, paramObj, 5);
+        JSONObject body = new JSONObject();
+        body.put("OrderId", OrderListActivity.getPosition(activity));
+        return JSON.getJSONObject(urlApi, body, 5);
     }
 }

@@ -8,17 +8,17 @@ final class DirectoryItemClickListener
 {
   final DirectoryPopupWindow popupWindow;
 
-  DirectoryItemClickListener(DirectoryPopupWindow paramDirectoryPopupWindow)
+  DirectoryItemClickListener(DirectoryPopupWindow popupWindow)
   {
-    this.popupWindow = paramDirectoryPopupWindow;
+    this.popupWindow = popupWindow;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // Without a listener the tap is ignored. Otherwise the record at the tapped position is passed
     // on.
     if (this.popupWindow.dirSelectedListener != null)
-      this.popupWindow.dirSelectedListener.onDirSelected(this.popupWindow.mDatas.get(paramInt));
+      this.popupWindow.dirSelectedListener.onDirSelected(this.popupWindow.mDatas.get(position));
   }
 }

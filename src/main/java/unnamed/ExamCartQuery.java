@@ -9,9 +9,9 @@ public final class ExamCartQuery
    */
   public final int getCartCount()
   {
-    DatabaseManager localDatabaseManager = new DatabaseManager(DatabaseManager.context);
+    DatabaseManager databaseManager = new DatabaseManager(DatabaseManager.context);
     String[] arrayOfString = new String[1];
     arrayOfString[0] = String.valueOf(0);
-    return ((Integer)localDatabaseManager.queryWithMapper("select sum(Quantity) as num from store_cart where customerId=?", arrayOfString, new CartCountMapper(this))).intValue();
+    return ((Integer)databaseManager.queryWithMapper("select sum(Quantity) as num from store_cart where customerId=?", arrayOfString, new CartCountMapper(this))).intValue();
   }
 }

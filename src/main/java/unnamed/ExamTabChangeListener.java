@@ -9,33 +9,33 @@ public final class ExamTabChangeListener
 {
   final ExamExtraDetails activity;
 
-  public ExamTabChangeListener(ExamExtraDetails paramExamExtraDetails)
+  public ExamTabChangeListener(ExamExtraDetails activity)
   {
-    this.activity = paramExamExtraDetails;
+    this.activity = activity;
   }
 
   @Override
-  public final void onTabChanged(String paramString)
+  public final void onTabChanged(String tabId)
   {
     // Tab tags are "H" followed by one '1' per tab index
-    String str1 = "H";
+    String tag = "H";
     // examSetId 0 uses groupSize, otherwise the extra set count, each plus one page. Tag "H11"
     // selects page 2.
     if (this.activity.examSetId == 0)
     {
       for (int i = 0; i < 1 + this.activity.groupSize; i++)
       {
-        if (str1.equals(paramString))
+        if (tag.equals(tabId))
           ExamExtraDetails.getViewPager(this.activity).setCurrentItem(i);
-        str1 = str1 + 1;
+        tag = tag + 1;
       }
       return;
     }
     for (int j = 0; j < 1 + ExamExtraDetails.getExtraSets(this.activity).size(); j++)
     {
-      if (str1.equals(paramString))
+      if (tag.equals(tabId))
         ExamExtraDetails.getViewPager(this.activity).setCurrentItem(j);
-      str1 = str1 + 1;
+      tag = tag + 1;
     }
   }
 }

@@ -24,35 +24,35 @@ public final class ImageUploadAdapter extends CommonAdapter
   private Activity activity;
 
   @Override
-  public final void convert(ViewHolder paramViewHolder, Object paramObject)
+  public final void convert(ViewHolder holder, Object item)
   {
-    String str = (String)paramObject;
+    String str = (String)item;
     // Both images are reset to defaults and the color filter cleared on every bind, before this
     // cell's image and click handler are applied.
-    paramViewHolder.setImageResource(R.id.imgupload_item_image, R.drawable.pictures_no);
-    paramViewHolder.setImageResource(R.id.imgupload_item_select, R.drawable.picture_unselected);
-    paramViewHolder.setImageByUrl(R.id.imgupload_item_image, this.folderPath + "/" + str);
-    ImageView localImageView1 = (ImageView)paramViewHolder.getView(R.id.imgupload_item_image);
-    ImageView localImageView2 = (ImageView)paramViewHolder.getView(R.id.imgupload_item_select);
-    localImageView1.setColorFilter(null);
-    localImageView1.setOnClickListener(new ImageUpLoadAdapter$1(this, str, localImageView2, localImageView1));
+    holder.setImageResource(R.id.imgupload_item_image, R.drawable.pictures_no);
+    holder.setImageResource(R.id.imgupload_item_select, R.drawable.picture_unselected);
+    holder.setImageByUrl(R.id.imgupload_item_image, this.folderPath + "/" + str);
+    ImageView image = (ImageView)holder.getView(R.id.imgupload_item_image);
+    ImageView selectIcon = (ImageView)holder.getView(R.id.imgupload_item_select);
+    image.setColorFilter(null);
+    image.setOnClickListener(new ImageUpLoadAdapter$1(this, str, selectIcon, image));
   }
 
-  public static String getFolderPath(ImageUploadAdapter paramImageUploadAdapter)
+  public static String getFolderPath(ImageUploadAdapter adapter)
   {
-    return paramImageUploadAdapter.folderPath;
+    return adapter.folderPath;
   }
 
-  public static Activity getActivity(ImageUploadAdapter paramImageUploadAdapter)
+  public static Activity getActivity(ImageUploadAdapter adapter)
   {
-    return paramImageUploadAdapter.activity;
+    return adapter.activity;
   }
 
-  public ImageUploadAdapter(Activity paramActivity, List<String> paramList, String paramString)
+  public ImageUploadAdapter(Activity activity, List<String> fileNames, String folderPath)
   {
-    super(paramActivity, paramList, R.layout.imgupload_grid_item);
-    this.folderPath = paramString;
-    this.activity = paramActivity;
+    super(activity, fileNames, R.layout.imgupload_grid_item);
+    this.folderPath = folderPath;
+    this.activity = activity;
     selectedPath = "";
   }
 }

@@ -7,9 +7,9 @@ public final class IndicatorFadeStarter
 {
   final UnderlinePageIndicator indicator;
 
-  public IndicatorFadeStarter(UnderlinePageIndicator paramUnderlinePageIndicator)
+  public IndicatorFadeStarter(UnderlinePageIndicator indicator)
   {
-    this.indicator = paramUnderlinePageIndicator;
+    this.indicator = indicator;
   }
 
   public final void run()

@@ -23,15 +23,15 @@ public final class MarkerAnimator
   private final Marker marker;
   private final Handler handler;
 
-  public MarkerAnimator(GeocoderActivity paramGeocoderActivity, long paramLong, Interpolator paramInterpolator, LatLng paramLatLng1, LatLng paramLatLng2, Marker paramMarker, Handler paramHandler)
+  public MarkerAnimator(GeocoderActivity activity, long startTime, Interpolator interpolator, LatLng from, LatLng to, Marker marker, Handler handler)
   {
-    this.activity = paramGeocoderActivity;
-    this.startTime = paramLong;
-    this.interpolator = paramInterpolator;
-    this.from = paramLatLng1;
-    this.to = paramLatLng2;
-    this.marker = paramMarker;
-    this.handler = paramHandler;
+    this.activity = activity;
+    this.startTime = startTime;
+    this.interpolator = interpolator;
+    this.from = from;
+    this.to = to;
+    this.marker = marker;
+    this.handler = handler;
   }
 
   public final void run()

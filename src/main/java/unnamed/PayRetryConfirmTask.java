@@ -14,28 +14,28 @@ public final class PayRetryConfirmTask
   private final String message;
   private final boolean cancelable;
 
-  PayRetryConfirmTask(PayActivity2 paramPayActivity2, String paramString, boolean paramBoolean)
+  PayRetryConfirmTask(PayActivity2 host, String message, boolean cancelable)
   {
     super();
-    this.host = paramPayActivity2;
-    this.message = paramString;
-    this.cancelable = paramBoolean;
+    this.host = host;
+    this.message = message;
+    this.cancelable = cancelable;
   }
 
-  public static PayActivity2 getHost(PayRetryConfirmTask paramPayRetryConfirmTask)
+  public static PayActivity2 getHost(PayRetryConfirmTask task)
   {
-    return paramPayRetryConfirmTask.host;
+    return task.host;
   }
 
   @Override
   public final void run()
   {
     // The dialog is built on the host's context, so it belongs to that activity's window.
-    AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(PayActivity2.getContext(this.host));
-    localAlertDialogBuilder.setTitle(AlipayResources.confirm_title);
-    localAlertDialogBuilder.setMessage(this.message);
-    localAlertDialogBuilder.setNegativeButton(AlipayResources.cancel, new AliPay$4$1(this, this.cancelable));
-    localAlertDialogBuilder.setPositiveButton(AlipayResources.ensure, new AliPay$4$2(this));
-    localAlertDialogBuilder.show();
+    AlertDialogBuilder builder = new AlertDialogBuilder(PayActivity2.getContext(this.host));
+    builder.setTitle(AlipayResources.confirm_title);
+    builder.setMessage(this.message);
+    builder.setNegativeButton(AlipayResources.cancel, new AliPay$4$1(this, this.cancelable));
+    builder.setPositiveButton(AlipayResources.ensure, new AliPay$4$2(this));
+    builder.show();
   }
 }

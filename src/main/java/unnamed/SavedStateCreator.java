@@ -13,14 +13,14 @@ public final class SavedStateCreator
   implements Parcelable.Creator
 {
   @Override
-  public final Object createFromParcel(Parcel paramParcel)
+  public final Object createFromParcel(Parcel source)
   {
-    return new SlideExpandableListAdapterAbstract$SavedState(paramParcel, (byte)0);
+    return new SlideExpandableListAdapterAbstract$SavedState(source, (byte)0);
   }
 
   @Override
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new SlideExpandableListAdapterAbstract$SavedState[paramInt];
+    return new SlideExpandableListAdapterAbstract$SavedState[size];
   }
 }

@@ -18,20 +18,20 @@ public final class ShakeListener
 {
   final LocalService service;
 
-  public ShakeListener(LocalService paramLocalService)
+  public ShakeListener(LocalService service)
   {
-    this.service = paramLocalService;
+    this.service = service;
   }
 
   @Override
-  public final void onSensorChanged(SensorEvent paramSensorEvent)
+  public final void onSensorChanged(SensorEvent event)
   {
     // Acts only when isAppInForeground() returns false, the form is visible, the debounce check
     // passes and AppState.isActive is set.
     if (!LocalService.isAppInForeground())
       if ((OrderFormState.shakeEnabled) && (!CommonUtils.isFastDoubleClick()) && (AppState.isActive))
       {
-        float[] arrayOfFloat = paramSensorEvent.values;
+        float[] arrayOfFloat = event.values;
         float f1 = arrayOfFloat[0];
         float f2 = arrayOfFloat[1];
         float f3 = arrayOfFloat[2];
@@ -43,30 +43,30 @@ public final class ShakeListener
           LocalService.getVibrator(this.service).vibrate(200L);
           if (ComplainActivity.activeInstance == null)
           {
-            LocalService localLocalService = this.service;
-            LocalService.setSensitivity(localLocalService, 1 + LocalService.getSensitivity(localLocalService));
-            Intent localIntent = new Intent();
-            localIntent.setAction("com.bradador.ksjk.ui.ComplainActivity");
+            LocalService hostService = this.service;
+            LocalService.setSensitivity(hostService, 1 + LocalService.getSensitivity(hostService));
+            Intent intent = new Intent();
+            intent.setAction("com.bradador.ksjk.ui.ComplainActivity");
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a Service
             // context.
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            this.service.startActivity(localIntent);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            this.service.startActivity(intent);
           }
           else if (!LocalService.isComplainActivityOnTop())
           {
             // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT. It brings the existing instance to the
             // front instead of creating a new one.
-            Intent localIntent = new Intent();
-            localIntent.setAction("com.bradador.ksjk.ui.ComplainActivity");
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            this.service.startActivity(localIntent);
+            Intent intent = new Intent();
+            intent.setAction("com.bradador.ksjk.ui.ComplainActivity");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            this.service.startActivity(intent);
           }
         }
       }
   }
 
   @Override
-  public final void onAccuracyChanged(Sensor paramSensor, int paramInt)
+  public final void onAccuracyChanged(Sensor sensor, int accuracy)
   {
   }
 }

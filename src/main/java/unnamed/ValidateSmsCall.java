@@ -35,9 +35,9 @@ public final class ValidateSmsCall implements Callable<Object> {
             // null result.
             return null;
         }
-        String str2 = AppConfig.examServerUrl;
-        String str3 = "/ExamApi/PostAppCall";
-        String urlAPI = new StringBuilder(String.valueOf(str2)).append(str3).toString();
+        String serverUrl = AppConfig.examServerUrl;
+        String apiPath = "/ExamApi/PostAppCall";
+        String urlAPI = new StringBuilder(String.valueOf(serverUrl)).append(apiPath).toString();
         String urlPara = "?session=" + AppState.sessionId + CommonParams.commonParams + "&requestCode=ValidateSMS";
         JSONObject jObj = new JSONObject();
         // If a put fails, the error is only logged and the request is still posted.

@@ -15,10 +15,10 @@ public class SlideExpandableListViewAction$1$1 implements View.OnClickListener {
 	private final int position;
 
 	public SlideExpandableListViewAction$1$1(
-			SlideExpandableWrapperAdapter paramSlideExpandableWrapperAdapter, View paramView, int paramInt) {
-		this.adapter = paramSlideExpandableWrapperAdapter;
-		this.view = paramView;
-		this.position = paramInt;
+			SlideExpandableWrapperAdapter adapter, View view, int position) {
+		this.adapter = adapter;
+		this.view = view;
+		this.position = position;
 	}
 
 	@Override

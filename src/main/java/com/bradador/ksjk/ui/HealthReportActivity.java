@@ -151,11 +151,11 @@ public class HealthReportActivity extends BaseActivity implements
 
     private Handler handler4 = new HealthReportHandler(this);
 
-    public static Intent buildPdfIntent(String localPath2) {
+    public static Intent buildPdfIntent(String pdfPath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = Uri.fromFile(new File(localPath2));
+        Uri uri = Uri.fromFile(new File(pdfPath));
         intent.setDataAndType(uri, "application/pdf");
         return intent;
     }

@@ -21,19 +21,19 @@ public class AutoClearEditText extends EditText
   private Drawable clearIcon;
   private boolean focused;
 
-  public AutoClearEditText(Context paramContext)
+  public AutoClearEditText(Context context)
   {
-    this(paramContext, null);
+    this(context, null);
   }
 
-  public AutoClearEditText(Context paramContext, AttributeSet paramAttributeSet)
+  public AutoClearEditText(Context context, AttributeSet attrs)
   {
-    this(paramContext, paramAttributeSet, 16842862);
+    this(context, attrs, 16842862);
   }
 
-  public AutoClearEditText(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public AutoClearEditText(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
     // Index 2 is the right compound drawable. A right drawable from the layout is reused instead
     // of the default icon.
     this.clearIcon = getCompoundDrawables()[2];
@@ -46,15 +46,15 @@ public class AutoClearEditText extends EditText
     addTextChangedListener(this);
   }
 
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
-    if ((paramMotionEvent.getAction() == 1) && (getCompoundDrawables()[2] != null))
+    if ((event.getAction() == 1) && (getCompoundDrawables()[2] != null))
     {
       // Clear the text when the touch is released over the clear icon
       int i;
       // The icon lies between the total right padding, which includes the drawable, and the plain
       // right padding.
-      if ((paramMotionEvent.getX() > getWidth() - getTotalPaddingRight()) && (paramMotionEvent.getX() < getWidth() - getPaddingRight()))
+      if ((event.getX() > getWidth() - getTotalPaddingRight()) && (event.getX() < getWidth() - getPaddingRight()))
         i = 1;
       else
         i = 0;
@@ -66,19 +66,19 @@ public class AutoClearEditText extends EditText
 
     }
 
-    return super.onTouchEvent(paramMotionEvent);
+    return super.onTouchEvent(event);
   }
 
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View view, boolean hasFocus)
   {
     // Stored so that onTextChanged toggles the icon only while focused; text set while unfocused
     // keeps it hidden.
-    this.focused = paramBoolean;
-    if (paramBoolean)
+    this.focused = hasFocus;
+    if (hasFocus)
     {
-      Editable localEditable = getText();
+      Editable text = getText();
       boolean bool;
-      if (localEditable.length() > 0)
+      if (text.length() > 0)
         bool = true;
       else
         bool = false;
@@ -90,32 +90,32 @@ public class AutoClearEditText extends EditText
     }
   }
 
-  protected void setClearIconVisible(boolean paramBoolean)
+  protected void setClearIconVisible(boolean visible)
   {
-    Drawable localDrawable;
-    if (paramBoolean)
+    Drawable icon;
+    if (visible)
     {
-      localDrawable = this.clearIcon;
+      icon = this.clearIcon;
     }
     else {
-      localDrawable = null;
+      icon = null;
     }
 
     // Only the right drawable is replaced; left, top and bottom are kept.
-    setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], localDrawable, getCompoundDrawables()[3]);
+    setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], icon, getCompoundDrawables()[3]);
   }
 
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence text, int start, int before, int count)
   {
     if (this.focused)
-      setClearIconVisible(paramCharSequence.length() > 0);
+      setClearIconVisible(text.length() > 0);
   }
 
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence text, int start, int count, int after)
   {
   }
 
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable s)
   {
   }
 }
