@@ -24,9 +24,9 @@ public final class ChangePasswordCall implements Callable<Object> {
     public final Object call() {
         // The text is trimmed, so leading and trailing spaces are never part of the password sent.
         String str = RegisterActivity.getPasswordInput(this.activity).getText().toString().trim();
-        String str2 = AppConfig.examServerUrl;
-        String str3 = "/ExamApi/PostAppCall";
-        String urlAPI = new StringBuilder(String.valueOf(str2)).append(str3).toString();
+        String serverUrl = AppConfig.examServerUrl;
+        String path = "/ExamApi/PostAppCall";
+        String urlAPI = new StringBuilder(String.valueOf(serverUrl)).append(path).toString();
         String urlPara = "?session=" + AppState.sessionId + CommonParams.commonParams + "&requestCode=ChangePw";
         JSONObject jSon = new JSONObject();
         // If a put fails, the error is only logged and the request is still posted.

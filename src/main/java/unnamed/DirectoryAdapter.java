@@ -15,19 +15,19 @@ final class DirectoryAdapter extends CommonAdapter
 {
   final DirectoryPopupWindow popupWindow;
 
-  DirectoryAdapter(DirectoryPopupWindow paramDirectoryPopupWindow, Context paramContext, List paramList)
+  DirectoryAdapter(DirectoryPopupWindow window, Context context, List dirs)
   {
-    super(paramContext, paramList, R.layout.imgupload_list_dir_item);
-    this.popupWindow = paramDirectoryPopupWindow;
+    super(context, dirs, R.layout.imgupload_list_dir_item);
+    this.popupWindow = window;
   }
 
   @Override
-  public final void convert(ViewHolder paramViewHolder, Object paramObject)
+  public final void convert(ViewHolder holder, Object item)
   {
-    DataRecord localDataRecord = (DataRecord)paramObject;
-    paramViewHolder.setText(R.id.id_dir_item_name, localDataRecord.remark);
-    paramViewHolder.setImageByUrl(R.id.id_dir_item_image, localDataRecord.value);
+    DataRecord dir = (DataRecord)item;
+    holder.setText(R.id.id_dir_item_name, dir.remark);
+    holder.setImageByUrl(R.id.id_dir_item_image, dir.value);
     // A count of 12 is shown as "12张".
-    paramViewHolder.setText(R.id.id_dir_item_count, new StringBuilder(String.valueOf(localDataRecord.count)).append("张").toString());
+    holder.setText(R.id.id_dir_item_count, new StringBuilder(String.valueOf(dir.count)).append("张").toString());
   }
 }

@@ -14,9 +14,9 @@ public final class DoctorRetryRunnable implements Runnable {
 	private final Handler handler;
 
 	public DoctorRetryRunnable(MyMainDoctor myMainDoctor,
-			final Handler paramHandler) {
+			final Handler retryHandler) {
 		doctor = myMainDoctor;
-		handler = paramHandler;
+		handler = retryHandler;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ public final class ExamPageChangeListener
 {
   final ExamExtraDetails activity;
 
-  public ExamPageChangeListener(ExamExtraDetails paramExamExtraDetails)
+  public ExamPageChangeListener(ExamExtraDetails activity)
   {
-    this.activity = paramExamExtraDetails;
+    this.activity = activity;
   }
 
   /**
@@ -19,18 +19,18 @@ public final class ExamPageChangeListener
    * ExamTabChangeListener.
    */
   @Override
-  public final void onPageSelected(int paramInt)
+  public final void onPageSelected(int position)
   {
-    this.activity.tabHost.setCurrentTab(paramInt);
+    this.activity.tabHost.setCurrentTab(position);
   }
 
   @Override
-  public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 
   @Override
-  public final void onPageScrollStateChanged(int paramInt)
+  public final void onPageScrollStateChanged(int state)
   {
   }
 }

@@ -18,55 +18,55 @@ public final class ImageScanTask
 {
   final ImageUpLoadActivity activity;
 
-  public ImageScanTask(ImageUpLoadActivity paramImageUpLoadActivity)
+  public ImageScanTask(ImageUpLoadActivity activity)
   {
-    this.activity = paramImageUpLoadActivity;
+    this.activity = activity;
   }
 
   @Override
   public final void run()
   {
-    Uri localUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-    ContentResolver localContentResolver = this.activity.getContentResolver();
+    Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+    ContentResolver resolver = this.activity.getContentResolver();
     // Rows are sorted by date_modified ascending. Each folder's first row, kept as its value, is
     // therefore its oldest image.
-    Cursor localCursor = localContentResolver.query(localUri, null, "mime_type=? or mime_type=?", new String[] { "image/jpeg", "image/png" }, "date_modified");
-    Log.e("TAG", new StringBuilder(String.valueOf(localCursor.getCount())).toString());
+    Cursor cursor = resolver.query(imagesUri, null, "mime_type=? or mime_type=?", new String[] { "image/jpeg", "image/png" }, "date_modified");
+    Log.e("TAG", new StringBuilder(String.valueOf(cursor.getCount())).toString());
     try
     {
     // Collect each image folder once, remembering the one with the most images
-    while (localCursor.moveToNext())
+    while (cursor.moveToNext())
     {
-      String str1 = localCursor.getString(localCursor.getColumnIndex("_data"));
-      Log.e("TAG", str1);
-      File localFile = new File(str1).getParentFile();
-      if (localFile != null)
+      String imagePath = cursor.getString(cursor.getColumnIndex("_data"));
+      Log.e("TAG", imagePath);
+      File dir = new File(imagePath).getParentFile();
+      if (dir != null)
       {
-        String str2 = localFile.getAbsolutePath();
-        if (!ImageUpLoadActivity.getDirPaths(this.activity).contains(str2))
+        String dirPath = dir.getAbsolutePath();
+        if (!ImageUpLoadActivity.getDirPaths(this.activity).contains(dirPath))
         {
-          ImageUpLoadActivity.getDirPaths(this.activity).add(str2);
-          DataRecord localDataRecord = new DataRecord();
-          localDataRecord.name = str2;
-          String str3 = localDataRecord.name;
-          int i = str3.lastIndexOf("/");
-          String str4 = localDataRecord.name;
+          ImageUpLoadActivity.getDirPaths(this.activity).add(dirPath);
+          DataRecord folder = new DataRecord();
+          folder.name = dirPath;
+          String pathToSearch = folder.name;
+          int i = pathToSearch.lastIndexOf("/");
+          String pathToCut = folder.name;
           // remark keeps the leading slash: "/sdcard/DCIM/Camera" gives "/Camera".
-          localDataRecord.remark = str4.substring(i);
-          localDataRecord.value = str1;
+          folder.remark = pathToCut.substring(i);
+          folder.value = imagePath;
           // The count comes from listing the folder through ImageFileFilter, not from cursor rows.
           // totalCount sums these counts over distinct folders.
-          String[] arrayOfString = localFile.list(new ImageFileFilter(this));
+          String[] arrayOfString = dir.list(new ImageFileFilter(this));
           int j = arrayOfString == null ? 0 : arrayOfString.length;
-          ImageUpLoadActivity localImageUpLoadActivity1 = this.activity;
-          localImageUpLoadActivity1.totalCount = (j + localImageUpLoadActivity1.totalCount);
-          localDataRecord.count = j;
-          ImageUpLoadActivity.getImageFolders(this.activity).add(localDataRecord);
+          ImageUpLoadActivity uploadActivity = this.activity;
+          uploadActivity.totalCount = (j + uploadActivity.totalCount);
+          folder.count = j;
+          ImageUpLoadActivity.getImageFolders(this.activity).add(folder);
           // A strict comparison means that on a tie the first folder found stays the max.
           if (j > ImageUpLoadActivity.getMaxPicCount(this.activity))
           {
             ImageUpLoadActivity.setMaxPicCount(this.activity, j);
-            ImageUpLoadActivity.setMaxPicDir(this.activity, localFile);
+            ImageUpLoadActivity.setMaxPicDir(this.activity, dir);
           }
         }
       }
@@ -74,7 +74,7 @@ public final class ImageScanTask
     }
     finally
     {
-      localCursor.close();
+      cursor.close();
     }
     ImageUpLoadActivity.releaseDirPaths(this.activity);
     // Message 272 is sent only after the cursor is closed and dirPaths released.

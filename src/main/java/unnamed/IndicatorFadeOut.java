@@ -7,9 +7,9 @@ public final class IndicatorFadeOut
 {
   final UnderlinePageIndicator indicator;
 
-  public IndicatorFadeOut(UnderlinePageIndicator paramUnderlinePageIndicator)
+  public IndicatorFadeOut(UnderlinePageIndicator indicator)
   {
-    this.indicator = paramUnderlinePageIndicator;
+    this.indicator = indicator;
   }
 
   public final void run()

@@ -10,17 +10,17 @@ public final class MapTouchListener
 {
   final GeocoderActivity_select activity;
 
-  public MapTouchListener(GeocoderActivity_select paramGeocoderActivity_select)
+  public MapTouchListener(GeocoderActivity_select activity)
   {
-    this.activity = paramGeocoderActivity_select;
+    this.activity = activity;
   }
 
   /**
    * Hands every touch to the activity's view pager and returns its result, so the event counts as
    * consumed only when the pager consumes it.
    */
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    return GeocoderActivity_select.getViewPager(this.activity).dispatchTouchEvent(paramMotionEvent);
+    return GeocoderActivity_select.getViewPager(this.activity).dispatchTouchEvent(event);
   }
 }

@@ -15,24 +15,24 @@ public final class PayResultHandler extends Handler
 {
   final CheckListFragment fragment;
 
-  public PayResultHandler(CheckListFragment paramCheckListFragment)
+  public PayResultHandler(CheckListFragment fragment)
   {
-    this.fragment = paramCheckListFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    BeginPayRequest localBeginPayRequest = (BeginPayRequest)paramMessage.getData().getSerializable("PayInfo");
-    switch (paramMessage.what)
+    BeginPayRequest payRequest = (BeginPayRequest)msg.getData().getSerializable("PayInfo");
+    switch (msg.what)
     {
     case -1:
-      if (localBeginPayRequest != null)
+      if (payRequest != null)
       {
         CheckListFragment.setPendingIntent(this.fragment, new Intent(this.fragment.getActivity(), CheckupPayActivity.class));
-        Bundle localBundle = new Bundle();
-        localBundle.putSerializable("PayInfo", localBeginPayRequest);
-        CheckListFragment.getPendingIntent(this.fragment).putExtras(localBundle);
+        Bundle extras = new Bundle();
+        extras.putSerializable("PayInfo", payRequest);
+        CheckListFragment.getPendingIntent(this.fragment).putExtras(extras);
         // Request code 1 is what the fragment's result callback gets back.
         this.fragment.startActivityForResult(CheckListFragment.getPendingIntent(this.fragment), 1);
       }

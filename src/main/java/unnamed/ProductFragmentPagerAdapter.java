@@ -17,14 +17,14 @@ public final class ProductFragmentPagerAdapter
   protected ArrayList<ExamCenterInfo> pages;
   protected static final int[] EMPTY_INT_ARRAY = new int[0];
 
-  public final void setContext(Context paramContext)
+  public final void setContext(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
-  public ProductFragmentPagerAdapter(FragmentManager paramFragmentManager)
+  public ProductFragmentPagerAdapter(FragmentManager fragmentManager)
   {
-    super(paramFragmentManager);
+    super(fragmentManager);
     this.pages = GeocoderActivity_select.examCenterList;
     // The count is taken once. pages refers to the same list, so later size changes reach getItem
     // but not getCount.
@@ -35,10 +35,10 @@ public final class ProductFragmentPagerAdapter
   {
     // Each page is built from the center's toString(), which must have the "key=value" layout that
     // StoreItemFragment splits and parses.
-    Fragment localTestFragment = StoreItemFragment.newInstance(this.pages.get(position).toString(),position);
+    Fragment fragment = StoreItemFragment.newInstance(this.pages.get(position).toString(),position);
 
     System.out.println(this.pages.get(position).toString());
-    return localTestFragment;
+    return fragment;
   }
 
   public final int getCount()
@@ -46,8 +46,8 @@ public final class ProductFragmentPagerAdapter
     return this.count;
   }
 
-  public final CharSequence getPageTitle(int paramInt)
+  public final CharSequence getPageTitle(int position)
   {
-    return this.pages.get(paramInt).toString();
+    return this.pages.get(position).toString();
   }
 }

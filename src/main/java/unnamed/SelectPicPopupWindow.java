@@ -23,19 +23,19 @@ public final class SelectPicPopupWindow extends PopupWindow
   private Button btnBig;
   private Button btnDelete;
 
-  public SelectPicPopupWindow(Activity paramActivity, View.OnClickListener paramOnClickListener)
+  public SelectPicPopupWindow(Activity activity, View.OnClickListener listener)
   {
-    super(paramActivity);
-    LayoutInflater localLayoutInflater = (LayoutInflater)paramActivity.getSystemService("layout_inflater");
-    this.contentView = localLayoutInflater.inflate(R.layout.imgupload_popupwindows, null);
+    super(activity);
+    LayoutInflater inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+    this.contentView = inflater.inflate(R.layout.imgupload_popupwindows, null);
     this.btnCamera = ((Button)this.contentView.findViewById(R.id.item_popupwindows_camera));
     this.btnCancel = ((Button)this.contentView.findViewById(R.id.item_popupwindows_cancel));
     this.btnPhoto = ((Button)this.contentView.findViewById(R.id.item_popupwindows_Photo));
     this.btnBig = ((Button)this.contentView.findViewById(R.id.item_popupwindows_big));
     this.btnDelete = ((Button)this.contentView.findViewById(R.id.item_popupwindows_delete));
     this.btnCancel.setOnClickListener(new SelectPicPopupWindow$1(this));
-    this.btnCamera.setOnClickListener(paramOnClickListener);
-    this.btnPhoto.setOnClickListener(paramOnClickListener);
+    this.btnCamera.setOnClickListener(listener);
+    this.btnPhoto.setOnClickListener(listener);
     setContentView(this.contentView);
     // -1 is MATCH_PARENT for width and height, so the popup covers the screen and outside touches
     // reach contentView.

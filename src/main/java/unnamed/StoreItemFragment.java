@@ -32,33 +32,33 @@ public final class StoreItemFragment extends Fragment
 		return fragment.button;
 	}
 
-	public static StoreItemFragment newInstance(String paramString, int position) {
-		StoreItemFragment localTestFragment = new StoreItemFragment();
-		StringBuilder localStringBuilder = new StringBuilder();
-		// Content is paramString repeated 20 times with spaces between. The trailing space is
+	public static StoreItemFragment newInstance(String text, int position) {
+		StoreItemFragment fragment = new StoreItemFragment();
+		StringBuilder builder = new StringBuilder();
+		// Content is text repeated 20 times with spaces between. The trailing space is
 		// dropped, so "a" becomes 20 copies of "a" in 39 characters.
 		for (int i = 0; ; i++) {
 			if (i >= 20) {
-				localStringBuilder.deleteCharAt(-1 + localStringBuilder.length());
-				localTestFragment.content = localStringBuilder.toString();
-				localTestFragment.position = position;
-				fragments.add(localTestFragment);
-				return localTestFragment;
+				builder.deleteCharAt(-1 + builder.length());
+				fragment.content = builder.toString();
+				fragment.position = position;
+				fragments.add(fragment);
+				return fragment;
 			}
-			localStringBuilder.append(paramString).append(" ");
+			builder.append(text).append(" ");
 		}
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Restores content saved by onSaveInstanceState. Without a saved value, the value from
 		// newInstance stays.
-		if ((paramBundle == null) || (!paramBundle.containsKey("TestFragment:Content")))
+		if ((savedInstanceState == null) || (!savedInstanceState.containsKey("TestFragment:Content")))
 			return;
-		this.content = paramBundle.getString("TestFragment:Content");
+		this.content = savedInstanceState.getString("TestFragment:Content");
 	}
 
-	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup container, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		RelativeLayout newsItemView = (RelativeLayout)View.inflate(getActivity(), R.layout.news_list_item, null);
 
@@ -107,9 +107,9 @@ public final class StoreItemFragment extends Fragment
 	}
 
 
-	public void onSaveInstanceState(Bundle paramBundle) {
-		super.onSaveInstanceState(paramBundle);
-		paramBundle.putString("TestFragment:Content", this.content);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("TestFragment:Content", this.content);
 	}
 
 	@Override

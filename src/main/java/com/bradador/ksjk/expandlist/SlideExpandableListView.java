@@ -20,19 +20,19 @@ public class SlideExpandableListView extends ListView{
 	private SlideExpandableListAdapter adapterWrapper;
 	private GestureDetector gestureDetector;
 
-	public SlideExpandableListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+	public SlideExpandableListView(Context context, AttributeSet attrs, int defStyle)
 	{
-		super(paramContext, paramAttributeSet, paramInt);
+		super(context, attrs, defStyle);
 	}
 
-	public SlideExpandableListView(Context paramContext)
+	public SlideExpandableListView(Context context)
 	{
-		super(paramContext);
+		super(context);
 	}
 
-	public SlideExpandableListView(Context paramContext, AttributeSet paramAttributeSet)
+	public SlideExpandableListView(Context context, AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
+		super(context, attrs);
 		// gestureDetector is created only in this constructor.
 		this.gestureDetector = new GestureDetector(new VerticalScrollDetector(this));
 	}
@@ -63,11 +63,11 @@ public class SlideExpandableListView extends ListView{
 	 * 监听手势
 	 */
 	@Override
-	public boolean onInterceptTouchEvent (MotionEvent paramMotionEvent)
+	public boolean onInterceptTouchEvent (MotionEvent event)
 	{
 		// Intercepts only when ListView would and the detector also agrees. The detector sees only
 		// events ListView wanted to intercept.
-		return (super.onInterceptTouchEvent(paramMotionEvent)) && (this.gestureDetector.onTouchEvent(paramMotionEvent));
+		return (super.onInterceptTouchEvent(event)) && (this.gestureDetector.onTouchEvent(event));
 	}
 
 

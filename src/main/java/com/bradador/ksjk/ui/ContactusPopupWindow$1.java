@@ -11,5 +11,5 @@ public class ContactusPopupWindow$1 implements View.OnClickListener {
     ComplainPopupWindow popupWindow;
 
     @Override
-    public void onClick(View paramView) { popupWindow.dismiss(); }
+    public void onClick(View view) { popupWindow.dismiss(); }
 }

@@ -27,14 +27,14 @@ public class AnimImageView extends ImageView
     private int contentWidth;
     private int contentHeight;
 
-    public static ImageView.ScaleType getSavedScaleType(AnimImageView paramAnimImageView)
+    public static ImageView.ScaleType getSavedScaleType(AnimImageView view)
     {
-        return paramAnimImageView.savedScaleType;
+        return view.savedScaleType;
     }
 
-    public AnimImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public AnimImageView(Context context, AttributeSet attrs, int defStyle)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(context, attrs, defStyle);
         this.scaleFactor = 0.95F;
         // scaled starts true, so a move sends message 0 only after something has set it back to
         // false.
@@ -42,33 +42,33 @@ public class AnimImageView extends ImageView
         this.animHandler = new AnimHandler(this);
     }
 
-    public static float getScaleFactor(AnimImageView paramAnimImageView)
+    public static float getScaleFactor(AnimImageView view)
     {
-        return paramAnimImageView.scaleFactor;
+        return view.scaleFactor;
     }
 
-    public static void setScaled(AnimImageView paramAnimImageView, boolean paramBoolean)
+    public static void setScaled(AnimImageView view, boolean scaled)
     {
-        paramAnimImageView.scaled = paramBoolean;
+        view.scaled = scaled;
     }
 
-    public static boolean isScaled(AnimImageView paramAnimImageView)
+    public static boolean isScaled(AnimImageView view)
     {
-        return paramAnimImageView.scaled;
+        return view.scaled;
     }
 
-    public AnimImageView(Context paramContext)
+    public AnimImageView(Context context)
     {
-        this(paramContext, null);
+        this(context, null);
     }
 
-    public AnimImageView(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public AnimImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
-        if (paramBoolean) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (changed) {
             // The pivot is the centre of the padded content area. A 200×100 view with 10 px
             // padding gives 180×80 and a pivot of (90, 40).
             this.contentWidth = (getWidth() - getPaddingLeft() - getPaddingRight());
@@ -79,8 +79,8 @@ public class AnimImageView extends ImageView
         }
     }
 
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        switch (paramMotionEvent.getAction()) {
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // The scale type is captured on every press, before message 2 is queued.
                 this.savedScaleType = getScaleType();
@@ -103,30 +103,30 @@ public class AnimImageView extends ImageView
         return true;
     }
 
-    public static Handler getAnimHandler(AnimImageView paramAnimImageView)
+    public static Handler getAnimHandler(AnimImageView view)
     {
-        return paramAnimImageView.animHandler;
+        return view.animHandler;
     }
 
-    public static void applyScaleMatrix(AnimImageView paramAnimImageView, Matrix paramMatrix, float paramFloat)
+    public static void applyScaleMatrix(AnimImageView view, Matrix matrix, float scale)
     {
-        paramAnimImageView.scaleMatrix(paramMatrix, paramFloat);
+        view.scaleMatrix(matrix, scale);
     }
 
-    private synchronized void scaleMatrix(Matrix paramMatrix, float paramFloat) {
+    private synchronized void scaleMatrix(Matrix matrix, float scale) {
         // postScale composes with the existing matrix, so repeated calls compound: two calls at
         // 0.95 give 0.9025.
-        paramMatrix.postScale(paramFloat, paramFloat, this.pivotX, this.pivotY);
-        setImageMatrix(paramMatrix);
+        matrix.postScale(scale, scale, this.pivotX, this.pivotY);
+        setImageMatrix(matrix);
     }
 
-    public static ClickIntentListener getClickIntent(AnimImageView paramAnimImageView)
+    public static ClickIntentListener getClickIntent(AnimImageView view)
     {
-        return paramAnimImageView.clickIntent;
+        return view.clickIntent;
     }
 
-    public void setOnClickIntent(ClickIntentListener paramClickIntentListener)
+    public void setOnClickIntent(ClickIntentListener listener)
     {
-        this.clickIntent = paramClickIntentListener;
+        this.clickIntent = listener;
     }
 }

@@ -53,19 +53,19 @@ public class EditsSelectPopupWindow extends PopupWindow
     private CharacterParser characterParser;
     private PinyinComparator pinyinComparator;
 
-	public EditsSelectPopupWindow(Activity paramActivity,
-			ViewItemHolder paramPickerState,
+	public EditsSelectPopupWindow(Activity activity,
+			ViewItemHolder state,
 			AdapterView.OnItemClickListener listener)
 	{
-		super(paramActivity);
+		super(activity);
 		this.adapter = null;
 		this.pickerState = null;
 		this.dismissed = Boolean.valueOf(false);
 		this.visibleRect = new Rect();
-		this.activity = paramActivity;
+		this.activity = activity;
 		// Works on a holder built from the one passed in; the sorting below applies to this
 		// holder's children.
-		this.pickerState = new ViewItemHolder(paramPickerState);
+		this.pickerState = new ViewItemHolder(state);
 		this.characterParser = CharacterParser.getInstance();
 		this.pinyinComparator = new PinyinComparator();
 		// Must run after the parser, comparator and holder are set, since sortByLetter does
@@ -75,10 +75,10 @@ public class EditsSelectPopupWindow extends PopupWindow
 				.getSystemService("layout_inflater")).inflate(
 				R.layout.popup_editlist, null);
 		this.listView = ((ListView) this.popupView.findViewById(R.id.popup_list));
-		this.adapter = new PopupListAdapter(paramActivity,
+		this.adapter = new PopupListAdapter(activity,
 				this.pickerState.children);
 		// Letters are shown under the same flag that enables letter sorting.
-		this.adapter.setShowLetter(paramPickerState.selected);
+		this.adapter.setShowLetter(state.selected);
 		this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(listener);
 		this.listView.setChoiceMode(1);
@@ -94,7 +94,7 @@ public class EditsSelectPopupWindow extends PopupWindow
 		this.searchEdit
 				.setHint("" + this.searchEdit.getHint() + this.pickerState.label);
 
-		if (paramPickerState.view != null) paramPickerState.view
+		if (state.view != null) state.view
 				.setOnFocusChangeListener(new FocusListener(this));
 		this.searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
 		setContentView(this.popupView);
@@ -104,98 +104,98 @@ public class EditsSelectPopupWindow extends PopupWindow
 		setTouchable(true);
 		setOutsideTouchable(true);
 		setBackgroundDrawable(new ColorDrawable(16777215));
-		InputMethodManager localInputMethodManager = (InputMethodManager) this.activity
+		InputMethodManager inputManager = (InputMethodManager) this.activity
 				.getSystemService("input_method");
 		// The keyboard is hidden only when there is a field view to take the window token from.
 		if (this.pickerState.view != null)
-			localInputMethodManager.hideSoftInputFromWindow(
+			inputManager.hideSoftInputFromWindow(
 					this.pickerState.view.getWindowToken(), 0);
 
 		this.popupView.setOnTouchListener(new PopupTouchListener2(this));
 	}
 
-	public static View getPopupView(EditsSelectPopupWindow paramEditsSelectPopupWindow)
+	public static View getPopupView(EditsSelectPopupWindow popup)
 	{
-		return paramEditsSelectPopupWindow.popupView;
+		return popup.popupView;
 	}
 
-	public static Activity getActivity(EditsSelectPopupWindow paramEditsSelectPopupWindow)
+	public static Activity getActivity(EditsSelectPopupWindow popup)
 	{
-		return paramEditsSelectPopupWindow.activity;
+		return popup.activity;
 	}
 
-	public final void showAt(View paramView)
+	public final void showAt(View view)
 	{
 		setFocusable(true);
-		showAtLocation(paramView, 81, 0, 0);
+		showAtLocation(view, 81, 0, 0);
 		// Requires pickerState.view to be non-null, since scrollToView reads its parent.
 		scrollToView(this.pickerState.view);
 	}
 
 	// Scrolls the enclosing ScrollView so the view is not hidden behind the popup
-	private void scrollToView(View paramView)
+	private void scrollToView(View view)
 	{
-		ViewParent localViewParent = paramView.getParent();
-		ScrollView localScrollView = null;
+		ViewParent parent = view.getParent();
+		ScrollView scrollView = null;
 
-		while (localViewParent != null)
+		while (parent != null)
 		{
 			// The class must match exactly: ScrollView subclasses are skipped and the search
 			// continues upward.
-			if (localViewParent.getClass() == ScrollView.class)
+			if (parent.getClass() == ScrollView.class)
 			{
-				localScrollView = (ScrollView) localViewParent;
+				scrollView = (ScrollView) parent;
 				break;
 			}
 
-			localViewParent = localViewParent.getParent();
+			parent = parent.getParent();
 		}
 
-		if (localScrollView != null)
+		if (scrollView != null)
 		{
-			View localView = getContentView();
+			View contentView = getContentView();
 			// Both specs 0 measure the popup unconstrained, giving its natural height.
-			localView.measure(0, 0);
-			int i = localView.getMeasuredHeight();
+			contentView.measure(0, 0);
+			int i = contentView.getMeasuredHeight();
 
-			DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-			this.activity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+			DisplayMetrics metrics = new DisplayMetrics();
+			this.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 			// The screen strip the popup will cover. On a 1920 px screen with a 600 px popup, its
 			// top is 1319.
-			this.visibleRect.set(0, localDisplayMetrics.heightPixels - i - 1, localDisplayMetrics.widthPixels - 1, localDisplayMetrics.heightPixels - 1);
+			this.visibleRect.set(0, metrics.heightPixels - i - 1, metrics.widthPixels - 1, metrics.heightPixels - 1);
 
-			Rect localRect = new Rect();
-			paramView.getGlobalVisibleRect(localRect);
+			Rect rect = new Rect();
+			view.getGlobalVisibleRect(rect);
 			// Keeps the field plus two more field heights above the popup. A field spanning 1200
 			// to 1300 becomes 1500, so it scrolls by 1500 − 1319 = 181; a negative value scrolls
 			// up.
-			localRect.bottom += 2 * localRect.height();
-			int j = localRect.bottom - this.visibleRect.top;
-			int k = localRect.height();
+			rect.bottom += 2 * rect.height();
+			int j = rect.bottom - this.visibleRect.top;
+			int k = rect.height();
 
 			// Non-null exactly when the loop stopped on a ScrollView.
-			if (localViewParent != null)
-				localScrollView.smoothScrollBy(0, j);
+			if (parent != null)
+				scrollView.smoothScrollBy(0, j);
 		}
 	}
 
 	@SuppressLint("Recycle")
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		// Prev moves to previousItem and next moves to parent.
-		ViewItemHolder localViewItemHolder1 = this.pickerState.previousItem;
-		ViewItemHolder localViewItemHolder2 = this.pickerState.parent;
-		switch (paramView.getId())
+		ViewItemHolder previous = this.pickerState.previousItem;
+		ViewItemHolder next = this.pickerState.parent;
+		switch (view.getId())
 		{
 		case R.id.btn_prev:
-			if (localViewItemHolder1 != null)
+			if (previous != null)
 			{
-				localViewItemHolder1.view.requestFocus();
-				localViewItemHolder1.view.performClick();
+				previous.view.requestFocus();
+				previous.view.performClick();
 				// A disabled target closes the popup and toggles the keyboard instead of moving to
 				// it.
-				if (!localViewItemHolder1.enabled)
+				if (!previous.enabled)
 				{
 					dismissPopup();
 					((InputMethodManager) this.activity
@@ -203,7 +203,7 @@ public class EditsSelectPopupWindow extends PopupWindow
 							.toggleSoftInput(0, 2);
 				}
 				else {
-					scrollToView(localViewItemHolder1.view);
+					scrollToView(previous.view);
 				}
 			}
 			else {
@@ -211,11 +211,11 @@ public class EditsSelectPopupWindow extends PopupWindow
 			}
 			break;
 		case R.id.btn_next:
-			if (localViewItemHolder2 != null)
+			if (next != null)
 			{
-				localViewItemHolder2.view.requestFocus();
-				localViewItemHolder2.view.performClick();
-				if (!localViewItemHolder2.enabled)
+				next.view.requestFocus();
+				next.view.performClick();
+				if (!next.enabled)
 				{
 					dismissPopup();
 					((InputMethodManager) this.activity
@@ -223,7 +223,7 @@ public class EditsSelectPopupWindow extends PopupWindow
 							.toggleSoftInput(0, 2);
 				}
 				else {
-					scrollToView(localViewItemHolder2.view);
+					scrollToView(next.view);
 				}
 			}
 			else {
@@ -246,70 +246,70 @@ public class EditsSelectPopupWindow extends PopupWindow
 	{
 		if ((this.pinyinComparator != null) && (this.characterParser != null) && (this.pickerState != null) && (this.pickerState.selected))
 		{
-			for (FormOption localFormOption : this.pickerState.children)
+			for (FormOption option : this.pickerState.children)
 			{
-				String str1 = localFormOption.name;
+				String name = option.name;
 				// The letter is the uppercased first character of the name's spelling, or "#" when
 				// that is not A–Z. A spelling of "zhang" gives "Z". Each spelling needs at least
 				// one character.
-				String str2 = this.characterParser.getSelling(str1)
+				String initial = this.characterParser.getSelling(name)
 						.substring(0, 1);
-				String str3 = str2.toUpperCase();
+				String upperInitial = initial.toUpperCase();
 
-				if (str3.matches("[A-Z]"))
-					localFormOption.letter = str2.toUpperCase();
+				if (upperInitial.matches("[A-Z]"))
+					option.letter = initial.toUpperCase();
 				else {
-					localFormOption.letter = "#";
+					option.letter = "#";
 				}
 			}
 			Collections.sort(this.pickerState.children, this.pinyinComparator);
 		}
 	}
 
-	public static void filterList(EditsSelectPopupWindow paramEditsSelectPopupWindow, String paramString)
+	public static void filterList(EditsSelectPopupWindow popup, String query)
 	{
 		ViewItemHolder filterState = new ViewItemHolder();
-		if (paramEditsSelectPopupWindow.pickerState != null)
+		if (popup.pickerState != null)
 		{
 			// An empty query restores the full list. Otherwise a name is kept when it contains the
 			// query or its spelling starts with it; matching is case-sensitive.
-			if (TextUtils.isEmpty(paramString)) {
-				filterState = paramEditsSelectPopupWindow.pickerState;
+			if (TextUtils.isEmpty(query)) {
+				filterState = popup.pickerState;
 			} else {
 				filterState.children.clear();
 
-				for (FormOption localFormOption : paramEditsSelectPopupWindow.pickerState.children) {
-					String str = localFormOption.name;
-					if ((str.indexOf(paramString.toString()) != -1) || (paramEditsSelectPopupWindow.characterParser.getSelling(str).startsWith(paramString.toString())))
-						filterState.children.add(localFormOption);
+				for (FormOption option : popup.pickerState.children) {
+					String str = option.name;
+					if ((str.indexOf(query.toString()) != -1) || (popup.characterParser.getSelling(str).startsWith(query.toString())))
+						filterState.children.add(option);
 				}
 			}
 		}
 
-		Collections.sort(filterState.children, paramEditsSelectPopupWindow.pinyinComparator);
+		Collections.sort(filterState.children, popup.pinyinComparator);
 		// The adapter is detached while its contents are replaced and reattached afterwards.
-		paramEditsSelectPopupWindow.listView.setAdapter(null);
+		popup.listView.setAdapter(null);
 
-		paramEditsSelectPopupWindow.adapter.clear();
+		popup.adapter.clear();
 
 		for (int i = 0; i < filterState.children.size(); i++) {
 			String str = filterState.children.get(i).name;
-			paramEditsSelectPopupWindow.adapter.add(filterState.children.get(i));
+			popup.adapter.add(filterState.children.get(i));
 		}
 
-		paramEditsSelectPopupWindow.listView.setAdapter(paramEditsSelectPopupWindow.adapter);
-		paramEditsSelectPopupWindow.listView.setSelection(filterState.index);
-		paramEditsSelectPopupWindow.listView.setItemChecked(filterState.index, true);
-		paramEditsSelectPopupWindow.adapter.notifyDataSetChanged();
+		popup.listView.setAdapter(popup.adapter);
+		popup.listView.setSelection(filterState.index);
+		popup.listView.setItemChecked(filterState.index, true);
+		popup.adapter.notifyDataSetChanged();
 	}
 
-	public final void applyState(ViewItemHolder paramViewItemHolder)
+	public final void applyState(ViewItemHolder state)
 	{
-		if (paramViewItemHolder != null)
+		if (state != null)
 		{
 			this.pickerState = null;
-			this.pickerState = new ViewItemHolder(paramViewItemHolder);
-			this.adapter.setShowLetter(paramViewItemHolder.selected);
+			this.pickerState = new ViewItemHolder(state);
+			this.adapter.setShowLetter(state.selected);
 			sortByLetter();
 			// A disabled state closes the popup instead of refilling the list.
 			if (this.pickerState.enabled)
@@ -332,9 +332,9 @@ public class EditsSelectPopupWindow extends PopupWindow
 		}
 	}
 
-	public static void dismissWindow(EditsSelectPopupWindow paramEditsSelectPopupWindow)
+	public static void dismissWindow(EditsSelectPopupWindow popup)
 	{
-		paramEditsSelectPopupWindow.dismissPopup();
+		popup.dismissPopup();
 	}
 
 	private void dismissPopup()
@@ -344,9 +344,9 @@ public class EditsSelectPopupWindow extends PopupWindow
 		this.dismissed = Boolean.valueOf(true);
 	}
 
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+	public boolean onTouch(View view, MotionEvent event)
 	{
-		switch (paramMotionEvent.getAction())
+		switch (event.getAction())
 		{
 		}
 		// Every touch on the popup is consumed.
