@@ -22,7 +22,7 @@ final class PopupTouchListener
     int i = this.popupWindow.contentView.findViewById(R.id.ll_popup).getTop();
     int j = (int)event.getY();
     // Dismiss when a touch is released above the popup panel
-    if ((event.getAction() == 1) && (j < i))
+    if ((event.getAction() == MotionEvent.ACTION_UP) && (j < i))
       this.popupWindow.dismiss();
     // Every touch is consumed, whether or not it dismissed.
     return true;

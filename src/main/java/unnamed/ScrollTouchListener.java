@@ -18,7 +18,7 @@ public final class ScrollTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View touchedView, MotionEvent event) {
         // Action 1 is ACTION_UP. Fling momentum after it is caught by the polling.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             AbScrollView.setScrollPosition(this.view, this.view.getScrollY());
             this.view.removeCallbacks(AbScrollView.getScrollRunnable(this.view));
             this.view.postDelayed(AbScrollView.getScrollRunnable(this.view), 100L);

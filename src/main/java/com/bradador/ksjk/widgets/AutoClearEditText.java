@@ -28,7 +28,7 @@ public class AutoClearEditText extends EditText
 
   public AutoClearEditText(Context context, AttributeSet attrs)
   {
-    this(context, attrs, 16842862);
+    this(context, attrs, android.R.attr.editTextStyle);
   }
 
   public AutoClearEditText(Context context, AttributeSet attrs, int defStyleAttr)
@@ -48,7 +48,7 @@ public class AutoClearEditText extends EditText
 
   public boolean onTouchEvent(MotionEvent event)
   {
-    if ((event.getAction() == 1) && (getCompoundDrawables()[2] != null))
+    if ((event.getAction() == MotionEvent.ACTION_UP) && (getCompoundDrawables()[2] != null))
     {
       // Clear the text when the touch is released over the clear icon
       int i;

@@ -27,7 +27,7 @@ public class ClearEditText extends EditText
 
     public ClearEditText(Context context, AttributeSet attrs)
     {
-        this(context, attrs, 16842862);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public ClearEditText(Context context, AttributeSet attrs, int defStyle)
@@ -46,7 +46,7 @@ public class ClearEditText extends EditText
 
     public boolean onTouchEvent(MotionEvent event)
     {
-        if ((getCompoundDrawables()[2] != null) && (event.getAction() == 1))
+        if ((getCompoundDrawables()[2] != null) && (event.getAction() == MotionEvent.ACTION_UP))
         {
             // Clear the text when the touch is released over the clear icon
             boolean bool;
