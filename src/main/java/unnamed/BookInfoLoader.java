@@ -34,7 +34,7 @@ public final class BookInfoLoader {
      */
     public Boolean loadBookInfo()
             throws InterruptedException, ExecutionException {
-        Boolean bool = Boolean.valueOf(false);
+        Boolean success = Boolean.valueOf(false);
         // Clearing first means a failed load leaves no stale days behind.
         this.books.clear();
         try {
@@ -61,8 +61,8 @@ public final class BookInfoLoader {
             // get() waits for the task's result, so this method blocks its caller until the
             // request finishes.
             JSONObject namedList = new GetServerTask().execute(new String[]{url, param}).get();
-            bool = Boolean.valueOf(namedList.getBoolean("success"));
-            if (bool) {
+            success = Boolean.valueOf(namedList.getBoolean("success"));
+            if (success) {
                 JSONArray bookInfo = namedList.getJSONObject("data").getJSONArray("bookInfo");
                 int size = bookInfo.length();
                 for (int i = 0; i < size; i++) {
@@ -77,14 +77,14 @@ public final class BookInfoLoader {
                     day.left = book.getInt("left");
                     this.books.add(day);
                 }
-                bool = Boolean.valueOf(true);
+                success = Boolean.valueOf(true);
 
             }
 
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
-        return bool;
+        return success;
     }
 
 

@@ -15,9 +15,9 @@ final class ConsultRecordImageCallback
 
     final ConsultRecordAdapter adapter;
 
-    ConsultRecordImageCallback(ConsultRecordAdapter consultrecordadapter)
+    ConsultRecordImageCallback(ConsultRecordAdapter recordAdapter)
     {
-        adapter = consultrecordadapter;
+        adapter = recordAdapter;
     }
 
     @Override
@@ -26,10 +26,10 @@ final class ConsultRecordImageCallback
         try
         {
             // Search from the root of lastThumb's hierarchy so any thumbnail tagged s can match.
-            ImageView imageview = (ImageView)adapter.lastThumb.getRootView().findViewWithTag(s);
-            imageview.setImageBitmap(bitmap);
+            ImageView thumb = (ImageView)adapter.lastThumb.getRootView().findViewWithTag(s);
+            thumb.setImageBitmap(bitmap);
         }
-        catch(NullPointerException nullpointerexception)
+        catch(NullPointerException e)
         {
             Log.e("error", "ImageView = null");
         }

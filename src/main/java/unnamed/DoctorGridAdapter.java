@@ -24,19 +24,19 @@ import java.util.ArrayList;
 public final class DoctorGridAdapter extends BaseAdapter
 {
 
-    public DoctorGridAdapter(ArrayList<OnlineDiagItem> arraylist, Context context1, GridView gridview)
+    public DoctorGridAdapter(ArrayList<OnlineDiagItem> doctorList, Context ctx, GridView grid)
     {
         // Stays 0x0 until DoctorMeasureListener reports a width, so loads started before that use
         // 0x0.
         imageSize = new Point(0, 0);
         doctors = null;
         gridView = null;
-        doctors = arraylist;
-        context = context1;
-        gridView = gridview;
-        for(int i = 0; i < arraylist.size(); i++)
+        doctors = doctorList;
+        context = ctx;
+        gridView = grid;
+        for(int i = 0; i < doctorList.size(); i++)
         {
-            Log.i("info mydoctorgirdviewtadapter 50 ", "list :" + arraylist.get(i).toString());
+            Log.i("info mydoctorgirdviewtadapter 50 ", "list :" + doctorList.get(i).toString());
         }
 
     }
@@ -60,40 +60,40 @@ public final class DoctorGridAdapter extends BaseAdapter
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int i, View view, ViewGroup parent)
     {
-        DoctorInfo doctorinfo = doctors.get(i).doctorInfo;
-        DoctorHolder doctorholder;
+        DoctorInfo doctor = doctors.get(i).doctorInfo;
+        DoctorHolder holder;
         if(view == null)
         {
             view = LayoutInflater.from(context).inflate(R.layout.ext_doc_gridview_item, null);
-            doctorholder = new DoctorHolder();
-            doctorholder.nameText = (TextView)view.findViewById(R.id.tv_doctor_name);
-            doctorholder.professionText = (TextView)view.findViewById(R.id.tv_doctor_ProfessionName);
-            doctorholder.hospitalText = (TextView)view.findViewById(R.id.tv_doctor_Hospital);
-            doctorholder.photoView = (MyImageView)view.findViewById(R.id.iv_doctor_img);
+            holder = new DoctorHolder();
+            holder.nameText = (TextView)view.findViewById(R.id.tv_doctor_name);
+            holder.professionText = (TextView)view.findViewById(R.id.tv_doctor_ProfessionName);
+            holder.hospitalText = (TextView)view.findViewById(R.id.tv_doctor_Hospital);
+            holder.photoView = (MyImageView)view.findViewById(R.id.iv_doctor_img);
             // Added once per inflated cell; every cell writes into the same imageSize.
-            doctorholder.photoView.setOnMeasureListener(new DoctorMeasureListener(this));
-            view.setTag(doctorholder);
+            holder.photoView.setOnMeasureListener(new DoctorMeasureListener(this));
+            view.setTag(holder);
         } else
         {
-            doctorholder = (DoctorHolder)view.getTag();
+            holder = (DoctorHolder)view.getTag();
         }
-        Log.i("info mydoctorgirdview 102 ", "model. :" + doctorinfo.toString());
-        doctorholder.nameText.setText(doctorinfo.name);
-        doctorholder.professionText.setText(doctorinfo.title);
-        doctorholder.hospitalText.setText(doctorinfo.hospital);
-        String s1 = doctorinfo.pictureUrl;
+        Log.i("info mydoctorgirdview 102 ", "model. :" + doctor.toString());
+        holder.nameText.setText(doctor.name);
+        holder.professionText.setText(doctor.title);
+        holder.hospitalText.setText(doctor.hospital);
+        String pictureUrl = doctor.pictureUrl;
         // The URL tag lets DoctorImageCallback find this cell in gridView when the photo finishes
         // loading.
-        doctorholder.photoView.setTag(s1);
+        holder.photoView.setTag(pictureUrl);
         // A returned bitmap shows at once. Otherwise the default picture stays until the callback
         // finds a view tagged with this URL.
-        Bitmap bitmap = (new NativeImageLoader()).loadNativeImage(s1, imageSize, new DoctorImageCallback(this));
+        Bitmap bitmap = (new NativeImageLoader()).loadNativeImage(pictureUrl, imageSize, new DoctorImageCallback(this));
         if(bitmap != null)
-            doctorholder.photoView.setImageBitmap(bitmap);
+            holder.photoView.setImageBitmap(bitmap);
         else
-            doctorholder.photoView.setImageResource(R.drawable.default_doctor_image);
+            holder.photoView.setImageResource(R.drawable.default_doctor_image);
         return view;
     }
 

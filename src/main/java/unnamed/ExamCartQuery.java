@@ -10,8 +10,8 @@ public final class ExamCartQuery
   public final int getCartCount()
   {
     DatabaseManager databaseManager = new DatabaseManager(DatabaseManager.context);
-    String[] arrayOfString = new String[1];
-    arrayOfString[0] = String.valueOf(0);
-    return ((Integer)databaseManager.queryWithMapper("select sum(Quantity) as num from store_cart where customerId=?", arrayOfString, new CartCountMapper(this))).intValue();
+    String[] selectionArgs = new String[1];
+    selectionArgs[0] = String.valueOf(0);
+    return ((Integer)databaseManager.queryWithMapper("select sum(Quantity) as num from store_cart where customerId=?", selectionArgs, new CartCountMapper(this))).intValue();
   }
 }

@@ -16,9 +16,9 @@ final class InquiryRecordImageCallback
 
     final InquiryRecordAdapter adapter;
 
-    InquiryRecordImageCallback(InquiryRecordAdapter inquiryrecordadapter)
+    InquiryRecordImageCallback(InquiryRecordAdapter recordAdapter)
     {
-        adapter = inquiryrecordadapter;
+        adapter = recordAdapter;
     }
 
     @Override
@@ -28,10 +28,10 @@ final class InquiryRecordImageCallback
         {
             // An ImageView has no children, so search the whole hierarchy that thumbView
             // belongs to for the view carrying tag s.
-            ImageView imageview = (ImageView)adapter.thumbView.getRootView().findViewWithTag(s);
-            imageview.setImageBitmap(bitmap);
+            ImageView thumb = (ImageView)adapter.thumbView.getRootView().findViewWithTag(s);
+            thumb.setImageBitmap(bitmap);
         }
-        catch(NullPointerException nullpointerexception)
+        catch(NullPointerException e)
         {
             Log.e("error", "ImageView = null");
         }

@@ -31,13 +31,13 @@ public final class ShakeListener
     if (!LocalService.isAppInForeground())
       if ((OrderFormState.shakeEnabled) && (!CommonUtils.isFastDoubleClick()) && (AppState.isActive))
       {
-        float[] arrayOfFloat = event.values;
-        float f1 = arrayOfFloat[0];
-        float f2 = arrayOfFloat[1];
-        float f3 = arrayOfFloat[2];
-        Log.i("TAG", "x轴方向的重力加速度" + f1 + "；y轴方向的重力加速度" + f2 + "；z轴方向的重力加速度" + f3);
+        float[] values = event.values;
+        float x = values[0];
+        float y = values[1];
+        float z = values[2];
+        Log.i("TAG", "x轴方向的重力加速度" + x + "；y轴方向的重力加速度" + y + "；z轴方向的重力加速度" + z);
         // A shake is at least two axes exceeding the threshold at once
-        if (((Math.abs(f1) > 10.0F) && (Math.abs(f2) > 10.0F)) || ((Math.abs(f2) > 10.0F) && (Math.abs(f3) > 10.0F)) || ((Math.abs(f1) > 10.0F) && (Math.abs(f3) > 10.0F)))
+        if (((Math.abs(x) > 10.0F) && (Math.abs(y) > 10.0F)) || ((Math.abs(y) > 10.0F) && (Math.abs(z) > 10.0F)) || ((Math.abs(x) > 10.0F) && (Math.abs(z) > 10.0F)))
         {
           // Vibrates 200 ms on every detected shake, whether or not a screen is opened.
           LocalService.getVibrator(this.service).vibrate(200L);

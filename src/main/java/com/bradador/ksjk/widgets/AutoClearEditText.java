@@ -77,13 +77,13 @@ public class AutoClearEditText extends EditText
     if (hasFocus)
     {
       Editable text = getText();
-      boolean bool;
+      boolean hasText;
       if (text.length() > 0)
-        bool = true;
+        hasText = true;
       else
-        bool = false;
+        hasText = false;
 
-      setClearIconVisible(bool);
+      setClearIconVisible(hasText);
     }
     else {
       setClearIconVisible(false);
