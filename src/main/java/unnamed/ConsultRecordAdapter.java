@@ -23,11 +23,11 @@ import com.bradador.ksjk.widgets.FlowLayout;
 public final class ConsultRecordAdapter extends BaseAdapter
 {
 
-    public ConsultRecordAdapter(Context context, OrderRecord orderrecord)
+    public ConsultRecordAdapter(Context context, OrderRecord orderRecord)
     {
         imageCallback = new ConsultRecordImageCallback(this);
         this.context = context;
-        consult = orderrecord;
+        consult = orderRecord;
         inflater = LayoutInflater.from(context);
     }
 
@@ -52,89 +52,89 @@ public final class ConsultRecordAdapter extends BaseAdapter
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int i, View view, ViewGroup parent)
     {
-        ChatMessage chatmessage = consult.records.get(i);
-        boolean flag = chatmessage.isIncoming;
-        ConsultRecordHolder consultrecordholder1;
+        ChatMessage message = consult.records.get(i);
+        boolean flag = message.isIncoming;
+        ConsultRecordHolder holder;
         if(view == null)
         {
             view = inflater.inflate(R.layout.inquity_record, null);
-            consultrecordholder1 = new ConsultRecordHolder();
-            consultrecordholder1.timeText = (TextView)view.findViewById(R.id.tv_sendtime);
-            consultrecordholder1.leftNameText = (TextView)view.findViewById(R.id.tv_username_left);
-            consultrecordholder1.leftText = (TextView)view.findViewById(R.id.tv_chattext_left);
-            consultrecordholder1.leftImages = (FlowLayout)view.findViewById(R.id.tv_chatimgcontent_left);
-            consultrecordholder1.leftHead = (ImageView)view.findViewById(R.id.iv_userhead_left);
-            consultrecordholder1.rightNameText = (TextView)view.findViewById(R.id.tv_username_right);
-            consultrecordholder1.rightText = (TextView)view.findViewById(R.id.tv_chattext_right);
-            consultrecordholder1.rightImages = (FlowLayout)view.findViewById(R.id.tv_chatimgcontent_right);
-            consultrecordholder1.rightHead = (ImageView)view.findViewById(R.id.iv_userhead_right);
+            holder = new ConsultRecordHolder();
+            holder.timeText = (TextView)view.findViewById(R.id.tv_sendtime);
+            holder.leftNameText = (TextView)view.findViewById(R.id.tv_username_left);
+            holder.leftText = (TextView)view.findViewById(R.id.tv_chattext_left);
+            holder.leftImages = (FlowLayout)view.findViewById(R.id.tv_chatimgcontent_left);
+            holder.leftHead = (ImageView)view.findViewById(R.id.iv_userhead_left);
+            holder.rightNameText = (TextView)view.findViewById(R.id.tv_username_right);
+            holder.rightText = (TextView)view.findViewById(R.id.tv_chattext_right);
+            holder.rightImages = (FlowLayout)view.findViewById(R.id.tv_chatimgcontent_right);
+            holder.rightHead = (ImageView)view.findViewById(R.id.iv_userhead_right);
             // isIncoming is stored only when the row is inflated and is not updated on reuse.
             // Binding uses flag from the message instead.
-            consultrecordholder1.isIncoming = flag;
-            view.setTag(consultrecordholder1);
+            holder.isIncoming = flag;
+            view.setTag(holder);
         } else
         {
-            consultrecordholder1 = (ConsultRecordHolder)view.getTag();
+            holder = (ConsultRecordHolder)view.getTag();
         }
-        consultrecordholder1.timeText.setText(chatmessage.dateTime);
+        holder.timeText.setText(message.dateTime);
         // Both halves are looked up on every bind instead of being kept in the holder.
-        RelativeLayout relativelayout = (RelativeLayout)view.findViewById(R.id.consult_record_Left);
-        RelativeLayout relativelayout1 = (RelativeLayout)view.findViewById(R.id.consult_record_right);
+        RelativeLayout leftLayout = (RelativeLayout)view.findViewById(R.id.consult_record_Left);
+        RelativeLayout rightLayout = (RelativeLayout)view.findViewById(R.id.consult_record_right);
         // 0 is VISIBLE and 8 is GONE: exactly one half shows per row, whatever the recycled row
         // showed before.
         if(flag)
         {
             // message from the doctor, shown on the left
-            relativelayout.setVisibility(View.VISIBLE);
-            relativelayout1.setVisibility(View.GONE);
-            consultrecordholder1.leftNameText.setText(consult.doctorName);
+            leftLayout.setVisibility(View.VISIBLE);
+            rightLayout.setVisibility(View.GONE);
+            holder.leftNameText.setText(consult.doctorName);
             // Text is written only when imageUrls is the literal string "null". Any other value,
             // including empty, leaves the text view as it was.
-            if("null".equals(chatmessage.imageUrls))
-                consultrecordholder1.leftText.setText(chatmessage.text);
+            if("null".equals(message.imageUrls))
+                holder.leftText.setText(message.text);
             // The doctor picture loads only when its URL is not the empty string.
             if(!"".equals(consult.doctorPictureUrl))
             {
-                lastThumb = consultrecordholder1.leftHead;
+                lastThumb = holder.leftHead;
                 lastThumb.setTag(consult.doctorPictureUrl);
                 ImageUtil.setThumbnailView(consult.doctorPictureUrl, lastThumb, context, imageCallback, false);
             }
         } else
         {
             // own message, shown on the right
-            relativelayout.setVisibility(View.GONE);
-            relativelayout1.setVisibility(View.VISIBLE);
-            consultrecordholder1.rightNameText.setText("\u6211");
-            if("null".equals(chatmessage.imageUrls))
-                consultrecordholder1.rightText.setText(chatmessage.text);
+            leftLayout.setVisibility(View.GONE);
+            rightLayout.setVisibility(View.VISIBLE);
+            holder.rightNameText.setText("\u6211");
+            if("null".equals(message.imageUrls))
+                holder.rightText.setText(message.text);
             // Images are shown for any imageUrls other than "" and "null", and the text view is
             // hidden.
-            if(!"".equals(chatmessage.imageUrls) && !"null".equals(chatmessage.imageUrls))
+            if(!"".equals(message.imageUrls) && !"null".equals(message.imageUrls))
             {
-                consultrecordholder1.rightImages.setVisibility(View.VISIBLE);
-                consultrecordholder1.rightText.setVisibility(View.GONE);
+                holder.rightImages.setVisibility(View.VISIBLE);
+                holder.rightText.setVisibility(View.GONE);
                 // Old thumbnails are cleared first so a recycled row doesn't gather images from
                 // earlier messages.
-                consultrecordholder1.rightImages.removeAllViews();
-                for(String s5 : chatmessage.imageList)
+                holder.rightImages.removeAllViews();
+                for(String imageUrl : message.imageList)
                 {
                     lastThumb = new ImageView(context);
                     // Each side is 100 times StoragePaths.densityScale, e.g. 200 px at 2.0 and
                     // 150 px at 1.5.
                     imageSize = (int) (StoragePaths.densityScale * 100);
-                    LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(imageSize, imageSize);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageSize, imageSize);
                     // Margins are raw pixels, 20 on the left and right, and are not scaled by
                     // density.
-                    layoutparams.setMargins(20, 0, 20, 0);
-                    lastThumb.setLayoutParams(layoutparams);
+                    params.setMargins(20, 0, 20, 0);
+                    lastThumb.setLayoutParams(params);
                     // Tagged by URL so ConsultRecordImageCallback can match the bitmap to this
                     // view.
-                    lastThumb.setTag(s5);
-                    Log.i("130", "imgurl: " + s5);
-                    ImageUtil.setThumbnailView(s5, lastThumb, context, imageCallback, false);
-                    consultrecordholder1.rightImages.addView(lastThumb);
+                    lastThumb.setTag(imageUrl);
+                    Log.i("130", "imgurl: " + imageUrl);
+                    ImageUtil.setThumbnailView(imageUrl, lastThumb, context, imageCallback, false);
+                    holder.rightImages.addView(lastThumb);
                 }
             }
         }

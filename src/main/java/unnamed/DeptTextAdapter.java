@@ -19,11 +19,11 @@ import java.util.List;
 public final class DeptTextAdapter extends BaseAdapter
 {
 
-    public DeptTextAdapter(Context context, List<HospitalDeptItem> list)
+    public DeptTextAdapter(Context context, List<HospitalDeptItem> depts)
     {
         items = null;
         this.context = context;
-        items = list;
+        items = depts;
         inflater = LayoutInflater.from(context);
         // Both colour lists are resolved once here rather than on every bind.
         normalColor = context.getResources().getColorStateList(R.color.darkdigo);
@@ -49,36 +49,36 @@ public final class DeptTextAdapter extends BaseAdapter
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int i, View view, ViewGroup parent)
     {
-        DeptTextHolder depttextholder;
+        DeptTextHolder holder;
         // Recycled rows reuse the holder from their tag, so the view lookups run once per inflated
         // row.
         if(view == null)
         {
             view = inflater.inflate(R.layout.hospital_dept_text, null);
-            depttextholder = new DeptTextHolder();
-            depttextholder.nameText = (TextView)view.findViewById(R.id.dept_name);
-            depttextholder.idText = (TextView)view.findViewById(R.id.dept_id);
-            view.setTag(depttextholder);
+            holder = new DeptTextHolder();
+            holder.nameText = (TextView)view.findViewById(R.id.dept_name);
+            holder.idText = (TextView)view.findViewById(R.id.dept_id);
+            view.setTag(holder);
         } else
         {
-            depttextholder = (DeptTextHolder)view.getTag();
+            holder = (DeptTextHolder)view.getTag();
         }
         String s = items.get(i).name;
-        String s1 = items.get(i).code;
+        String code = items.get(i).code;
         // the "more" entry is drawn in a different colour
         if("\u66F4\u591A".equals(s))
         {
-            depttextholder.nameText.setTextColor(moreColor);
+            holder.nameText.setTextColor(moreColor);
         } else
         {
             // The normal colour must be set again here, because a recycled row may still carry the
             // other colour.
-            depttextholder.nameText.setTextColor(normalColor);
+            holder.nameText.setTextColor(normalColor);
         }
-        depttextholder.nameText.setText(s);
-        depttextholder.idText.setText(s1);
+        holder.nameText.setText(s);
+        holder.idText.setText(code);
         return view;
     }
 

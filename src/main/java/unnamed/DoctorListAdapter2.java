@@ -134,10 +134,10 @@ public final class DoctorListAdapter2 extends BaseAdapter {
             holder.subtitleView.setOnClickListener(new MyDoctorMainListAdapter$1(this, groupPosition));
             //添加点view  显示滚动项个数
             for(int k=0; k< gridViews.size(); ++k){
-            	ImageView imageview = new ImageView(context);
-                imageview.setLayoutParams(new ViewGroup.LayoutParams(20,20));
-                imageview.setPadding(0,0,0,0); 
-                holder.dotContainer.addView(imageview);
+            	ImageView dot = new ImageView(context);
+                dot.setLayoutParams(new ViewGroup.LayoutParams(20,20));
+                dot.setPadding(0,0,0,0); 
+                holder.dotContainer.addView(dot);
             }
             holder.viewPager.setOnPageChangeListener(new DoctorPageChangeListener(this,holder));
             // With a single page, the dot row is hidden.

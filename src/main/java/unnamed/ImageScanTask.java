@@ -56,8 +56,8 @@ public final class ImageScanTask
           folder.value = imagePath;
           // The count comes from listing the folder through ImageFileFilter, not from cursor rows.
           // totalCount sums these counts over distinct folders.
-          String[] arrayOfString = dir.list(new ImageFileFilter(this));
-          int j = arrayOfString == null ? 0 : arrayOfString.length;
+          String[] imageNames = dir.list(new ImageFileFilter(this));
+          int j = imageNames == null ? 0 : imageNames.length;
           ImageUpLoadActivity uploadActivity = this.activity;
           uploadActivity.totalCount = (j + uploadActivity.totalCount);
           folder.count = j;

@@ -36,13 +36,13 @@ public final class SelectMarkerAnimator
 
   public final void run()
   {
-    long l1 = SystemClock.uptimeMillis() - this.startTime;
-    float f = this.interpolator.getInterpolation((float)l1 / 1500.0F);
+    long elapsed = SystemClock.uptimeMillis() - this.startTime;
+    float f = this.interpolator.getInterpolation((float)elapsed / 1500.0F);
     // Position is f·from + (1−f)·to. The marker therefore begins at to and arrives at from. For
     // example, f=0.5 gives the midpoint.
-    double d1 = f * this.from.longitude + (1.0F - f) * this.to.longitude;
-    double d2 = f * this.from.latitude + (1.0F - f) * this.to.latitude;
-    this.marker.setPosition(new LatLng(d2, d1));
+    double longitude = f * this.from.longitude + (1.0F - f) * this.to.longitude;
+    double latitude = f * this.from.latitude + (1.0F - f) * this.to.latitude;
+    this.marker.setPosition(new LatLng(latitude, longitude));
     // Reposting ends when the interpolated value reaches 1. An interpolator that stays below 1
     // keeps the loop running.
     if (f < 1.0D)

@@ -75,11 +75,11 @@ public final class SubmitInquiryTask implements Callable<Object> {
                     {
                         if (InquiryActivity.getPhotos(this.activity).size() > 0) {
                             StringBuffer photosBuffer = new StringBuffer();
-                            int i1 = 0;
+                            int photoIndex = 0;
                             Iterator photoIterator = InquiryActivity.getPhotos(this.activity).iterator();
-                            for (; photoIterator.hasNext(); ++i1) {
+                            for (; photoIterator.hasNext(); ++photoIndex) {
                                 Object photo = photoIterator.next();
-                                if (i1 == 0) {
+                                if (photoIndex == 0) {
                                     photosBuffer.append(photo);
                                 } else {
                                     photosBuffer.append(",").append(photo);
@@ -101,11 +101,11 @@ public final class SubmitInquiryTask implements Callable<Object> {
                     {
                         if (InquiryActivity.getOldPhotos(this.activity).size() > 0) {
                             StringBuffer oldPhotosBuffer = new StringBuffer();
-                            int i2 = 0;
+                            int oldPhotoIndex = 0;
                             Iterator oldPhotoIterator = InquiryActivity.getOldPhotos(this.activity).iterator();
-                            for (; oldPhotoIterator.hasNext(); ++i2) {
+                            for (; oldPhotoIterator.hasNext(); ++oldPhotoIndex) {
                                 Object oldPhoto = oldPhotoIterator.next();
-                                if (i2 == 0) {
+                                if (oldPhotoIndex == 0) {
                                     oldPhotosBuffer.append(oldPhoto);
                                 } else {
                                     oldPhotosBuffer.append(",").append(oldPhoto);
@@ -122,11 +122,11 @@ public final class SubmitInquiryTask implements Callable<Object> {
                     {
                         if (InquiryActivity.getReportPhotos(this.activity).size() > 0) {
                             StringBuffer reportPhotosBuffer = new StringBuffer();
-                            int i3 = 0;
+                            int reportPhotoIndex = 0;
                             Iterator reportPhotoIterator = InquiryActivity.getReportPhotos(this.activity).iterator();
-                            for (; reportPhotoIterator.hasNext(); ++i3) {
+                            for (; reportPhotoIterator.hasNext(); ++reportPhotoIndex) {
                                 Object reportPhoto = reportPhotoIterator.next();
-                                if (i3 == 0) {
+                                if (reportPhotoIndex == 0) {
                                     reportPhotosBuffer.append(reportPhoto);
                                 } else {
                                     reportPhotosBuffer.append(",").append(reportPhoto);

@@ -102,9 +102,9 @@ public class AbScrollView extends ScrollView
 
     public boolean onTouchEvent(MotionEvent event)
     {
-        boolean bool;
+        boolean handled;
         if (this.contentView == null) {
-            bool = super.onTouchEvent(event);
+            handled = super.onTouchEvent(event);
         } else {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -131,12 +131,12 @@ public class AbScrollView extends ScrollView
                     this.lastTouchY = -1.0F;
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    float f1 = event.getY();
-                    float f2 = this.lastTouchY == -1.0F ? f1 : this.lastTouchY;
-                    this.lastTouchY = f1;
+                    float currentY = event.getY();
+                    float previousY = this.lastTouchY == -1.0F ? currentY : this.lastTouchY;
+                    this.lastTouchY = currentY;
                     // Finger moving up gives a positive step: last 300, now 280 scrolls down by
                     // 20.
-                    int i = (int)(f2 - f1);
+                    int i = (int)(previousY - currentY);
 
                     // j is the largest scroll offset. At 0 or j, scrolling cannot move further, so
                     // the content itself is shifted instead.
@@ -161,15 +161,15 @@ public class AbScrollView extends ScrollView
                     break;
             }
             // Events still reach ScrollView, so normal scrolling and flinging keep working.
-            bool = super.onTouchEvent(event);
+            handled = super.onTouchEvent(event);
         }
 
-        return bool;
+        return handled;
     }
 
     public boolean onInterceptTouchEvent(MotionEvent event)
     {
-        boolean bool;
+        boolean intercept;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Both distances add up over the whole gesture and restart on each press.
@@ -179,24 +179,24 @@ public class AbScrollView extends ScrollView
                 this.lastY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float f1 = event.getX();
-                float f2 = event.getY();
+                float currentX = event.getX();
+                float currentY = event.getY();
                 // Absolute steps are summed, so a zigzag counts as its full travel rather than its
                 // net displacement.
-                this.horizontalDistance += Math.abs(f1 - this.lastX);
-                this.verticalDistance += Math.abs(f2 - this.lastY);
-                this.lastX = f1;
-                this.lastY = f2;
+                this.horizontalDistance += Math.abs(currentX - this.lastX);
+                this.verticalDistance += Math.abs(currentY - this.lastY);
+                this.lastX = currentX;
+                this.lastY = currentY;
                 // Leave mostly horizontal gestures to the children
                 if (this.horizontalDistance > this.verticalDistance) {
-                    bool = false;
-                    return bool;
+                    intercept = false;
+                    return intercept;
                 }
                 break;
             default:
                 break;
         }
-        bool = super.onInterceptTouchEvent(event);
-        return bool;
+        intercept = super.onInterceptTouchEvent(event);
+        return intercept;
     }
 }

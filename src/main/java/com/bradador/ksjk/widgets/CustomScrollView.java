@@ -93,11 +93,11 @@ public class CustomScrollView extends ScrollView
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    float f1 = ev.getY();
-                    float f2 = this.lastTouchY;
+                    float currentY = ev.getY();
+                    float previousY = this.lastTouchY;
 
                     // Positive when the finger moves down.
-                    int delta = (int)(f1 - f2);
+                    int delta = (int)(currentY - previousY);
                     // The first move only records the position
                     if (this.dragging) {
                         i = delta;

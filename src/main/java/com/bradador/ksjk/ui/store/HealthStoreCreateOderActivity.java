@@ -322,12 +322,12 @@ public class HealthStoreCreateOderActivity extends bradaDorBaseActivity implemen
         try {
             JSONArray attrs = new JSONArray(item.getShortDescription());
             for (int j = 0; j < attrs.length(); j++) {
-                JSONObject obj2 = (JSONObject) attrs.get(j);
-                sb.append(obj2.optString("Text") + ":");
-                JSONArray attrIds = obj2.optJSONArray("AttributeIds");
+                JSONObject attr = (JSONObject) attrs.get(j);
+                sb.append(attr.optString("Text") + ":");
+                JSONArray attrIds = attr.optJSONArray("AttributeIds");
                 for (int k = 0; k < attrIds.length(); k++) {
-                    JSONObject obj3 = (JSONObject) attrIds.get(k);
-                    sb.append(obj3.optString("Name"));
+                    JSONObject attrValue = (JSONObject) attrIds.get(k);
+                    sb.append(attrValue.optString("Name"));
                     // Every name is followed by "," except the last one in its group, which gets
                     // ";". A group with no ids adds only "Text:".
                     if ((attrIds.length() == 1)
@@ -354,9 +354,9 @@ public class HealthStoreCreateOderActivity extends bradaDorBaseActivity implemen
         try {
             JSONArray attrs = new JSONArray(item.getShortDescription());
             for (int j = 0; j < attrs.length(); j++) {
-                JSONObject obj2 = (JSONObject) attrs.get(j);
-                sb.append(obj2.optString("TextPrompt") + ":");
-                String attrNames = obj2.optString("attributeNames");
+                JSONObject attr = (JSONObject) attrs.get(j);
+                sb.append(attr.optString("TextPrompt") + ":");
+                String attrNames = attr.optString("attributeNames");
                 sb.append(attrNames.replace("[", "").replace("]", ""));
                 sb.append(";");
             }
