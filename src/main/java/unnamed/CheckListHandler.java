@@ -41,38 +41,38 @@ public final class CheckListHandler extends Handler
     case 2:
     {
       // what picks both the loader and the page title.
-      int i = msg.what;
+      int what = msg.what;
       HtmlInfo htmlInfo;
       String title;
-      if (i == 0)
+      if (what == 0)
       {
         // Parsed from the value's string form. A non-numeric value throws NumberFormatException.
-        int j = Integer.parseInt(bookingData.get("exam_set_id").toString());
+        int examSetId = Integer.parseInt(bookingData.get("exam_set_id").toString());
         String extraSetIds = (String)bookingData.get("extraSetIds");
         String extraSetNames = (String)bookingData.get("extraSetNames");
-        String[] arrayOfString = this.fragment.stringUtils.convertStrToArraySize(extraSetIds);
-        if ((arrayOfString != null) && (arrayOfString.length > 0))
+        String[] extraIds = this.fragment.stringUtils.convertStrToArraySize(extraSetIds);
+        if ((extraIds != null) && (extraIds.length > 0))
         {
           // The set has extra items: show them in the extras screen instead
           Log.i("info", "ExamAndExtraShow 97 :arrextraIdstr:" + extraSetIds + ";arrtrasnamestr:" + extraSetNames);
           ArrayList extras = new ArrayList();
-          String[] arrayOfString1 = this.fragment.stringUtils.convertStrToArraySize(extraSetIds);
-          String[] arrayOfString2 = this.fragment.stringUtils.convertStrToArraySize(extraSetNames);
+          String[] extraIdsCopy = this.fragment.stringUtils.convertStrToArraySize(extraSetIds);
+          String[] extraNames = this.fragment.stringUtils.convertStrToArraySize(extraSetNames);
           // Names are indexed by the id count, so extraSetNames must split into at least as many
           // entries as extraSetIds or this throws.
-          if ((arrayOfString1 != null) && (arrayOfString.length > 0))
+          if ((extraIdsCopy != null) && (extraIds.length > 0))
           {
-            for (int n = 0; n < arrayOfString.length; n++)
+            for (int n = 0; n < extraIds.length; n++)
             {
               KeyValuePair pair = new KeyValuePair();
-              pair.setKey(arrayOfString[n]);
-              pair.setValue(arrayOfString2[n]);
+              pair.setKey(extraIds[n]);
+              pair.setValue(extraNames[n]);
               extras.add(pair);
             }
             Intent intent = new Intent(this.fragment.getActivity(), ExamExtraDetails.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("extras", extras);
-            bundle.putInt("examsetId", j);
+            bundle.putInt("examsetId", examSetId);
             intent.putExtra("examdetail2", bundle);
             // htmlInfo stays null after this, so no HTML page opens as well.
             this.fragment.startActivity(intent);
@@ -90,7 +90,7 @@ public final class CheckListHandler extends Handler
           try
           {
             // On interruption or execution failure the trace is printed and no page opens.
-            htmlInfo = BookingManager.loadExamSetDetail(j, 1);
+            htmlInfo = BookingManager.loadExamSetDetail(examSetId, 1);
             title = "体检套餐详情";
           }
           catch (InterruptedException e)
@@ -107,14 +107,14 @@ public final class CheckListHandler extends Handler
           }
         }
       }
-      else if (i == 1)
+      else if (what == 1)
       {
         title = "中心体检须知";
         // Precautions are looked up by exam center id.
-        int m = Integer.parseInt(bookingData.get("exam_center_id").toString());
+        int examCenterId = Integer.parseInt(bookingData.get("exam_center_id").toString());
         try
         {
-          htmlInfo = BookingManager.loadPrecaution(m);
+          htmlInfo = BookingManager.loadPrecaution(examCenterId);
         }
         catch (InterruptedException e)
         {
@@ -129,14 +129,14 @@ public final class CheckListHandler extends Handler
       }
       else
       {
-        if (i != 2)
+        if (what != 2)
           break;
         title = "体检时间及事项";
         // Notices are looked up by order id.
-        int i2 = Integer.parseInt(bookingData.get("order_id").toString());
+        int orderId = Integer.parseInt(bookingData.get("order_id").toString());
         try
         {
-          htmlInfo = BookingManager.loadNotice(i2);
+          htmlInfo = BookingManager.loadNotice(orderId);
         }
         catch (InterruptedException e)
         {

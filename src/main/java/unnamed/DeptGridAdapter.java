@@ -33,40 +33,40 @@ public final class DeptGridAdapter extends BaseAdapter
     }
 
     @Override
-    public final Object getItem(int i)
+    public final Object getItem(int position)
     {
-        return items.get(i);
+        return items.get(position);
     }
 
     @Override
-    public final long getItemId(int i)
+    public final long getItemId(int position)
     {
-        return i;
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup parent)
     {
-        DeptGridHolder deptgridholder;
+        DeptGridHolder holder;
         // A new cell stores its holder in the view tag, so a recycled cell skips the findViewById
         // lookups.
         if(view == null)
         {
             view = inflater.inflate(R.layout.hospital_dept_gird, null);
-            deptgridholder = new DeptGridHolder();
-            deptgridholder.nameText = (TextView)view.findViewById(R.id.dept_name);
-            deptgridholder.idText = (TextView)view.findViewById(R.id.dept_id);
-            view.setTag(deptgridholder);
+            holder = new DeptGridHolder();
+            holder.nameText = (TextView)view.findViewById(R.id.dept_name);
+            holder.idText = (TextView)view.findViewById(R.id.dept_id);
+            view.setTag(holder);
         } else
         {
-            deptgridholder = (DeptGridHolder)view.getTag();
+            holder = (DeptGridHolder)view.getTag();
         }
-        String s = items.get(i).name;
-        String s1 = items.get(i).code;
+        String name = items.get(position).name;
+        String code = items.get(position).code;
         // The name colour is set on every bind, so no recycled cell keeps another colour.
-        deptgridholder.nameText.setTextColor(context.getResources().getColor(R.color.darkdigo));
-        deptgridholder.nameText.setText(s);
-        deptgridholder.idText.setText(s1);
+        holder.nameText.setTextColor(context.getResources().getColor(R.color.darkdigo));
+        holder.nameText.setText(name);
+        holder.idText.setText(code);
         return view;
     }
 

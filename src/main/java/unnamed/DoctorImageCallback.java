@@ -14,18 +14,18 @@ final class DoctorImageCallback
 
     final DoctorGridAdapter adapter;
 
-    DoctorImageCallback(DoctorGridAdapter doctorgridadapter)
+    DoctorImageCallback(DoctorGridAdapter gridAdapter)
     {
-        adapter = doctorgridadapter;
+        adapter = gridAdapter;
     }
 
     @Override
-    public final void onImageLoader(Bitmap bitmap, String s)
+    public final void onImageLoader(Bitmap bitmap, String url)
     {
-        ImageView imageview = (ImageView)adapter.gridView.findViewWithTag(s);
+        ImageView photoView = (ImageView)adapter.gridView.findViewWithTag(url);
         // Skips null bitmaps and URLs no cell carries any more, such as after the cell was reused
         // for another doctor.
-        if(bitmap != null && imageview != null)
-            imageview.setImageBitmap(bitmap);
+        if(bitmap != null && photoView != null)
+            photoView.setImageBitmap(bitmap);
     }
 }

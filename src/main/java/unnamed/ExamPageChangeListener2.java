@@ -15,18 +15,18 @@ public final class ExamPageChangeListener2 implements ViewPager.OnPageChangeList
     }
 
     @Override
-    public final void onPageScrolled(int i, float v, int i1) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // Pages 0, 1 and 2 check the first, second and third tab. Any other page leaves the tabs
         // as they are.
-        switch (i) {
+        switch (position) {
             case 0:
                 ExamsetActivity.getFirstTab(this.activity).setChecked(true);
                 return;

@@ -36,13 +36,13 @@ public final class MarkerAnimator
 
   public final void run()
   {
-    long l1 = SystemClock.uptimeMillis() - this.startTime;
-    float f = this.interpolator.getInterpolation((float)l1 / 1500.0F);
+    long elapsed = SystemClock.uptimeMillis() - this.startTime;
+    float f = this.interpolator.getInterpolation((float)elapsed / 1500.0F);
     // The weight f applies to from, so the marker starts at to (f=0) and ends at from (f=1). For
     // example, f=0.25 gives 0.25·from + 0.75·to.
-    double d1 = f * this.from.longitude + (1.0F - f) * this.to.longitude;
-    double d2 = f * this.from.latitude + (1.0F - f) * this.to.latitude;
-    this.marker.setPosition(new LatLng(d2, d1));
+    double longitude = f * this.from.longitude + (1.0F - f) * this.to.longitude;
+    double latitude = f * this.from.latitude + (1.0F - f) * this.to.latitude;
+    this.marker.setPosition(new LatLng(latitude, longitude));
     // Stops once the interpolator returns at least 1. The input keeps growing past 1 after 1500
     // ms, so the interpolator decides the last frame.
     if (f < 1.0D)

@@ -34,18 +34,18 @@ public final class SlideExpandableWrapperAdapter extends ListAdapterWrapper
   {
     View rowView = super.getView(position, convertView, parent);
     // A null id array means no per-view action listeners, and only the toggle layout is wired.
-    int[] arrayOfInt = SlideExpandableListViewAction.getActionViewIds(this.action);
-    if (arrayOfInt != null && rowView != null)
+    int[] actionViewIds = SlideExpandableListViewAction.getActionViewIds(this.action);
+    if (actionViewIds != null && rowView != null)
     {
-      int i = arrayOfInt.length;
+      int idCount = actionViewIds.length;
       View view;
-      for (int j = 0; j < i; j++)
+      for (int j = 0; j < idCount; j++)
       {
-        int k = arrayOfInt[j];
-        if ((view = rowView.findViewById(k)) != null) {
+        int viewId = actionViewIds[j];
+        if ((view = rowView.findViewById(viewId)) != null) {
           // Listeners are set again on every getView, so a recycled row gets listeners bound to
           // its current position.
-          view.findViewById(k).setOnClickListener(new SlideExpandableListViewAction$1$1(this, rowView, position));
+          view.findViewById(viewId).setOnClickListener(new SlideExpandableListViewAction$1$1(this, rowView, position));
         }
       }
     }

@@ -44,10 +44,10 @@ public class SplashActivity extends BaseActivity2 {
 	private ImageView loadingImage = null;
 
     /**
-     * Static helper that starts class1 from the given splash activity.
+     * Static helper that starts activityClass from the given splash activity.
      */
-    public static void openActivity(SplashActivity splashActivity, Class class1) {
-        splashActivity.startActivity(new Intent(splashActivity, class1));
+    public static void openActivity(SplashActivity splashActivity, Class activityClass) {
+        splashActivity.startActivity(new Intent(splashActivity, activityClass));
     }
 
     @Override
@@ -94,9 +94,9 @@ public class SplashActivity extends BaseActivity2 {
             // On NameNotFoundException, appVersion is left unchanged.
             AppConfig.appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         }
-        catch(android.content.pm.PackageManager.NameNotFoundException namenotfoundexception)
+        catch(android.content.pm.PackageManager.NameNotFoundException e)
         {
-            namenotfoundexception.printStackTrace();
+            e.printStackTrace();
         }
         handler = new Handler(getMainLooper());
         // findViews must run before setupViews, which animates loadingImage. The login is started
@@ -133,22 +133,22 @@ public class SplashActivity extends BaseActivity2 {
         // A missing "jsonSubs" gives "", which makes JSONArray throw; the exception is caught and
         // no entries are added. Entries parsed before a malformed element stay added. The list is
         // only appended to here, never cleared.
-        String s = preferences.getString("jsonSubs", "");
+        String subsJson = preferences.getString("jsonSubs", "");
         try
         {
-            JSONArray jsonarray = new JSONArray(s);
-            for(int i = 0; i < jsonarray.length(); i++)
+            JSONArray subsArray = new JSONArray(subsJson);
+            for(int i = 0; i < subsArray.length(); i++)
             {
-                JSONObject jsonobject = jsonarray.getJSONObject(i);
-                ServiceInfo serviceinfo = new ServiceInfo(jsonobject);
-                Log.i("info  loginTask  59  :", serviceinfo.toString());
-                AppState.serviceInfos.add(serviceinfo);
+                JSONObject serviceJson = subsArray.getJSONObject(i);
+                ServiceInfo serviceInfo = new ServiceInfo(serviceJson);
+                Log.i("info  loginTask  59  :", serviceInfo.toString());
+                AppState.serviceInfos.add(serviceInfo);
             }
 
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
         // Every access flag defaults to false when it was never stored.
         CompanyAccess.birthdayChangeAllowed = preferences.getBoolean("LoginUserInfo.CompanyAccess.birthday_change_allowed", false);
@@ -191,21 +191,21 @@ public class SplashActivity extends BaseActivity2 {
         }
         // Sends the restored tel and idNumber as user and password, together with the device
         // token, under request code "Login".
-        NewPortGetPara newportgetpara = new NewPortGetPara(context);
-        newportgetpara.setRequestCode("Login");
-        JSONObject jsonobject1 = new JSONObject();
+        NewPortGetPara loginPara = new NewPortGetPara(context);
+        loginPara.setRequestCode("Login");
+        JSONObject loginParams = new JSONObject();
         try
         {
-            jsonobject1.put("user", AppState.account);
-            jsonobject1.put("password", AppState.password);
-            jsonobject1.put("deviceToken", StoragePaths.tempDir);
-            newportgetpara.setJsonPara(jsonobject1.toString());
+            loginParams.put("user", AppState.account);
+            loginParams.put("password", AppState.password);
+            loginParams.put("deviceToken", StoragePaths.tempDir);
+            loginPara.setJsonPara(loginParams.toString());
         }
-        catch(JSONException jsonexception1)
+        catch(JSONException e)
         {
-            jsonexception1.printStackTrace();
+            e.printStackTrace();
         }
-        TaskRunner.runSilently(context, newportgetpara.GetNewPortParaCallable, newportgetpara.getNewPortLoginParaCallback);
+        TaskRunner.runSilently(context, loginPara.GetNewPortParaCallable, loginPara.getNewPortLoginParaCallback);
     }
 
     @Override
@@ -223,10 +223,10 @@ public class SplashActivity extends BaseActivity2 {
     {
         try
         {
-            android.content.pm.PackageInfo packageinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String versionName = packageinfo.versionName;
-            int i = packageinfo.versionCode;
-            return (new StringBuilder("")).append(i).toString();
+            android.content.pm.PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            String versionName = packageInfo.versionName;
+            int versionCode = packageInfo.versionCode;
+            return (new StringBuilder("")).append(versionCode).toString();
         }
         catch(Exception exception)
         {

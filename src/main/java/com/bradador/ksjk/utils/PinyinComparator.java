@@ -11,16 +11,16 @@ import unnamed.FormOption;
 public class PinyinComparator implements Comparator<FormOption> {
 
 	public int compare(FormOption o1, FormOption o2) {
-		String l1 = o1.letter;
-		String l2 = o2.letter;
-		if (!l1.equals(l2)) {
-			if (l1.equals("#")) {
+		String letter1 = o1.letter;
+		String letter2 = o2.letter;
+		if (!letter1.equals(letter2)) {
+			if (letter1.equals("#")) {
 				return 1;
 			}
-			if (l2.equals("#")) {
+			if (letter2.equals("#")) {
 				return -1;
 			}
-			return l1.compareTo(l2);
+			return letter1.compareTo(letter2);
 		}
 		CharacterParser parser = CharacterParser.getInstance();
 		return parser.getSelling(o1.name).compareTo(parser.getSelling(o2.name));

@@ -49,14 +49,14 @@ public class ClearEditText extends EditText
         if ((getCompoundDrawables()[2] != null) && (event.getAction() == MotionEvent.ACTION_UP))
         {
             // Clear the text when the touch is released over the clear icon
-            boolean bool;
+            boolean onIcon;
             // Both ends are excluded. With width 300, right padding 10 and icon 40, only x
             // strictly between 250 and 290 clears.
             if ((event.getX() <= getWidth() - getPaddingRight() - this.clearIcon.getIntrinsicWidth()) || (event.getX() >= getWidth() - getPaddingRight()))
-                bool = false;
+                onIcon = false;
             else
-                bool = true;
-            if (bool)
+                onIcon = true;
+            if (onIcon)
             {
                 setText("");
             }
