@@ -331,10 +331,9 @@ public class MyFinishBookingListActivity extends BaseActivity2 implements View.O
 			else
 			{
 				
-				// The list is cleared before parsing. If a later field is missing, the exception
-				// is caught below, the list stays partly filled, and the views and adapter are not
-				// updated.
-				orderList.clear();
+				// The rows are parsed into a new list first. If a field is missing, the exception
+				// is caught below and orderList keeps the rows the adapter shows.
+				ArrayList<HashMap<String, Object>> parsed = new ArrayList<HashMap<String, Object>>();
 				HashMap<String,Object> map;
 				int status_id;
 
@@ -401,9 +400,11 @@ public class MyFinishBookingListActivity extends BaseActivity2 implements View.O
 								tempobj.getDouble("payamount"));
 						map.put("cancelable",
 								tempobj.getInt("cancelable"));
-						orderList.add(map);
+						parsed.add(map);
 					}
 				}
+				orderList.clear();
+				orderList.addAll(parsed);
 				// An empty result shows the no-booking layout instead of the list.
 				if(orderList != null && orderList.size() > 0){
 					noBookingLayout.setVisibility(View.GONE);

@@ -278,8 +278,8 @@ IGetNewPortParaHandler{
 		
 		@Override
 		public void onCallback(Object result) {
-			// A missing key or a wrong type stops the update at that point. orderList may already
-			// be cleared or partly refilled while the adapter still holds the old data.
+			// A missing key or a wrong type stops the update at that point. The rows are parsed
+			// into a new list first, so orderList keeps the rows the adapter shows.
 			JSONObject jr = (JSONObject)result;
 			try 
 			{			
@@ -288,7 +288,7 @@ IGetNewPortParaHandler{
 					int errCode = jr.getInt("errorCode");
 					if (errCode == 0)
 					{
-						orderList.clear();
+						ArrayList<HashMap<String, Object>> parsed = new ArrayList<HashMap<String, Object>>();
 						//解析结果
 						JSONObject jResult =jr.getJSONObject("data");
 						JSONArray ordersData = jResult.getJSONArray("order");
@@ -328,9 +328,11 @@ IGetNewPortParaHandler{
 								map.put("changflg", itemJr.getInt("changflg"));		
 								map.put("payamount", itemJr.getDouble("payamount"));
 								map.put("cancelable", itemJr.getInt("cancelable"));
-								orderList.add(map);
+								parsed.add(map);
 							}
 						}
+						orderList.clear();
+						orderList.addAll(parsed);
 						
 						// Exactly one of the empty view and the list is visible.
 						if (orderList != null && orderList.size() > 0) {
@@ -367,7 +369,7 @@ IGetNewPortParaHandler{
 				
 				int errCode = jr.getInt("errorCode");
 				if (errCode == 0) {
-					orderList.clear();
+					ArrayList<HashMap<String, Object>> parsed = new ArrayList<HashMap<String, Object>>();
 					//解析结果
 					JSONObject jResult =jr.getJSONObject("data");
 					JSONArray ordersData = jResult.getJSONArray("order");
@@ -405,9 +407,11 @@ IGetNewPortParaHandler{
 							map.put("changflg", itemJr.getInt("changflg"));		
 							map.put("payamount", itemJr.getDouble("payamount"));
 							map.put("cancelable", itemJr.getInt("cancelable"));
-							orderList.add(map);
+							parsed.add(map);
 						}
 					}
+					orderList.clear();
+					orderList.addAll(parsed);
 					
 					if (orderList != null && orderList.size() > 0) {
 						emptyView.setVisibility(View.GONE);
