@@ -107,12 +107,12 @@ public final class CartAdapter extends BaseAdapter {
 
         }
         String picUrl = storeCart.getPictureUrl();
-        // The URL tag lets CartImageCallback2 check that this view still shows this item. A reused
+        // The URL tag lets CartImageCallback check that this view still shows this item. A reused
         // row takes the new URL, so a late bitmap for the old URL is dropped.
         cartViewHolder.pictureView.setTag(picUrl);
         Bitmap bmp = new NativeImageLoader().loadNativeImage(picUrl,
                 HealthStoreCreateOderActivity.getOffset(activity),
-                new CartImageCallback2(cartViewHolder.pictureView));
+                new CartImageCallback(cartViewHolder.pictureView));
         // A non-null bitmap is shown at once; on null the placeholder stays until the loader
         // callback sets the image.
         if (bmp != null) {
