@@ -70,8 +70,7 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 	 */
 	private static ArrayList<HashMap<String, Object>> orders = new ArrayList<HashMap<String, Object>>();
 
-	static CheckupListAdapter adapter;
-	private CheckupListAdapter tabAdapter;
+	private CheckupListAdapter adapter;
 
 
 	private static ArrayList<HashMap<String, Object>> fragment1Orders = new ArrayList<HashMap<String, Object>>();
@@ -158,7 +157,6 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 			fragment1Orders.clear();
 			adapter = new CheckupListAdapter(getActivity(), CheckListFragment.fragment1Orders, adapterHandler);
 			adapter = new CheckupListAdapter(getActivity(), CheckListFragment.fragment1Orders, adapterHandler);
-			tabAdapter = adapter;
 			listView.setAdapter(adapter);
 			adapter.updateData(CheckListFragment.fragment1Orders);
 			
@@ -175,7 +173,6 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 			fragment2Orders.clear();
 			adapter = new CheckupListAdapter(getActivity(), CheckListFragment.fragment2Orders, adapterHandler);
 			adapter = new CheckupListAdapter(getActivity(), CheckListFragment.fragment2Orders, adapterHandler);
-			tabAdapter = adapter;
 			listView.setAdapter(adapter);
 			adapter.updateData(CheckListFragment.fragment2Orders);
 			
@@ -192,7 +189,6 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 			fragment3Orders.clear();
 			adapter = new CheckupListAdapter(getActivity(), CheckListFragment.fragment3Orders, adapterHandler);
 			adapter = new CheckupListAdapter(getActivity(), CheckListFragment.fragment3Orders, adapterHandler);
-			tabAdapter = adapter;
 			listView.setAdapter(adapter);
 			adapter.updateData(CheckListFragment.fragment3Orders);
 			
@@ -209,7 +205,7 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 			// examOrderIds is static. It is cleared first so ids from an earlier attempt are not
 			// paid again.
 			BeginPayRequest.examOrderIds.clear();
-			ArrayList<CheckupItem> checkedItems = tabAdapter.getCheckItems();
+			ArrayList<CheckupItem> checkedItems = adapter.getCheckItems();
 			int size = checkedItems.size();
 			// Only checked items contribute. With nothing checked, beginPay still runs with an
 			// empty list.
@@ -252,7 +248,7 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 			} catch (ExecutionException e) {
 				e.printStackTrace();
 			}
-			tabAdapter.notifyDataSetChanged();
+			adapter.notifyDataSetChanged();
 		}
 		
 	}
@@ -294,7 +290,7 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 	 
 	
 	public static CheckupListAdapter getAdapter(CheckListFragment fragment){
-		return fragment.tabAdapter;
+		return fragment.adapter;
 	}
 
 	private ArrayList<HashMap<String, Object>> tabOrders() {
@@ -401,7 +397,7 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 				// Copies the parsed orders into this instance's own list and updates its own adapter.
 				tabOrders().clear();
 				tabOrders().addAll(orders);
-				tabAdapter.updateData(tabOrders());
+				adapter.updateData(tabOrders());
 			}
 
 		} catch (Exception e) {
