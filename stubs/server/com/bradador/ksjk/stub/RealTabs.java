@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -47,20 +48,22 @@ public final class RealTabs {
 	/** LocalActivityManager: the embedded activities by id; the one started last is current. */
 	@Implements(LocalActivityManager.class)
 	public static class EmbeddedActivities {
-		private final Map<String, Activity> activities = new HashMap<String, Activity>();
+		private final Map<String, ActivityController<? extends Activity>> activities =
+				new HashMap<String, ActivityController<? extends Activity>>();
 		private Activity current;
 
 		@Implementation
 		protected Window startActivity(String id, Intent intent) {
-			Activity activity = activities.get(id);
+			Activity activity = getActivity(id);
 			if (activity == null || !activity.getComponentName().equals(intent.getComponent())) {
 				try {
 					Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-					activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().get();
+					ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+					activity = controller.create().start().postCreate(null).resume().get();
+					activities.put(id, controller);
 				} catch (ClassNotFoundException e) {
 					throw new IllegalArgumentException(e);
 				}
-				activities.put(id, activity);
 			}
 			current = activity;
 			return activity.getWindow();
@@ -73,7 +76,16 @@ public final class RealTabs {
 
 		@Implementation
 		protected Activity getActivity(String id) {
-			return activities.get(id);
+			return activities.containsKey(id) ? activities.get(id).get() : null;
+		}
+
+		/** The embedded activities end with their parent. */
+		@Implementation
+		protected void dispatchDestroy(boolean finishing) {
+			for (ActivityController<? extends Activity> controller : activities.values()) {
+				controller.pause().stop().destroy();
+			}
+			activities.clear();
 		}
 	}
 }

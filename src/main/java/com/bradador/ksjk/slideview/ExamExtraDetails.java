@@ -1,5 +1,6 @@
 package com.bradador.ksjk.slideview;
 
+import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -196,17 +197,19 @@ public class ExamExtraDetails extends BaseActivity {
         }
       }
     }
+    // Each tab's content is the page started above under the same tag, so selecting a tab
+    // resumes that page instead of replacing it.
     String tag = "H";
     if (this.examSetId == 0) {
       for (int i = 0; i < this.groupSize + 1; i++) {
         tabHost.addTab(this.tabHost.newTabSpec(tag).setIndicator(this.tabLayouts[i]).
-                    setContent(intent2));
+                    setContent(tabContent(tag, intent2)));
         tag = tag + 1;
       }
     } else {
       for (int i = 0; i < this.extraSets.size() + 1; i++) {
         tabHost.addTab(this.tabHost.newTabSpec(tag).setIndicator(this.tabLayouts[i]).
-                    setContent(intent2));
+                    setContent(tabContent(tag, intent2)));
         tag = tag + 1;
       }
     }
@@ -252,8 +255,37 @@ public class ExamExtraDetails extends BaseActivity {
 
   }
   
+  /**
+   * The intent of the page started under tag, or fallback when no page was added for it.
+   */
+  private Intent tabContent(String tag, Intent fallback) {
+    Activity page = activityManager.getActivity(tag);
+    return page != null ? page.getIntent() : fallback;
+  }
+
   private View startTabActivity(String tag, Intent intent) {
     Window tab = activityManager.startActivity(tag, intent);
     return tab.getDecorView();
     }
+
+  /**
+   * The child activities follow this activity's lifecycle, as in an ActivityGroup.
+   */
+  @Override
+  protected void onResume() {
+    super.onResume();
+    activityManager.dispatchResume();
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+    activityManager.dispatchPause(isFinishing());
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    activityManager.dispatchDestroy(isFinishing());
+  }
   }

@@ -110,6 +110,27 @@ public class CheckListViewPagerActivity extends BaseActivity {
         return w.getDecorView();
     }
 
+    /**
+     * The child activities follow this activity's lifecycle, as in an ActivityGroup.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        activityManager.dispatchResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        activityManager.dispatchPause(isFinishing());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        activityManager.dispatchDestroy(isFinishing());
+    }
+
     @Override
     protected final void initViews() {
 

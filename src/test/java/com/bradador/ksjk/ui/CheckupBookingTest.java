@@ -1,6 +1,7 @@
 package com.bradador.ksjk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +176,9 @@ public class CheckupBookingTest extends BookingTestCase {
 		assertTrue(shadowOf(product).getLastLoadedUrl().endsWith("/product/ShowProductDetails?productId=1301"));
 		WebView html = (WebView) pages.getChildAt(1).findViewById(R.id.webViewDetail);
 		assertTrue(shadowOf(html).getLastLoadDataWithBaseURL().data.contains("颈动脉斑块"));
+		// a tab shows its own page
+		details.tabHost.setCurrentTab(1);
+		assertSame(pages.getChildAt(1), details.tabHost.getCurrentView());
 	}
 
 	/** Waits until the server holds one order, and gives it. */

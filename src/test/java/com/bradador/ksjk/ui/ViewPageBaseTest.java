@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -68,6 +69,11 @@ public class ViewPageBaseTest extends ListScreenTestCase {
 		assertEquals("KSC10010001", text(service, R.id.service_incount_num));
 		service.findViewById(R.id.service_myincount_detail).performClick();
 		assertEquals("42", detail(started(cardServices)));
+
+		// leaving 我的资产 ends its tabs' activities too
+		new Instrumentation().callActivityOnDestroy(assets);
+		assertTrue(cardTab.isDestroyed());
+		assertTrue(serviceTab.isDestroyed());
 	}
 
 	@Test
