@@ -122,6 +122,8 @@ public class HealthReportActivity extends BaseActivity implements
             requestReportList();
             downloadManager=(DownloadManager) this.getSystemService(DOWNLOAD_SERVICE);
             downloadReceiver = new ReportDownloadReceiver(this);
+            //调用广播注册
+            registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }else{
             reportRows.clear();
             this.finish();
@@ -180,13 +182,6 @@ public class HealthReportActivity extends BaseActivity implements
         }
 
     }
-    @Override
-    protected void onResume() {
-        //调用广播注册
-        registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        super.onResume();
-    }
-
     @Override
     protected void onDestroy() {
         //在onDestory中调用反注册

@@ -2,11 +2,13 @@ package com.bradador.ksjk.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -103,10 +105,13 @@ public class HealthReportActivityTest extends ListScreenTestCase {
 		assertEquals(1, ratings.length());
 		assertEquals(4, ratings.getJSONObject(0).getInt("score"));
 
-		// back in the list, the report downloads and opens
+		// back in the list, the report downloads and opens, once
+		new Instrumentation().callActivityOnPause(reports);
+		new Instrumentation().callActivityOnResume(reports);
 		shadowOf(reports).receiveResult(rating.getIntent(), Activity.RESULT_CANCELED, null);
 		download(reports, "R3102.pdf");
 		assertEquals("application/pdf", shadowOf(reports).getNextStartedActivity().getType());
+		assertNull(shadowOf(reports).getNextStartedActivity());
 	}
 
 	@Test
