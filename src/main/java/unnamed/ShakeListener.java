@@ -26,9 +26,9 @@ public final class ShakeListener
   @Override
   public final void onSensorChanged(SensorEvent event)
   {
-    // Acts only when isAppInForeground() returns false, the form is visible, the debounce check
+    // Acts only when isAppInForeground() returns true, the form is visible, the debounce check
     // passes and AppState.isActive is set.
-    if (!LocalService.isAppInForeground())
+    if (LocalService.isAppInForeground())
       if ((OrderFormState.shakeEnabled) && (!CommonUtils.isFastDoubleClick()) && (AppState.isActive))
       {
         float[] values = event.values;

@@ -95,7 +95,7 @@ public class LocalService extends Service {
 		for (RunningAppProcessInfo process : appProcessList) {
 
 			if (process.processName.equals("com.bradador.ksjk")) {
-				return (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND);
+				return (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
 			}
 		}
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +16,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,6 +27,7 @@ import com.bradador.ksjk.AppTestCase;
 import com.bradador.ksjk.R;
 import com.bradador.ksjk.service.LocalService;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
@@ -165,6 +169,14 @@ public class FeedbackTest extends AppTestCase {
 		assertEquals(ComplainActivity.class.getName(),
 				app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
 		assertEquals(1, LocalService.getSensitivity(service));
+
+		// with the app out of sight, its service running alone, a shake opens nothing
+		RunningAppProcessInfo process = new RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+		process.importance = RunningAppProcessInfo.IMPORTANCE_SERVICE;
+		shadowOf((ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(process));
+		Thread.sleep(510);
+		sensors.sendSensorEventToListeners(reading(accelerometer, 14f, 12f, 9.8f));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		// pressing home resets the count of shake-opened screens
 		app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
