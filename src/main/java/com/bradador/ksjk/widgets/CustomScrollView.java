@@ -70,26 +70,25 @@ public class CustomScrollView extends ScrollView
 
                         animation.setDuration(200L);
 
-                        // The reset below runs only when an image view has been set.
                         if (this.imageView != null)
                         {
                             this.imageView.startAnimation(animation);
 
                             this.imageView.layout(this.imageView.getLeft(), this.initialImageTop, this.imageView.getRight(), this.initialImageBottom);
-
-                            TranslateAnimation contentAnimation = new TranslateAnimation(0.0F, 0.0F, this.contentView.getTop(), this.originalRect.top);
-
-                            contentAnimation.setDuration(200L);
-
-                            this.contentView.startAnimation(contentAnimation);
-
-                            this.contentView.layout(this.originalRect.left, this.originalRect.top, this.originalRect.right, this.originalRect.bottom);
-
-                            this.originalRect.setEmpty();
-
-                            this.dragging = false;
-                            this.lastTouchY = 0.0F;
                         }
+
+                        TranslateAnimation contentAnimation = new TranslateAnimation(0.0F, 0.0F, this.contentView.getTop(), this.originalRect.top);
+
+                        contentAnimation.setDuration(200L);
+
+                        this.contentView.startAnimation(contentAnimation);
+
+                        this.contentView.layout(this.originalRect.left, this.originalRect.top, this.originalRect.right, this.originalRect.bottom);
+
+                        this.originalRect.setEmpty();
+
+                        this.dragging = false;
+                        this.lastTouchY = 0.0F;
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bradador.ksjk.R;
@@ -56,6 +59,17 @@ public class PersonalInfoActivityTest extends AccountTestCase {
 	public void editMyProfileFromPersonal() throws Exception {
 		signInWithCompanyAccess("zhangsan", "123456");
 		PersonalActivity personal = personalTab();
+		// the page pulled down at its top goes back when let go
+		ScrollView scroll = (ScrollView) personal.findViewById(R.id.personal_scrollView);
+		View content = scroll.getChildAt(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		int top = content.getTop();
+		scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 100, 0));
+		scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 100, 0));
+		scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 400, 0));
+		assertEquals(top + 100, content.getTop());
+		scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 400, 0));
+		assertEquals(top, content.getTop());
 		personal.findViewById(R.id.layoutPersonalInfo).performClick();
 		RelationListActivity relations = next(personal, RelationListActivity.class);
 		relations.findViewById(R.id.userbookInfo).performClick();
