@@ -45,8 +45,8 @@ public final class PersonalEditItemClickListener implements AdapterView.OnItemCl
 			PersonalEditActivity.getCityEdit(activity).setText("");
 			break;
 		case R.id.edit_editTextProvince:
-			// The province id goes in lastLoginTime, which PersonalEditCityTask reads, and the
-			// city choice is reset.
+			// The province id goes in CustomerState.provinceId, which PersonalEditCityTask reads,
+			// and the city choice is reset.
 			CustomerState.provinceId = formOption.id;
 			CustomerState.provinceName = formOption.name;
 			CustomerState.cityId = -1;

@@ -38,25 +38,24 @@ public final class PersonalInfoItemClickListener implements AdapterView.OnItemCl
 			CustomerState.idType = (short) formOption.id;
 			break;
 		case R.id.editTextCountry:
-			// The country id in createTime feeds the province request. The province and city ids
-			// drop to -1 and their option lists are cleared.
+			// The country id feeds the province request. The province and city ids drop to -1, and
+			// their option lists and text are cleared.
 			CustomerState.countryId = formOption.id;
 			CustomerState.countryName = formOption.name;
 			CustomerState.provinceId = -1;
 			CustomerState.cityId = -1;
 			PersonalInfoActivity.provinceSelect.children.clear();
 			PersonalInfoActivity.citySelect.children.clear();
-			PersonalInfoActivity.getCountryEdit(activity).setText("");
 			PersonalInfoActivity.getProvinceEdit(activity).setText("");
+			PersonalInfoActivity.getCityEdit(activity).setText("");
 			break;
 		case R.id.editTextProvince:
-			// The province id in lastLoginTime feeds the city request, and the city id resets to
-			// -1.
+			// The province id feeds the city request, and the city id and text reset.
 			CustomerState.provinceId = formOption.id;
 			CustomerState.provinceName = formOption.name;
 			CustomerState.cityId = -1;
 			PersonalInfoActivity.citySelect.children.clear();
-			PersonalInfoActivity.getProvinceEdit(activity).setText("");
+			PersonalInfoActivity.getCityEdit(activity).setText("");
 			break;
 		case R.id.editTextCity:
 			CustomerState.cityId = formOption.id;

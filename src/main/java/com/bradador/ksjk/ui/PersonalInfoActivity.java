@@ -772,11 +772,11 @@ public class PersonalInfoActivity extends bradaDorBaseActivity implements
 		return self.idcardType;
 	}
 
-	public static FormEditText getCountryEdit(PersonalInfoActivity self) {
+	public static FormEditText getProvinceEdit(PersonalInfoActivity self) {
 		return self.province;
 	}
 
-	public static FormEditText getProvinceEdit(PersonalInfoActivity self) {
+	public static FormEditText getCityEdit(PersonalInfoActivity self) {
 		return self.city;
 	}
 	
