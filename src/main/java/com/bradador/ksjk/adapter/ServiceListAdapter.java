@@ -1,5 +1,6 @@
 package com.bradador.ksjk.adapter;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,6 +31,11 @@ public final class ServiceListAdapter extends BaseAdapter implements AdapterView
      * 行项目UI元素数据绑定对象
      */
     public ServiceListHolder holder;
+
+    public ServiceListAdapter(Context context, ArrayList<HashMap<String, Object>> dataList) {
+        this.dataList = dataList;
+        inflater = LayoutInflater.from(context);
+    }
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

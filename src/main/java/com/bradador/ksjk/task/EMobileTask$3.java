@@ -12,6 +12,11 @@ public class EMobileTask$3 implements Callback {
     private Callback callback;
     private ProgressDialog progressDialog;
 
+    public EMobileTask$3(Callback callback, ProgressDialog progressDialog) {
+        this.callback = callback;
+        this.progressDialog = progressDialog;
+    }
+
     @Override
     public void onCallback(Object data) {
         try {

@@ -13,6 +13,10 @@ public class HomeSearchBarPopupWindow extends BasePopupWindow implements View.On
 
     private CalendarNavigationListener actionListener;
 
+    public void setActionListener(CalendarNavigationListener actionListener) {
+        this.actionListener = actionListener;
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
