@@ -85,7 +85,7 @@ public class CatagoriedStoreProductActivity extends bradaDorBaseActivity impleme
         super.onCreate(savedInstanceState);
         loadedCount = 0;
         page = 0; //默认设定是第一次
-        TaskRunner.runSilently(activity, loader, callback);
+        TaskRunner.runSilently(this, loader, callback);
 
         context = this;
         activity = this;
