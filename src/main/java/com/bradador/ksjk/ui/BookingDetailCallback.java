@@ -31,8 +31,7 @@ class BookingDetailCallback implements Callback<Object> {
 		try {
 			//处理返回结果
 			Boolean success = json.getBoolean("success");
-			// Returning from inside the try leaves dataLoaded and the loading flag unchanged for
-			// failed responses.
+			// A failed response returns here; the finally block still clears the loading flag.
 			if(!success || json.getInt("errorCode") != 0){
 				return;
 			}
@@ -140,9 +139,10 @@ class BookingDetailCallback implements Callback<Object> {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Reached after a full fill, a failed response or a caught exception.
+			activity.dataLoaded = true;
+			CheckupBookingDetailActivity.setLoading(activity, false);
 		}
-		// Reached after a full fill or a caught exception.
-		activity.dataLoaded = true;
-		CheckupBookingDetailActivity.setLoading(activity, false);
 	}
 }

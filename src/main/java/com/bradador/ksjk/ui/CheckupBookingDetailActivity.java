@@ -59,8 +59,7 @@ public class CheckupBookingDetailActivity extends bradaDorBaseActivity implement
     }
 	
 	/**
-	 * BookingDetailCallback sets this after a full fill or a caught error, but not after its early
-	 * return.
+	 * BookingDetailCallback sets this once the detail reply has been handled, whatever it held.
 	 */
 	boolean dataLoaded;
 	private boolean changeOrder;
