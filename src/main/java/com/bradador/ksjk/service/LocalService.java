@@ -69,7 +69,11 @@ public class LocalService extends Service {
 	@Override
 	public void onDestroy() {
 		this.stopSelf();
-
+		if (sensorManager != null) {
+			sensorManager.unregisterListener(sensorListener);
+		}
+		unregisterReceiver(closeDialogReceiver);
+		super.onDestroy();
 	}
 
 	/**

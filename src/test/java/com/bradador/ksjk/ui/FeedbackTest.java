@@ -26,6 +26,8 @@ import android.widget.ToggleButton;
 import com.bradador.ksjk.AppTestCase;
 import com.bradador.ksjk.R;
 import com.bradador.ksjk.service.LocalService;
+import com.bradador.ksjk.task.Callback;
+import com.bradador.ksjk.utils.IGetNewPortParaHandler;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -35,6 +37,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.OrderFormState;
+import unnamed.TaskRunner;
 
 /** Give feedback, follow it up, shake to give feedback. */
 public class FeedbackTest extends AppTestCase {
@@ -154,7 +158,8 @@ public class FeedbackTest extends AppTestCase {
 		ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		sensors.addSensor(accelerometer);
-		LocalService service = Robolectric.buildService(LocalService.class, start).create().get();
+		ServiceController<LocalService> controller = Robolectric.buildService(LocalService.class, start).create();
+		LocalService service = controller.get();
 		assertEquals(1, sensors.getListeners().size());
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(
 				new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)));
@@ -182,6 +187,12 @@ public class FeedbackTest extends AppTestCase {
 		app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, LocalService.getSensitivity(service));
+
+		// the stopped service listens no more
+		controller.destroy();
+		assertEquals(0, sensors.getListeners().size());
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(
+				new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)));
 	}
 
 	/** Customer service hours: always (true) or never (false). */
@@ -208,6 +219,39 @@ public class FeedbackTest extends AppTestCase {
 		Intent dial = shadowOf(complain).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:400-555-0100", dial.getDataString());
+	}
+
+	@Test
+	public void overlappingRequestsReachTheirOwnHandlers() throws Exception {
+		ComplainActivity complain = openComplain();
+		final JSONObject[] replies = new JSONObject[2];
+		final int[] done = { 0 };
+		for (int i = 0; i < 2; i++) {
+			final int n = i;
+			TaskRunner.runWithHandler(complain, new Callable<JSONObject>() {
+				public JSONObject call() throws Exception {
+					return new JSONObject().put("n", n);
+				}
+			}, new Callback<JSONObject>() {
+				public void onCallback(JSONObject data) {
+					done[0]++;
+				}
+			}, new IGetNewPortParaHandler() {
+				public void taskSuccessful_newport(JSONObject result) {
+					replies[n] = result;
+				}
+
+				public void taskFailed_newport() {
+				}
+			});
+		}
+		waitUntil("both replies", new Callable<Boolean>() {
+			public Boolean call() {
+				return done[0] == 2;
+			}
+		});
+		assertEquals(0, replies[0].getInt("n"));
+		assertEquals(1, replies[1].getInt("n"));
 	}
 
 	@Test
