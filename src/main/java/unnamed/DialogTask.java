@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import com.bradador.ksjk.task.Callback;
 import com.bradador.ksjk.ui.base.bradaDorBaseActivity;
 import com.bradador.ksjk.utils.GetServerTask;
+import com.bradador.ksjk.utils.IGetNewPortParaHandler;
 
 import java.util.concurrent.Callable;
 
@@ -17,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Like SilentTask, but shows a progress dialog and hands a non-null JSON result to
- * TaskRunner.newPortHandler before the callback.
+ * newPortHandler before the callback.
  */
 final class DialogTask extends AsyncTask {
 	private final Context context;
@@ -28,10 +29,12 @@ final class DialogTask extends AsyncTask {
 	private ProgressDialog progressDialog;
 	private ProgressBar progressBar;
 	private Exception exception;
+	private final IGetNewPortParaHandler newPortHandler;
 
 	DialogTask(Context context_, Callable callable_,
-			Callback callback_) {
+			Callback callback_, IGetNewPortParaHandler newPortHandler_) {
 		context = context_;
+		newPortHandler = newPortHandler_;
 		callable = callable_;
 		callback = callback_;
 		errorCallback = null;
@@ -89,9 +92,9 @@ final class DialogTask extends AsyncTask {
 			if(result!=null){
 			    JSONObject o = (JSONObject) result;
 			    GetServerTask.ValidateSession(o,context);
-			    // Throws if runWithHandler never set a handler. That is caught and logged, and the
-			    // callback still runs.
-			    TaskRunner.newPortHandler.taskSuccessful_newport(o);
+			    // Throws if the handler is null. That is caught and logged, and the callback still
+			    // runs.
+			    newPortHandler.taskSuccessful_newport(o);
 			}
 		}catch(Exception e){
 			Log.e("Error", e.toString());

@@ -13,16 +13,12 @@ import java.util.concurrent.Callable;
  */
 public final class TaskRunner {
 	/**
-	 * Shared by every DialogTask. Each runWithHandler call replaces it, so overlapping calls all
-	 * report to the handler set last.
+	 * Each DialogTask keeps the handler it was started with, so overlapping calls each report to
+	 * their own handler.
 	 */
-	static IGetNewPortParaHandler newPortHandler;
 	public static <T> void runWithHandler(final Context context, Callable<T> callable,
 			final Callback<T> callback,IGetNewPortParaHandler responseHandler) {
-			// Assigned after the task starts. When called on the main thread, the result is
-			// delivered later, so the task still sees this handler.
-			new DialogTask(context, callable, callback).execute((Object[])null);
-			newPortHandler = responseHandler;
+			new DialogTask(context, callable, callback, responseHandler).execute((Object[])null);
 	}
 	public static <T> void runWithDialog(final Context context, Callable<T> callable,
 			final Callback<T> callback) {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.bradador.ksjk.R;
 import com.bradador.ksjk.adapter.CheckupListAdapter;
 import com.bradador.ksjk.geomap.GeocoderActivity;
-import com.bradador.ksjk.task.Callback;
 import com.bradador.ksjk.ui.MyInBookingListActivity;
 import com.bradador.ksjk.utils.GetServerTask;
 import com.bradador.ksjk.utils.IGetNewPortParaHandler;
@@ -259,7 +258,7 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 	 */
 	private void loadOrders(int status, int statusStage) throws InterruptedException, ExecutionException {
 		
-		final NewPortGetPara Nps = new NewPortGetPara(context);
+		NewPortGetPara Nps = new NewPortGetPara(context);
 	    Nps.setRequestCode("GetExamOrders");
 		JSONObject para = new JSONObject();
 		
@@ -276,15 +275,11 @@ public class CheckListFragment extends Fragment implements View.OnClickListener,
 			e.printStackTrace();
 		}
 		
-		// Each tab gets its own reply; runWithHandler keeps one static handler for all tabs.
-		TaskRunner.runSilently(context, Nps.GetNewPortParaCallable, new Callback<Object>() {
-			public void onCallback(Object data) {
-				Nps.GetNewPortParaCallback.onCallback(data);
-				if (data != null) {
-					callbackHandler.taskSuccessful_newport((JSONObject) data);
-				}
-			}
-		});
+		TaskRunner taskRunner = new TaskRunner();
+        taskRunner.runWithHandler(context, 
+        Nps.GetNewPortParaCallable, 
+		Nps.GetNewPortParaCallback, 
+         callbackHandler);
 	}
 	
 	 
