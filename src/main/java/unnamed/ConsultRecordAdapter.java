@@ -90,10 +90,6 @@ public final class ConsultRecordAdapter extends BaseAdapter
             leftLayout.setVisibility(View.VISIBLE);
             rightLayout.setVisibility(View.GONE);
             holder.leftNameText.setText(consult.doctorName);
-            // Text is written only when imageUrls is the literal string "null". Any other value,
-            // including empty, leaves the text view as it was.
-            if("null".equals(message.imageUrls))
-                holder.leftText.setText(message.text);
             // The doctor picture loads only when its URL is not the empty string.
             if(!"".equals(consult.doctorPictureUrl))
             {
@@ -107,36 +103,32 @@ public final class ConsultRecordAdapter extends BaseAdapter
             leftLayout.setVisibility(View.GONE);
             rightLayout.setVisibility(View.VISIBLE);
             holder.rightNameText.setText("\u6211");
-            if("null".equals(message.imageUrls))
-                holder.rightText.setText(message.text);
-            // Images are shown for any imageUrls other than "" and "null", and the text view is
-            // hidden.
-            if(!"".equals(message.imageUrls) && !"null".equals(message.imageUrls))
-            {
-                holder.rightImages.setVisibility(View.VISIBLE);
-                holder.rightText.setVisibility(View.GONE);
-                // Old thumbnails are cleared first so a recycled row doesn't gather images from
-                // earlier messages.
-                holder.rightImages.removeAllViews();
-                for(String imageUrl : message.imageList)
-                {
-                    lastThumb = new ImageView(context);
-                    // Each side is 100 times StoragePaths.densityScale, e.g. 200 px at 2.0 and
-                    // 150 px at 1.5.
-                    imageSize = (int) (StoragePaths.densityScale * 100);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageSize, imageSize);
-                    // Margins are raw pixels, 20 on the left and right, and are not scaled by
-                    // density.
-                    params.setMargins(20, 0, 20, 0);
-                    lastThumb.setLayoutParams(params);
-                    // Tagged by URL so ConsultRecordImageCallback can match the bitmap to this
-                    // view.
-                    lastThumb.setTag(imageUrl);
-                    Log.i("130", "imgurl: " + imageUrl);
-                    ImageUtil.setThumbnailView(imageUrl, lastThumb, context, imageCallback, false);
-                    holder.rightImages.addView(lastThumb);
-                }
-            }
+        }
+        // The shown side's text, or its images in the text's place when the message has any. Both
+        // are set on every bind, so a recycled row keeps nothing of its earlier message.
+        TextView textView = flag ? holder.leftText : holder.rightText;
+        FlowLayout images = flag ? holder.leftImages : holder.rightImages;
+        textView.setText(message.text);
+        textView.setVisibility(message.imageList.isEmpty() ? View.VISIBLE : View.GONE);
+        images.setVisibility(message.imageList.isEmpty() ? View.GONE : View.VISIBLE);
+        images.removeAllViews();
+        for(String imageUrl : message.imageList)
+        {
+            lastThumb = new ImageView(context);
+            // Each side is 100 times StoragePaths.densityScale, e.g. 200 px at 2.0 and
+            // 150 px at 1.5.
+            imageSize = (int) (StoragePaths.densityScale * 100);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageSize, imageSize);
+            // Margins are raw pixels, 20 on the left and right, and are not scaled by
+            // density.
+            params.setMargins(20, 0, 20, 0);
+            lastThumb.setLayoutParams(params);
+            // Tagged by URL so ConsultRecordImageCallback can match the bitmap to this
+            // view.
+            lastThumb.setTag(imageUrl);
+            Log.i("130", "imgurl: " + imageUrl);
+            ImageUtil.setThumbnailView(imageUrl, lastThumb, context, imageCallback, false);
+            images.addView(lastThumb);
         }
         return view;
     }

@@ -183,16 +183,22 @@ public class AskOnlineTest extends AppTestCase {
 		assertEquals("陈立华", text(rows.getChildAt(0), R.id.symrecord_name_txt));
 		assertEquals("亲友", text(rows.getChildAt(0), R.id.symrecord_Type_txt));
 		assertEquals("￥30 待回复", text(rows.getChildAt(0), R.id.symrecord_status));
+		// the doctor answers with a picture
+		records.put(new JSONObject().put("recordId", 1).put("senderId", 11).put("dateTime", "2026-12-01 09:00")
+				.put("text", "").put("imageUrls", server.base + "/diagonline/ConsultFile?id=doctor"));
 		click(rows, 0);
 		InquityRecordActivity record = next(list, InquityRecordActivity.class);
 		final ListView messages = (ListView) record.findViewById(R.id.inquity_record_listview);
 		waitUntil("the record", new Callable<Boolean>() {
 			public Boolean call() {
-				return messages.getChildCount() == 2;
+				return messages.getChildCount() >= 2;
 			}
 		});
+		assertEquals(3, messages.getAdapter().getCount());
 		assertEquals("症状：咳嗽,发热\n症状详情：夜间咳嗽三天", text(messages.getChildAt(0), R.id.tv_chattext_right));
 		assertEquals(1, ((ViewGroup) messages.getChildAt(1).findViewById(R.id.tv_chatimgcontent_right)).getChildCount());
+		View answer = messages.getAdapter().getView(2, null, messages);
+		assertEquals(1, ((ViewGroup) answer.findViewById(R.id.tv_chatimgcontent_left)).getChildCount());
 	}
 
 	/** Hands the result the finished screen set back to the screen that started it. */
