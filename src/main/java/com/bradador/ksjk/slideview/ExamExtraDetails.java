@@ -114,6 +114,8 @@ public class ExamExtraDetails extends BaseActivity {
     // Page 0 is the main set, loaded with flag 0. Page i is extra i-1, loaded with flag 1, so n
     // extras give n+1 pages. A non-numeric id throws NumberFormatException, which is not caught.
     for (int i = 0; i < groupSize + 1; i++) {
+        // A failed load leaves no detail, not the previous package's.
+        currentDetail = null;
         try {
           if (i == 0) {
             currentDetail = BookingManager.loadExamSetDetail(Integer.parseInt(this.examGroup.getId()), 0);
@@ -128,7 +130,6 @@ public class ExamExtraDetails extends BaseActivity {
         } catch (ExecutionException e) {
           e.printStackTrace();
         }
-        // A null detail adds no page, so tabViews can hold fewer views than there are tabs.
         addDetailPage(tag, currentDetail);
 
       // String concatenation gives distinct ids: "H", "H1", "H11", "H111".
@@ -138,6 +139,7 @@ public class ExamExtraDetails extends BaseActivity {
       } else {
       String tag = "H";
       for (int i = 0; i < this.extraSets.size() + 1; i++) {
+        currentDetail = null;
         try {
           if (i == 0) {
             currentDetail = BookingManager.loadExamSetDetail(examSetId, 0);
@@ -236,7 +238,8 @@ public class ExamExtraDetails extends BaseActivity {
  
   /**
    * When showTitle is true, info.content is opened as a product in GoodsDetailActivity. Otherwise
-   * the whole info is passed to HtmlInfoActivity. A null info adds nothing.
+   * the whole info is passed to HtmlInfoActivity. A null info adds an empty page, so that page
+   * index still matches tab index.
    */
   private void addDetailPage(String tag, HtmlInfo info) {
     if (info != null && info.showTitle) {
@@ -251,6 +254,8 @@ public class ExamExtraDetails extends BaseActivity {
       intent.putExtras(bundle);
       tabViews.add(startTabActivity(tag, intent));
        
+      } else {
+        tabViews.add(new View(this));
       }
 
   }
