@@ -23,7 +23,7 @@ public final class Accounts implements StubServer.Area {
 						.put("url_heartsecret_relation", b + "/orange/secret/index.php?typeid=20")
 						.put("url_heartsecret_love", b + "/orange/secret/index.php?typeid=21")
 						.put("url_heartsecret_sex", b + "/orange/secret/index.php?typeid=22")
-						.put("url_heartsecret_incredible", b + "/orange/secret/index.php?typeid=22")
+						.put("url_heartsecret_incredible", b + "/orange/secret/index.php?typeid=24")
 						.put("url_hearttest_health", b + "/Orange/homepage/index.php?typeid=23")
 						.put("url_hearttest_love", b + "/orange/test/index.php?typeid=7")
 						.put("url_hearttest_ability", b + "/orange/test/index.php?typeid=9")

@@ -135,10 +135,9 @@ public class PagesTest extends AppTestCase {
 		mate.findViewById(R.id.heart_secret).performClick();
 		HeartsecretActivity secret = next(mate, HeartsecretActivity.class);
 		String[] titles = { "关系的秘密", "自我的秘密", "爱的秘密", "性的秘密", "不可思议的秘密" };
-		String[] pages = { "关系的秘密", "自我的秘密", "爱的秘密", "性的秘密", "性的秘密" };
 		for (int i = 0; i < titles.length; i++) {
 			secret.findViewById(11 + i).performClick();
-			assertOpensPage(secret, titles[i], pages[i]);
+			assertOpensPage(secret, titles[i], titles[i]);
 		}
 	}
 
